@@ -1,0 +1,56 @@
+package com.norrelio;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norrelio.messages.OverviewResponseMessage;
+
+class InfoBoxTouchListener implements View.OnTouchListener {
+
+    final OverviewNorreLio owner;
+    final OverviewResponseMessage response;
+
+    InfoBoxTouchListener(OverviewNorreLio overviewNorreLio, OverviewResponseMessage result) {
+
+        this.owner = overviewNorreLio;
+        this.response = result;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        // getInfoBoxData must be non-null; a null redirect does nothing. The event's action is not
+        // checked, so every motion event of a touch runs this.
+        if (response.getInfoBoxData().getRedirectUrl() != null) {
+
+            try {
+
+                // Keywords match ignoring case. offerwall, survey and video open a provider wall.
+                // page_settings, page_rewards and page_friends switch to tabs 106, 104 and 105.
+                // Any other value is opened as a URI with ACTION_VIEW, and exceptions it throws
+                // are swallowed.
+                if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("offerwall") || response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("survey") || response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("video")) {
+                    OverviewNorreLio.showProviderWall(owner.getApplication(), owner, response.getInfoBoxData().getRedirectUrl());
+                } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_settings")) {
+                    owner.removeTab(106);
+                } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_rewards")) {
+                    owner.removeTab(104);
+                } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_friends")) {
+                    owner.removeTab(105);
+                } else {
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(response.getInfoBoxData().getRedirectUrl()));
+
+                    owner.startActivity(i);
+                }
+            } catch (Exception ex) {
+            }
+        }
+
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // receives it.
+        return false;
+    }
+}

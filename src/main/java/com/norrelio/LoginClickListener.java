@@ -1,0 +1,26 @@
+package com.norrelio;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginClickListener(LoginActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // resetView runs only with the terms box checked; otherwise the terms toast is shown.
+        if (!activity.agbCheckBox.isChecked()) {
+
+            activity.showAgreeTermsToast(activity);
+        } else {
+
+            activity.resetView();
+        }
+    }
+}

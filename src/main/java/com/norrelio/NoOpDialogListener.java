@@ -1,0 +1,20 @@
+package com.norrelio;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with an empty click. Any closing is left to the dialog itself.
+ */
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+
+    final OverviewNorreLio panda;
+
+    NoOpDialogListener(OverviewNorreLio panda) {
+        this.panda = panda;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

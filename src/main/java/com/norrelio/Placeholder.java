@@ -1,0 +1,7 @@
+package com.norrelio;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

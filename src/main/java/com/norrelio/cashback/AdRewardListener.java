@@ -1,0 +1,49 @@
+package com.norrelio.cashback;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.norrelio.R;
+
+/**
+ * Receives AyetSdk rewarded-video events for OfferManager. Only a() and b() touch the UI; both
+ * require parent.listener to be set.
+ */
+class AdRewardListener implements com.selnetia.publishersdk.interfaces.d {
+
+        final OfferManager parent;
+
+        AdRewardListener(OfferManager parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void a() {
+            Log.d("Requests", "AyetSdk.showRewardedVideoAd::nofill()");
+            parent.listener.initViews();
+            // Resets the views and shows the no-fill toast.
+            Toast.makeText(parent.context, parent.context.getString(R.string.rewarded_video_nofill), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void a(int fills) {
+            Log.d("Requests", "AyetSdk.showRewardedVideoAd::completed()   Amount: "+Integer.toString(fills));
+        }
+
+        @Override
+        public void b() {
+            Log.d("Requests", "AyetSdk.showRewardedVideoAd::willBeShown()");
+            parent.listener.initViews();
+        }
+
+        @Override
+        public void c() {
+            Log.d("Requests", "AyetSdk.showRewardedVideoAd::finished()");
+        }
+
+        @Override
+        public void d() {
+            Log.d("Requests", "AyetSdk.showRewardedVideoAd::aborted()");
+        }
+
+    }

@@ -1,0 +1,41 @@
+package com.norrelio.cashback;
+
+import android.content.Context;
+
+import com.norrelio.messages.Merchant;
+
+import java.util.Comparator;
+
+/**
+ * Compares two merchants by whether they have percent cashback, then by their maximum rate.
+ */
+final class MerchantAvailabilityComparator implements Comparator<Merchant> {
+
+    final Context context;
+
+    MerchantAvailabilityComparator (Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Percent-cashback merchants sort before others, and two percent-cashback merchants order by
+     * maximum rate, highest first. Two non-percent merchants return -1 and equal rates return 1,
+     * so 0 is never returned.
+     */
+    @Override
+    public int compare(Merchant m1, Merchant m2) {
+        if( !CashbackHelper.isPercentCashback(context, m1) && !CashbackHelper.isPercentCashback(context, m2) ) {
+            return -1;
+        }
+        else if( !CashbackHelper.isPercentCashback(context, m1) && CashbackHelper.isPercentCashback(context, m2) ) {
+            return 1;
+        }
+        else if( CashbackHelper.isPercentCashback(context, m1) && !CashbackHelper.isPercentCashback(context, m2) ) {
+            return -1;
+        }
+        double rateValue1 = CashbackHelper.getMaxRateValue(m1);
+        double rateValue2 = CashbackHelper.getMaxRateValue(m2);
+
+        return rateValue1 > rateValue2 ? -1 : 1;
+    }
+}

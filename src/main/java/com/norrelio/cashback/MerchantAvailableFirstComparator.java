@@ -1,0 +1,41 @@
+package com.norrelio.cashback;
+
+import android.content.Context;
+
+import com.norrelio.messages.Merchant;
+
+import java.util.Comparator;
+
+/**
+ * Compares two merchants by whether they have percent cashback, then by their maximum rate.
+ */
+final class MerchantAvailableFirstComparator implements Comparator<Merchant> {
+
+    final Context context;
+
+    MerchantAvailableFirstComparator(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A non-percent merchant sorts before a percent-cashback one. Two percent-cashback merchants
+     * return -1. Only when neither is percent are maximum rates compared, highest first; equal
+     * rates return 1.
+     */
+    @Override
+    public int compare(Merchant m1, Merchant m2) {
+        if( CashbackHelper.isPercentCashback(context, m1) && CashbackHelper.isPercentCashback(context, m2) ) {
+            return -1;
+        }
+        else if( CashbackHelper.isPercentCashback(context, m1) && !CashbackHelper.isPercentCashback(context, m2) ) {
+            return 1;
+        }
+        else if( !CashbackHelper.isPercentCashback(context, m1) && CashbackHelper.isPercentCashback(context, m2) ) {
+            return -1;
+        }
+        double rateValue1 = CashbackHelper.getMaxRateValue(m1);
+        double rateValue2 = CashbackHelper.getMaxRateValue(m2);
+
+        return rateValue1 > rateValue2 ? -1 : 1;
+    }
+}

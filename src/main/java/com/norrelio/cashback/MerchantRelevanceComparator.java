@@ -1,0 +1,19 @@
+package com.norrelio.cashback;
+
+import com.norrelio.messages.Merchant;
+
+import java.util.Comparator;
+
+/**
+ * Compares two merchants by relevance.
+ */
+final class MerchantRelevanceComparator implements Comparator<Merchant> {
+
+    /**
+     * Lower relevance first; equal relevance returns 1, never 0.
+     */
+    @Override
+    public int compare(Merchant m1, Merchant m2) {
+        return m1.getRelevance() < m2.getRelevance() ? -1 : 1;
+    }
+}

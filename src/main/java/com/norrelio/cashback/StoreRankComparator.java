@@ -1,0 +1,20 @@
+package com.norrelio.cashback;
+
+import com.norrelio.data.Store;
+import com.norrelio.listing.ProductSearchAdapter;
+
+import java.util.Comparator;
+
+/**
+ * Compares two stores by their effective price.
+ */
+final class StoreRankComparator implements Comparator<Store> {
+
+    /**
+     * Lowest effective price from ProductSearchAdapter first; equal prices return 1.
+     */
+    @Override
+    public int compare(Store s1, Store s2) {
+        return ProductSearchAdapter.getEffectivePrice(s1) < ProductSearchAdapter.getEffectivePrice(s2) ? -1 : 1;
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrelio.earn;
+
+import com.norrelio.callbacks.ActionListener;
+
+/**
+ * Given to openOffer. When fired, it removes the offer at the close listener's captured position
+ * from the filtered list.
+ */
+class OfferRemoveCallback implements ActionListener {
+
+    final OfferItemClickListener clickListener;
+
+    OfferRemoveCallback(OfferItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAction() {
+        clickListener.adapter.removeOffer(clickListener.adapter.filteredOffers, clickListener.position);
+    }
+
+}

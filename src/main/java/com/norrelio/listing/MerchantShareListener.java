@@ -1,0 +1,25 @@
+package com.norrelio.listing;
+
+import android.view.View;
+
+import com.norrelio.MyApplication;
+import com.norrelio.cashback.CashbackHelper;
+import com.norrelio.messages.Merchant;
+
+/**
+ * Opens the share dialog for the merchant at this position, using the user's invite code and the
+ * deep link from the application-wide cashback response.
+ */
+class MerchantShareListener implements View.OnClickListener {
+    final CashbackMerchantAdapter cashbackAdapter;
+    final int position;
+
+    MerchantShareListener(CashbackMerchantAdapter cashbackAdapter2, int position2) {
+        this.cashbackAdapter = cashbackAdapter2;
+        this.position = position2;
+    }
+
+    public void onClick(View view) {
+        CashbackHelper.showShareShopDialog(this.cashbackAdapter.context, (Merchant) this.cashbackAdapter.cashbackResponse.getMerchants().get(this.position), MyApplication.getUserInfo().getInviteCode(), MyApplication.cashbackResponse.getDeepLink(), null);
+    }
+}

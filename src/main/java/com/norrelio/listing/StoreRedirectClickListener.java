@@ -1,0 +1,32 @@
+package com.norrelio.listing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norrelio.data.Product;
+import com.norrelio.data.Store;
+
+class StoreRedirectClickListener implements View.OnClickListener {
+	final ProductSearchAdapter outer;
+	final int position;
+
+	StoreRedirectClickListener(ProductSearchAdapter outer, int position) {
+		this.outer = outer;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Opens the first store's redirection link. Any failure is swallowed, including no
+		// products at that position, an empty store list, a bad link or no app to handle it.
+		try {
+			Intent i = new Intent("android.intent.action.VIEW");
+			i.setData(Uri
+					.parse(((Store) ((Product) outer.searchResponse.getProducts().get(
+							position)).getStores().get(0)).getRedirection_link()));
+			outer.context.startActivity(i);
+		} catch (Exception e) {
+		}
+	}
+}

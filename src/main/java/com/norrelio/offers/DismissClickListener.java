@@ -1,0 +1,27 @@
+package com.norrelio.offers;
+
+import android.view.View;
+
+/**
+ * Close (X) button handler. It passes the offer to the screen with a callback that removes the
+ * offer later.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final OffersAdapter.OfferViewHolder holder;
+    final OffersAdapter adapter;
+
+    DismissClickListener(final OffersAdapter.OfferViewHolder holder, final OffersAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Launch offer screen from last selected item
+        if (adapter.actionListener != null) {
+            // Nothing happens when the adapter has no action listener.
+            adapter.actionListener.openOffer(adapter.response.getOffers()
+                    .get(holder.getPosition()), new DismissCallback(this));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.norrelio.overview;
+
+import android.view.View;
+
+class FilterButtonClickListener implements View.OnClickListener {
+    final CompareFragment fragment;
+
+    FilterButtonClickListener(CompareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the price filter dialog for the fragment's product as read at click time.
+        fragment.showPriceFilterDialog(fragment.getActivity(), fragment.product);
+    }
+}

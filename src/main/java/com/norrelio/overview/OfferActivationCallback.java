@@ -1,0 +1,23 @@
+package com.norrelio.overview;
+
+/**
+ * Both callbacks do the same thing: ask the overview to rebuild its views after an activation
+ * attempt.
+ */
+class OfferActivationCallback implements com.selnetia.publishersdk.interfaces.a_2 {
+    final OfferActivateClickListener activation;
+
+    OfferActivationCallback(OfferActivateClickListener activation) {
+        this.activation = activation;
+    }
+
+    @Override
+    public void a() {
+        activation.fragment.overviewCallbacks.initViews();
+    }
+
+    @Override
+    public void onSuccess() {
+        activation.fragment.overviewCallbacks.initViews();
+    }
+}

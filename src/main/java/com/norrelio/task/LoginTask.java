@@ -1,0 +1,201 @@
+package com.norrelio.task;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import com.norrelio.LoginActivity;
+import com.norrelio.cashback.ApiClient;
+import com.norrelio.callbacks.MainView;
+import com.norrelio.messages.LoginResponseMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+public class LoginTask extends AsyncTask<String, Void, Boolean> {
+
+    private String responseJson;
+    Activity activity;
+    MainView callback;
+
+    private String token;
+    LoginResponseMessage loginResponse;
+    private String loginProvider = "";
+    private String email = null;
+    private String password = null;
+    private String fcmTokenKey = "fcmToken";
+    private String fcmOffersKey = "fcmOffers";
+    private String fcmPlayForCashKey = "fcmPlayForCash";
+    private String fcmNewsKey = "fcmNews";
+    private String fcmCashbackKey = "fcmCashback";
+
+    public LoginTask(Activity context, String token, String loginProvider, String email, String password, MainView callback) {
+        this.activity = context;
+        this.token = token;
+        this.loginProvider = loginProvider;
+        this.callback = callback;
+        this.email = email;
+        this.password = password;
+    }
+
+    private void saveLoginInfo() {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+
+        editor.putInt("tag_login_info_android_id", Integer.parseInt(loginResponse.getRequestParameters().getAndroid_id()));
+        editor.putInt("tag_login_info_device_id", Integer.parseInt(loginResponse.getRequestParameters().getDevice_id()));
+        editor.putInt("tag_login_info_udid", Integer.parseInt(loginResponse.getRequestParameters().getUdid()));
+        editor.putInt("tag_login_info_advertising_id", Integer.parseInt(loginResponse.getRequestParameters().getAdvertising_id()));
+        editor.putInt("tag_login_info_payload", Integer.parseInt(loginResponse.getRequestParameters().getPayload()));
+        editor.apply();
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+
+        String api;
+        String version = "";
+        try {
+            version = activity
+                    .getPackageManager()
+                    .getPackageInfo(activity.getApplicationContext().getPackageName(), 0)
+                    .versionName;
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+
+        ApiClient.setAppVersion(version);
+
+        switch (loginProvider) {
+            case "login_facebook":
+                api = "NorreLio/login_facebook";
+                break;
+            case "login_google":
+                api = "NorreLio/login_google";
+                break;
+            case "login_email":
+                api = "NorreLio/login_email";
+                break;
+            default:
+                return false;
+        }
+        if (token == null) {
+            if (!loginProvider.equals("login_email")) {
+                return false;
+            } else if (email == null || password == null) {
+                return false;
+            }
+        }
+
+        try {
+            ApiClient.setEmail(email == null ? "" : email);
+            ApiClient.setPassword(password == null ? "" : password);
+            ApiClient.setLoginType(loginProvider);
+            ApiClient api1 = new ApiClient(activity);
+            api1.addParam("token", token == null ? "" : token);
+            api1.addParam(fcmTokenKey, LoginActivity.pushToken);
+            api1.addParam(fcmOffersKey, Integer.toString(LoginActivity.notifyOffer));
+            api1.addParam(fcmPlayForCashKey, Integer.toString(LoginActivity.notifyPlayForCash));
+            api1.addParam(fcmNewsKey, Integer.toString(LoginActivity.notifyNews));
+            api1.addParam(fcmCashbackKey, Integer.toString(LoginActivity.notifyCashback));
+            responseJson = api1.sendRequest(api);
+            Gson gson = new Gson();
+            loginResponse = gson.fromJson(responseJson, LoginResponseMessage.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        return loginResponse != null && loginResponse.getStatus() != null;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if (!result) {
+            if (callback != null) {
+                callback.hideLoading();
+            }
+            return;
+        }
+
+        if (result && loginResponse.getStatus().matches("banned") && activity != null) {
+            if (callback != null) {
+                callback.hideLoading();
+            }
+            activity.runOnUiThread(new AlertDialogRunnable(this));
+        } else if (result && loginResponse.getStatus().matches("success")) {
+            LoginActivity.retryCount = 0;
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+
+            ApiClient.setAuthToken(token);
+            ApiClient.setDeviceId(loginResponse.getUserId());
+            ApiClient.setAdvertiserId(loginResponse.getUsername());
+            ApiClient.setAuthToken(loginResponse.getGlobalId());
+
+            if (loginResponse.getIsCashbackAccount() == 1) {
+                editor.putBoolean("cashback_account_shared_pref", true);
+            } else {
+                editor.putBoolean("cashback_account_shared_pref", false);
+            }
+
+            editor.putBoolean("cashback_enabled_shared_pref", loginResponse.isCashbackEnabled());
+
+            if (loginResponse.getCashbackAccountCompleted() != null) {
+                ApiClient.setCashbackUser(loginResponse.getCashbackAccountCompleted());
+            }
+
+            editor.putString("token_shared_pref", token);
+            editor.putString("last_login_provider_shared_pref", loginProvider);
+            if (email != null) {
+                editor.putString("email_shared_pref", email);
+                ApiClient.setEmail(email);
+            }
+            if (password != null) {
+                editor.putString("email_pass_shared_pref", password);
+                ApiClient.setPassword(password);
+            }
+            ApiClient.setLoginType(loginProvider);
+            editor.putBoolean("logout_flag", false);
+            editor.commit();
+            if (loginResponse.getTimeout() > 0) {
+                ApiClient.setTimeoutMillis(loginResponse.getTimeout());
+            }
+            saveLoginInfo();
+            if (callback != null) {
+                callback.setRefreshing(loginResponse.isCanSetReferralCode());
+                callback.setButtonEnabled(loginResponse.isCheckRetention());
+                callback.showWarning(loginResponse.getWarningData());
+                callback.setProgress(loginResponse.getGlobalId());
+            }
+        } else if (result && loginResponse.getStatus().equals("authentification_failed")) {
+            if (callback != null) {
+                callback.hideLoading();
+                callback.setSwitchChecked(true);
+            }
+            activity.runOnUiThread(new ErrorToastRunnable(this));
+        } else if (result && loginResponse.getStatus().equals("token_exp")) {
+            if (callback != null) {
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("logout_flag", true);
+                editor.apply();
+                callback.showEmptyState();
+            }
+        } else {
+            if (callback != null) {
+                callback.hideLoading();
+                callback.setSwitchChecked(!loginProvider.equals("login_email"));
+            }
+            activity.runOnUiThread(new LoginErrorRunnable(this));
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        if (callback != null) {
+            callback.hideLoading();
+        }
+    }
+
+}

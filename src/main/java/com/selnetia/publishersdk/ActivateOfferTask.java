@@ -1,0 +1,72 @@
+package com.selnetia.publishersdk;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.LinearLayout;
+
+import com.selnetia.publishersdk.interfaces.OfferActivationCallback;
+import com.selnetia.publishersdk.messages.RequestOfferData;
+
+import unnamed.WebViewLoader;
+
+/**
+ * Follows the offer's redirection URL in a web view with a 15000 ms limit and passes the final
+ * result to LinkCheckListener.
+ */
+final class ActivateOfferTask implements Runnable
+{
+
+    final Context context;
+
+    final int offerType;
+
+    final OfferActivationCallback callback;
+
+    final int activationId;
+
+    final String token;
+
+    final RequestOfferData offerData;
+
+    final String regex;
+
+
+    ActivateOfferTask(final Context context, int offerType, final OfferActivationCallback callback, final int activationId, final String token, final RequestOfferData offerData, final String regex) {
+        this.context = context;
+        this.offerType = offerType;
+        this.callback = callback;
+        this.activationId = activationId;
+        this.token = token;
+        this.offerData = offerData;
+        this.regex = regex;
+    }
+
+    @Override
+    public void run()
+    {
+        // This layout hosts the loader's web view and is also the dialog's content view.
+        LinearLayout linearLayout = new LinearLayout(this.context);
+
+        // prepare the alert box
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
+        // bind linear layout to the alert
+
+        alertbox.setTitle("");
+
+        alertbox.setView(linearLayout);
+
+        final AlertDialog dialog = alertbox.create();
+
+        // The window exists only after create(), so this must follow it.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // The listener dismisses this same dialog again when the check ends.
+        dialog.show();
+        dialog.dismiss();
+
+        // The load is named "activate-" plus the id, so activation 42 gives "activate-42".
+        new WebViewLoader().load(this.context, this.offerData.getRedirectionUrl(), 15000, "", linearLayout, "activate-" + this.activationId, new LinkCheckListener(this, dialog));
+    }
+}

@@ -1,0 +1,4 @@
+package com.selnetia.publishersdk;
+
+class EmptyPlaceholder {
+}
