@@ -1,0 +1,42 @@
+package com.norrelio;
+
+import android.app.Activity;
+import android.os.Looper;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The start command: starts the launcher activity under Robolectric, the app's host, and prints
+ * the texts on screen. Not named *Test, so the test run skips it (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName("com.norrelio.LoginActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher activity com.norrelio.LoginActivity is not in the build yet.");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("=== " + activity.getClass().getName() + " on screen:");
+        for (String line : ViewTree.visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + line);
+        }
+    }
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(LaunchApp.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
