@@ -24,9 +24,9 @@ public class CompareActivity extends AppCompatActivity {
     private void showCompareFragment(Product product, UserInfo info) {
 
         CompareFragment compareFragment = CompareFragment.newInstance(product, locale);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.container, compareFragment, "tag_fragment_compare");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, compareFragment, "tag_fragment_compare");
+        ft.commit();
 
         // Shows the awarded coin total from the passed UserInfo as a plain integer. For example,
         // 250 awarded shows "250".
@@ -37,8 +37,8 @@ public class CompareActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 
         // The toolbar back arrow goes through CompareBackListener.

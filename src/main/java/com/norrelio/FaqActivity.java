@@ -24,9 +24,9 @@ public class FaqActivity extends AppCompatActivity {
     private void showFaqFragment(String faq, UserInfo info) {
 
         FaqFragment faqFragment = FaqFragment.newInstance(faq, info);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.container, faqFragment, "tag_fragment_faq");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, faqFragment, "tag_fragment_faq");
+        ft.commit();
 
         // The coin total is read into the activity layout. For example, 40 awarded shows "40".
         coinsView = (TextView) findViewById(R.id.coinsTotal);
@@ -36,8 +36,8 @@ public class FaqActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 
         toolbar.setNavigationOnClickListener(new FaqBackListener(this));

@@ -26,10 +26,10 @@ class OverviewToggleListener implements View.OnClickListener {
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_rewards_host_page") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_friends_host_tab") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_settings_tab_host") != null) {
-            if (owner.navDrawer.f()) {
-                owner.navDrawer.d();
+            if (owner.navDrawer.isDrawerOpen()) {
+                owner.navDrawer.closeDrawer();
             } else {
-                owner.navDrawer.g();
+                owner.navDrawer.refreshUserInfo();
             }
         } else {
 

@@ -55,8 +55,8 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
             fragmentTransaction.setCustomAnimations(R.anim.pull_in_left, R.anim.push_out_right);
         }
 
-        fragmentTransaction.b(R.id.container, fragment, "tag_fragment_reward");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, fragment, "tag_fragment_reward");
+        fragmentTransaction.commit();
 
         coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
         // The details, their user info and the balance must all be non-null. The awarded count is
@@ -67,8 +67,8 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
     private void setupToolbar() {
         this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         this.toolbar.setNavigationOnClickListener(new RewardBackListener(this));
     }
@@ -109,8 +109,8 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
         FriendsResponseMessage responseMessage = (FriendsResponseMessage)action;
         Fragment fragment = InviteFragment.newInstance(responseMessage, true);
         fragmentTransaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left);
-        fragmentTransaction.b(R.id.container, fragment, "tag_fragment_invite");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, fragment, "tag_fragment_invite");
+        fragmentTransaction.commit();
 
         coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
         coinsTotalView.setText(Integer.toString(responseMessage.getUserInfo().getBalance().getAwarded()));

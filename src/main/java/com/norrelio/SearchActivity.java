@@ -271,16 +271,16 @@ public class SearchActivity extends AppCompatActivity {
             CashbackResponseMessage responseMessage = MyApplication.cashbackResponse;
             SearchFragment fragment = SearchFragment.newInstance(responseMessage, responseMessage.getUserInfo());
             fragmentTransaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left);
-            fragmentTransaction.b(R.id.container, fragment, "tag_fragment_search");
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.container, fragment, "tag_fragment_search");
+            fragmentTransaction.commit();
         }
     }
 
     private void setupToolbar() {
         this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         this.toolbar.setNavigationOnClickListener(new BackButtonListener(this));
         this.searchEditText = (EditText) findViewById(R.id.toolbar_edit_text);

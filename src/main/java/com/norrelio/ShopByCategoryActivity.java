@@ -29,8 +29,8 @@ public class ShopByCategoryActivity extends AppCompatActivity {
         this.categoryShops = categoryShops;
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.container, CategoryShopsFragment.newInstance(categoryShops), "tag_fragment_category_shops");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, CategoryShopsFragment.newInstance(categoryShops), "tag_fragment_category_shops");
+        fragmentTransaction.commit();
 
         coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
         coinsTotalView.setText(Integer.toString(categoryShops.getUserInfo().getBalance().getAwarded()));
@@ -52,8 +52,8 @@ public class ShopByCategoryActivity extends AppCompatActivity {
     private void setupToolbar() {
         this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         this.toolbar.setNavigationOnClickListener(new ShopByCategoryBackListener(this));
     }

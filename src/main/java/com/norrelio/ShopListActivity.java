@@ -83,10 +83,10 @@ public class ShopListActivity extends AppCompatActivity {
             merchantDescription = result.getLocale().getShort_description();
         }
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.b(R.id.container, MerchantFragment.newInstance(result, this.userInfo), "tag_fragment_merchant_details");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, MerchantFragment.newInstance(result, this.userInfo), "tag_fragment_merchant_details");
+        fragmentTransaction.commit();
 
         coinsView = (TextView) findViewById(R.id.coinsTotal);
 
@@ -119,8 +119,8 @@ public class ShopListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         
 
-        getSupportActionBar().e(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new ShopListBackListener(this));

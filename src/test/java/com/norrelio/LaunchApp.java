@@ -2,6 +2,7 @@ package com.norrelio;
 
 import android.app.Activity;
 import android.os.Looper;
+import com.norrelio.backend.StandInBackend;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -11,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * The start command: starts the launcher activity under Robolectric, the app's host, and prints
- * the texts on screen. Not named *Test, so the test run skips it (see README).
+ * The start command: starts the stand-in backend and the launcher activity under Robolectric, the
+ * app's host, and prints the texts on screen. Not named *Test, so the test run skips it (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -26,6 +27,10 @@ public class LaunchApp {
             System.out.println("The launcher activity com.norrelio.LoginActivity is not in the build yet.");
             return;
         }
+        // the stand-in backend on the port of -Dbackend.port (default 8080); the app talks to it
+        StandInBackend backend = StandInBackend.start(Integer.getInteger("backend.port", 8080));
+        com.norrelio.cashback.ApiClient.baseUrl = backend.baseUrl();
+        System.out.println("Stand-in backend at " + backend.baseUrl());
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("=== " + activity.getClass().getName() + " on screen:");

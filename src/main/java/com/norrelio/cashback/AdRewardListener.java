@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.norrelio.R;
 
 /**
- * Receives AyetSdk rewarded-video events for OfferManager. Only a() and b() touch the UI; both
+ * Receives AyetSdk rewarded-video events for OfferManager. Only onFailed() and onShow() touch the UI; both
  * require parent.listener to be set.
  */
-class AdRewardListener implements com.selnetia.publishersdk.interfaces.d {
+class AdRewardListener implements com.selnetia.publishersdk.interfaces.RewardCallback {
 
         final OfferManager parent;
 
@@ -18,7 +18,12 @@ class AdRewardListener implements com.selnetia.publishersdk.interfaces.d {
         }
 
         @Override
-        public void a() {
+        public void onUnavailable() {
+            onFailed();
+        }
+
+        @Override
+        public void onFailed() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::nofill()");
             parent.listener.initViews();
             // Resets the views and shows the no-fill toast.
@@ -26,24 +31,29 @@ class AdRewardListener implements com.selnetia.publishersdk.interfaces.d {
         }
 
         @Override
-        public void a(int fills) {
+        public void onRewarded(int fills) {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::completed()   Amount: "+Integer.toString(fills));
         }
 
         @Override
-        public void b() {
+        public void onShow() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::willBeShown()");
             parent.listener.initViews();
         }
 
         @Override
-        public void c() {
+        public void onVideoFinished() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::finished()");
         }
 
         @Override
-        public void d() {
+        public void onRewardCanceled() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::aborted()");
+        }
+
+        @Override
+        public void onRewardDenied() {
+            onRewardCanceled();
         }
 
     }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norrelio.R;
 
+import country.picker.core.dialog.CountryPicker;
+
 final class AltCountryFieldClickListener implements View.OnClickListener {
     final Context context;
     final EditText countryField;
@@ -23,8 +25,8 @@ final class AltCountryFieldClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        c.c.a.b.c_2 picker = c.c.a.b.c_2.c(this.context.getResources().getString(R.string.select_country));
+        CountryPicker picker = CountryPicker.newInstance(this.context.getResources().getString(R.string.select_country));
         picker.show(((AppCompatActivity) this.context).getSupportFragmentManager(), "COUNTRY_PICKER");
-        picker.a(new AltCountryPickResultListener(this, picker));
+        picker.setListener(new AltCountryPickResultListener(this, picker));
     }
 }

@@ -1,10 +1,13 @@
 package com.norrelio.cashback;
 
-class AltCountryPickResultListener implements c.c.a.c.a_2 {
-    final AltCountryFieldClickListener owner;
-    final c.c.a.b.c_2 dialog;
+import country.picker.core.dialog.CountryPicker;
+import country.picker.core.listeners.CountryPickerListener;
 
-    AltCountryPickResultListener(AltCountryFieldClickListener owner, c.c.a.b.c_2 dialog) {
+class AltCountryPickResultListener implements CountryPickerListener {
+    final AltCountryFieldClickListener owner;
+    final CountryPicker dialog;
+
+    AltCountryPickResultListener(AltCountryFieldClickListener owner, CountryPicker dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -14,7 +17,7 @@ class AltCountryPickResultListener implements c.c.a.c.a_2 {
      * picker.
      */
     @Override
-    public void a(String countryName, String countryCode, String dialCode, int flagResId) {
+    public void onSelectCountry(String countryName, String countryCode, String dialCode, int flagResId) {
         CashbackHelper.usedDefaultCountry = true;
         this.owner.countryField.setText(countryName);
         this.dialog.dismiss();

@@ -37,8 +37,8 @@ final class BirthDatePickerClickListener implements View.OnClickListener {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        dPickerDialog.b(false);
-        dPickerDialog.a(true);
+        dPickerDialog.setThemeDark(false);
+        dPickerDialog.vibrate(true);
         // getFragmentManager() is the platform fragment manager, not the androidx one.
         dPickerDialog.show(((AppCompatActivity)context).getFragmentManager(), "Datepickerdialog");
     }

@@ -654,7 +654,7 @@ public class CashbackHelper {
 	 * Every field is overwritten, including with null values from the account response.
 	 * payoutDetails must already hold non-null account info.
 	 */
-	private static PayoutDetailsResponseMessage copyAccountInfo(PayoutDetailsResponseMessage payoutDetails, AccountResponseMessage accountResponseMessage) {
+	static PayoutDetailsResponseMessage copyAccountInfo(PayoutDetailsResponseMessage payoutDetails, AccountResponseMessage accountResponseMessage) {
 		payoutDetails.getAccountInfo().setUsername(accountResponseMessage.getName());
 		payoutDetails.getAccountInfo().setFirst_name(accountResponseMessage.getFirst_name());
 		payoutDetails.getAccountInfo().setLast_name(accountResponseMessage.getLast_name());
@@ -753,13 +753,14 @@ public class CashbackHelper {
 	}
 	
 	/**
-	 * Returns "" when no country code matches exactly, and the comparison is case-sensitive.
+	 * Returns "" when no country code matches exactly, and the comparison is case-sensitive. A
+	 * list that failed to load matches no code.
 	 */
 	public static String getCountryName(String country_code) {
 		ArrayList<Country> countries = loadCountries();
 		String returnCountry = "";
 		
-		for (int i = 0; i < countries.size(); i++) {
+		for (int i = 0; countries != null && i < countries.size(); i++) {
 			if(countries.get(i).getCode().equals(country_code)) {
 				returnCountry = countries.get(i).getName();
 				break;

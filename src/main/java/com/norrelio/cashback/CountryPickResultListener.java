@@ -1,10 +1,13 @@
 package com.norrelio.cashback;
 
-class CountryPickResultListener implements c.c.a.c.a_2 {
-    final CountryFieldClickListener owner;
-    final c.c.a.b.c_2 dialog;
+import country.picker.core.dialog.CountryPicker;
+import country.picker.core.listeners.CountryPickerListener;
 
-    CountryPickResultListener(CountryFieldClickListener owner, c.c.a.b.c_2 dialog) {
+class CountryPickResultListener implements CountryPickerListener {
+    final CountryFieldClickListener owner;
+    final CountryPicker dialog;
+
+    CountryPickResultListener(CountryFieldClickListener owner, CountryPicker dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -14,7 +17,7 @@ class CountryPickResultListener implements c.c.a.c.a_2 {
      * picker.
      */
     @Override
-    public void a(String countryName, String countryCode, String dialCode, int flagResId) {
+    public void onSelectCountry(String countryName, String countryCode, String dialCode, int flagResId) {
         CashbackHelper.usedDefaultCountry = true;
         this.owner.countryField.setText(countryName);
         this.dialog.dismiss();

@@ -29,8 +29,8 @@ final class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
         DatePickerDialog picker = DatePickerDialog.newInstance(new DatePickedListener(this), this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
-        picker.b(false);
-        picker.a(true);
+        picker.setThemeDark(false);
+        picker.vibrate(true);
         // The context must be an AppCompatActivity; this uses the platform fragment manager.
         picker.show(((AppCompatActivity) this.context).getFragmentManager(), "Datepickerdialog");
     }

@@ -119,9 +119,9 @@ public class OfferManager {
         request.addParam("offer_identificator", ""+surveyId);
         request.addParam("role", "norrelio");
 
-        if(adIds.hasAdvertisingId()){
+        if(adIds.isAdvertisingIdEnabled()){
             request.addParam("advertising_id", adIds.getAdvertisingId());
-            request.addParam("advertising_id_limited", adIds.isAdTrackingLimited() ? "true" : "false");
+            request.addParam("advertising_id_limited", adIds.isAdvertisingIdLimited() ? "true" : "false");
         }
 
         request.requestSilently("NorreLio/unwanted_offer", new UnwantedOfferCallback(this));
@@ -184,9 +184,9 @@ public class OfferManager {
 
             request.addParam("campaign_id", ""+offer.getCampaignId());
 
-            if(adIds.hasAdvertisingId()){
+            if(adIds.isAdvertisingIdEnabled()){
                 request.addParam("advertising_id", adIds.getAdvertisingId());
-                request.addParam("advertising_id_limited", adIds.isAdTrackingLimited() ? "true" : "false");
+                request.addParam("advertising_id_limited", adIds.isAdvertisingIdLimited() ? "true" : "false");
             }
 
             request.requestWithOffer("NorreLio/reserve_offer", this.context, offer, new ReservationHandler(this, offer));
@@ -198,13 +198,13 @@ public class OfferManager {
         request.addParam("campaign_id", ""+offer.getCampaignId());
 
         // Unlike the other requests, the video check also sends android_id when one is present.
-        if(adIds.hasAndroidId()){
+        if(adIds.isAndroidIdEnabled()){
             request.addParam("android_id", adIds.getAndroidId());
         }
 
-        if(adIds.hasAdvertisingId()){
+        if(adIds.isAdvertisingIdEnabled()){
             request.addParam("advertising_id", adIds.getAdvertisingId());
-            request.addParam("advertising_id_limited", adIds.isAdTrackingLimited() ? "true" : "false");
+            request.addParam("advertising_id_limited", adIds.isAdvertisingIdLimited() ? "true" : "false");
         }
 
         request.addParam("videoDuration", ""+videoDuration);

@@ -180,7 +180,7 @@ public class RemoveOfferItemDialog extends DialogFragment implements View.OnClic
 			// Assumes the activity hosts a fragment tagged "fragment_earn_money_tab_host" and
 			// implements OffersScreen. Otherwise this throws.
 			tabFragment = (OffersListener) getActivity().getSupportFragmentManager().findFragmentByTag("fragment_earn_money_tab_host").getChildFragmentManager()
-					.a(tabPosition);
+					.findFragmentById(tabPosition);
 			tabHostActivity = (OffersScreen) getActivity();
 		}
 

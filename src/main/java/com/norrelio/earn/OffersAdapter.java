@@ -22,7 +22,7 @@ import com.norrelio.R;
 import com.norrelio.callbacks.OffersListener;
 import com.norrelio.callbacks.OffersScreen;
 import com.norrelio.cashback.AppUtils;
-import com.norrelio.cashback.ImageLoader;
+import com.norrelio.cashback.UrlImageViewHelper;
 import com.norrelio.cashback.OfferManager;
 import com.norrelio.messages.NorreLioOffersResponseMessage;
 
@@ -266,7 +266,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
             ((RelativeLayout)holder.getIconView().getParent()).setLayoutParams(params);
         }
 
-        ImageLoader.showImageWithProgress(
+        UrlImageViewHelper.showImageWithProgress(
                 holder.getIconView(),
                 filteredOffers.getOffers().get(position).getIcon(),
                 context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96),

@@ -54,7 +54,7 @@ public class FriendsHostFragment extends Fragment {
 			pagerAdapter = new InvitePagerAdapter(getActivity().getSupportFragmentManager(), (FriendsResponseMessage) getArguments().getParcelable("friends_page_extra"), getContext());
 			viewPager.setAdapter(pagerAdapter);
 			tabLayout.setupWithViewPager(viewPager);
-			viewPager.a(new PageChangeListener(this));
+			viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		}
 
 		return root;

@@ -11,7 +11,7 @@ final class IdHandler extends Handler {
         // Other message codes are ignored. If no listener is set, the resolved id is dropped.
         if(msg.what == 100) {
             if (IdResolver.listener != null){
-                IdResolver.listener.onIdResolved((String) msg.obj);
+                IdResolver.listener.onSubmit((String) msg.obj);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norrelio.infobox2.InfoBoxFragment;
 import com.norrelio.messages.OverviewResponseMessage;
@@ -14,7 +14,7 @@ import com.norrelio.messages.OverviewResponseMessage;
 /**
  * Pager with one page per info box image.
  */
-public class InfoBoxPagerAdapter extends x {
+public class InfoBoxPagerAdapter extends FragmentStatePagerAdapter {
     private static int pageCount = 0;
     private Context context;
     private OverviewResponseMessage response;

@@ -41,7 +41,7 @@ class InfoBoxClickListener implements View.OnClickListener {
                     if (startIdx < param.length()) {
                         param = param.substring(startIdx);
 
-                        Merchant m = CashbackHelper.findMerchantByName(MyApplication.instance, param);
+                        Merchant m = CashbackHelper.findMerchantByName(MyApplication.cashbackResponse, param);
                         MyApplication.merchantPath = "";
                         if (fragment.navigator != null)
                             fragment.navigator.openMerchant(m, MyApplication.instance.getUserInfo());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norrelio.R;
 import com.norrelio.messages.FriendsResponseMessage;
@@ -16,7 +16,7 @@ import com.norrelio.friends.InviteFragment;
  * Two pages built from the same friends message: page 0 is the invite screen, page 1 the friends
  * list.
  */
-public class InvitePagerAdapter extends x {
+public class InvitePagerAdapter extends FragmentStatePagerAdapter {
 
     private static int pageCount = 2;
     private FriendsResponseMessage friendsMessage;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrelio.R;
 import com.norrelio.cashback.ApiClient;
-import com.norrelio.cashback.ImageLoader;
+import com.norrelio.cashback.UrlImageViewHelper;
 import com.norrelio.callbacks.MarkerListener;
 import com.norrelio.messages.FriendsResponseMessage;
 import com.norrelio.messages.ReferralsResponseMessage;
@@ -145,7 +145,7 @@ public class ReferralsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(referrals.get(referralPosition).isHasAvatar()) {
                 // The ts value is the current time, so every bind produces a different image URL
                 // for the same referral.
-                ImageLoader.showImage(
+                UrlImageViewHelper.showImage(
                         itemViewHolder.getAvatarView(),
                         ApiClient.baseUrl +
                                 "files/avatars/" +

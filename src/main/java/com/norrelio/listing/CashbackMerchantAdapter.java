@@ -120,8 +120,8 @@ public class CashbackMerchantAdapter extends RecyclerView.Adapter<CashbackMercha
 
         SearchActivity myActivity = (SearchActivity)this.context;
         if (myActivity!=null){
-            new EventTracker().trackEventWithValue(this.context, "aufrufe_merchants", ((SearchActivity) this.context).analytics, null);
-            new EventTracker().trackEventWithValue(this.context, "aufrufe_merchant_id", ((SearchActivity) this.context).analytics, Integer.valueOf(cashbackResponse.getMerchants().get(position).getId()));
+            new EventTracker().trackEventWithId(this.context, "aufrufe_merchants", ((SearchActivity) this.context).analytics, null);
+            new EventTracker().trackEventWithId(this.context, "aufrufe_merchant_id", ((SearchActivity) this.context).analytics, Integer.valueOf(cashbackResponse.getMerchants().get(position).getId()));
             new EventTracker().trackEvent2(this.context, "event_cb_first_offer_click", ((SearchActivity) this.context).analytics);
 
             ((SearchActivity) this.context).openShopList(cashbackResponse.getMerchants().get(position), cashbackResponse.getUserInfo());
@@ -140,7 +140,7 @@ public class CashbackMerchantAdapter extends RecyclerView.Adapter<CashbackMercha
             } else {
                 viewHolder.getNameView().setText("");
             }
-            viewHolder.getCategoryView().setText(CashbackHelper.getCategoryNames(cashbackResponse.getMerchants().get(position)));
+            viewHolder.getCategoryView().setText(CashbackHelper.getCategoriesText(cashbackResponse.getMerchants().get(position)));
             TextView textView = null;
             CharSequence fromHtml;
             // The description prefers the short description, then description_app, and otherwise

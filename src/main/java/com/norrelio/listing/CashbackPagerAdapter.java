@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.norrelio.R;
@@ -18,7 +18,7 @@ import com.norrelio.messages.CashbackResponseMessage;
  * Four fixed tabs. The titles in getPageTitle and the fragments in getItem share the same
  * positions, so reorder both together.
  */
-public class CashbackPagerAdapter extends x {
+public class CashbackPagerAdapter extends FragmentStatePagerAdapter {
 	private Context context;
 	private CashbackResponseMessage response;
 	private CashbackHostFragment data;

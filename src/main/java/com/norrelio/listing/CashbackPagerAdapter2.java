@@ -18,7 +18,7 @@ import com.norrelio.messages.CashbackResponseMessage;
  * Three fixed tabs in this order: shops, products, coupons. getPageTitle and getItem must keep the
  * same order.
  */
-public class CashbackPagerAdapter2 extends androidx.fragment.app.x {
+public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
     private Context context;
     public CashbackResponseMessage cashbackResponse;
     private static int pageCount = 3;

@@ -111,7 +111,7 @@ public class CategoryShopsAdapter extends RecyclerView.Adapter<CategoryShopsAdap
                 ((ShopByCategoryActivity) context).analytics, null);
         new EventTracker().trackEventWithId(context, "aufrufe_merchant_id",
                 ((ShopByCategoryActivity) context).analytics, this.categoryShops.getCategoryShops().get(position).getId());
-        new EventTracker().trackEvent(context, "event_cb_first_offer_click",
+        new EventTracker().trackEvent2(context, "event_cb_first_offer_click",
                 ((ShopByCategoryActivity) context).analytics);
 
         ShopListLauncher.openShopList(this.context, this.categoryShops.getCategoryShops().get(position), this.categoryShops.getUserInfo());
@@ -129,7 +129,7 @@ public class CategoryShopsAdapter extends RecyclerView.Adapter<CategoryShopsAdap
             // Recycled holders keep old text, so each field is reset on every path.
             holder.getNameView().setText("");
         }
-        holder.getCategoryView().setText(CashbackHelper.getCategoryNames(this.categoryShops.getCategoryShops().get(position)));
+        holder.getCategoryView().setText(CashbackHelper.getCategoriesText(this.categoryShops.getCategoryShops().get(position)));
         // Prefer the short description, fall back to the app description
         if (this.categoryShops.getCategoryShops().get(position).getLocale().getShort_description() != null &&
                 this.categoryShops.getCategoryShops().get(position).getLocale().getShort_description().length() > 0) {

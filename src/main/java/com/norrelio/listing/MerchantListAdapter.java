@@ -125,7 +125,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
                     ((OverviewNorreLio) context).analytics, null);
             new EventTracker().trackEventWithId(context, "aufrufe_merchant_id",
                     ((OverviewNorreLio) context).analytics, this.merchants.get(position).getId());
-            new EventTracker().trackEvent(context, "event_cb_first_offer_click",
+            new EventTracker().trackEvent2(context, "event_cb_first_offer_click",
                     ((OverviewNorreLio) context).analytics);
 
             this.listener.openMerchant(this.merchants.get(position), this.userInfo);
@@ -147,7 +147,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
             // including to empty.
             holder.getNameView().setText("");
         }
-        holder.getCategoryView().setText(CashbackHelper.getCategoryNames(this.merchants.get(position)));
+        holder.getCategoryView().setText(CashbackHelper.getCategoriesText(this.merchants.get(position)));
         // Prefer the short description, fall back to the app description
         if (this.merchants.get(position).getLocale().getShort_description() != null &&
                 this.merchants.get(position).getLocale().getShort_description().length() > 0) {

@@ -178,7 +178,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
      * ProductActionCallback together with shopId. Nothing happens when the product, store list,
      * first store or link is missing.
      */
-    private void openRedirectLink(Context ctx, final Product product, String shopId) {
+    void openRedirectLink(Context ctx, final Product product, String shopId) {
 
         if (product!=null && product.getStores()!=null && product.getStores().size()>0 &&
                     product.getStores().get(0)!=null && product.getStores().get(0).getRedirection_link()!=null){

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
  /**
-  * Drawer toggle that invalidates the host's options menu in its a and b callbacks.
+  * Drawer toggle that invalidates the host's options menu in its opened and closed callbacks.
   */
  class NavDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
@@ -19,8 +19,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
      }
 
      @Override
-     public void a(View drawerView) {
-         super.a(drawerView);
+     public void onDrawerOpened(View drawerView) {
+         super.onDrawerOpened(drawerView);
 
          // Returns early once the fragment is no longer added, because getActivity() may then be
          // null.
@@ -32,8 +32,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
      }
 
      @Override
-     public void b(View drawerView) {
-         super.b(drawerView);
+     public void onDrawerClosed(View drawerView) {
+         super.onDrawerClosed(drawerView);
 
          if (!fragment.isAdded()) {
              return;

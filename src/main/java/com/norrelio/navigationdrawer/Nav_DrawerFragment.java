@@ -54,7 +54,7 @@ public class Nav_DrawerFragment extends Fragment
     private boolean restoredFromState;
     private View drawerContainer;
 
-    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     //widgets
     private TextView usernameView, coinsView, moneyView;
@@ -113,7 +113,7 @@ public class Nav_DrawerFragment extends Fragment
 
         drawerLayout.post(new ToolbarRunnable(this, toolbar));
 
-        // Registers the toggle so its a and b overrides run on drawer events.
+        // Registers the toggle so its onDrawerOpened and onDrawerClosed overrides run on drawer events.
         this.drawerLayout.setDrawerListener(drawerToggle);
 
     }
@@ -129,7 +129,7 @@ public class Nav_DrawerFragment extends Fragment
         }
         // drawerLayout stays null until setUp runs.
         if (drawerLayout != null) {
-            drawerLayout.a(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
         if (router != null) {
             router.setSelectedTab(toFragmentId(position));
@@ -141,7 +141,7 @@ public class Nav_DrawerFragment extends Fragment
     }
 
     public void closeDrawer() {
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
     }
 
     /**
@@ -166,7 +166,7 @@ public class Nav_DrawerFragment extends Fragment
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.i(drawerContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     /**
@@ -195,7 +195,7 @@ public class Nav_DrawerFragment extends Fragment
             moneyView.setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(MyApplication.getUserInfo().getCurrencyLocale())).format(MyApplication.getUserInfo().getBalance().getAwarded() / MyApplication.getUserInfo().getCoefficient()));
             ((NavigationDrawerAdapter)drawerList.getAdapter()).notifyDataSetChanged();
         }
-        drawerLayout.l(drawerContainer);
+        drawerLayout.openDrawer(drawerContainer);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class Nav_DrawerFragment extends Fragment
 
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         drawerList.setLayoutManager(llm);
         // The drawer always holds eight items, so the list's size does not depend on its content.
         drawerList.setHasFixedSize(true);

@@ -17,7 +17,7 @@ class ToolbarRunnable implements Runnable{
 
     @Override
     public void run() {
-        Toolbar mToolbar = toolbar;
+        fragment.drawerToggle.syncState();
     }
 
 }

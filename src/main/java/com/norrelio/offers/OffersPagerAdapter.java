@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norrelio.R;
 import com.norrelio.cashback.AppUtils;
@@ -17,7 +17,7 @@ import com.norrelio.ui.PlayForCashUtil;
  * Two pages, each given its own filtered copy of the offers. Index 0 is not-installed "new" apps
  * and index 1 is installed "active" apps.
  */
-public class OffersPagerAdapter extends x {
+public class OffersPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Must match the positions handled in getPageTitle and getItem.
      */

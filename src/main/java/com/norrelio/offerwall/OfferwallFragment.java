@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norrelio.R;
-import com.norrelio.adapter.earn.OffersAdapter;
+import com.norrelio.earn.OffersAdapter;
 import com.norrelio.callbacks.OffersListener;
 import com.norrelio.callbacks.OffersLoadListener;
 import com.norrelio.callbacks.OffersScreen;
@@ -242,8 +242,8 @@ public class OfferwallFragment extends Fragment implements
         }
 
         // Replaces any tab views with the single custom title.
-        mTabLayout.removeAllViews();
-        mTabLayout.addView(tabTitle);
+        mTabLayout.removeAllTabs();
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabTitle));
 
         this.topOfferView = parent.findViewById(R.id.view_top_offer);
         this.topOfferDescView = topOfferView.findViewById(R.id.relative_lay_top_offer_desc);

@@ -128,7 +128,7 @@ public class CashbackHostFragment extends Fragment {
 
 
         /* register page switch listener */
-        viewPager.a(new ViewPagerPageListener(this));
+        viewPager.addOnPageChangeListener(new ViewPagerPageListener(this));
 
         adjustNewsFrameHeight();
 

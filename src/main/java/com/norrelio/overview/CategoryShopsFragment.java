@@ -87,17 +87,16 @@ public class CategoryShopsFragment extends Fragment {
 
         /* set custom tab */
         final LayoutInflater f = inflater;
-        // Inflated with a null root, so the XML root's layout params are dropped and addView below
-        // supplies default ones.
+        // Inflated with a null root, so the XML root's layout params are dropped and the tab below
+        // supplies its own.
         final View tab = f.inflate(R.layout.merchant_fragment_tab_title, null);
 
         // getCashbackCategory() must be non-null; its name becomes the tab title.
         final TabLayout merchantTabs = (TabLayout) parent.findViewById(R.id.tabLayout_category);
         ((TextView) tab.findViewById(R.id.merchant_name)).setText(categoryShops.getCashbackCategory().getName());
 
-        // Clearing first makes the category tab the only child of the TabLayout.
-        merchantTabs.removeAllViews();
-        merchantTabs.addView(tab);
+        // The category tab is the TabLayout's only tab.
+        merchantTabs.addTab(merchantTabs.newTab().setCustomView(tab));
 
 
         recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);

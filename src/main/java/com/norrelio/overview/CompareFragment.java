@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.norrelio.R;
 import com.norrelio.cashback.AppUtils;
@@ -95,14 +95,14 @@ public class CompareFragment extends Fragment{
 	 * Shows the product description and image in a dialog without a title bar. The OK button
 	 * dismisses it.
 	 */
-	private void showDescriptionDialog(Context context, Product product) {
+	void showDescriptionDialog(Context context, Product product) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.product_description_alert_dialog);
 		((TextView)dialog.findViewById(R.id.product_description)).setText((product.getDescription()));
 
 		ImageView productView = (ImageView) dialog.findViewById(R.id.product_image);
-		i_2.a(this).a(product.getImage()).a(productView);
+		Glide.with(this).load(product.getImage()).into(productView);
 
 		Button okButton = (Button) dialog.findViewById(R.id.ok_button);
 		okButton.setOnClickListener(new DismissDialogClickListener(this, dialog));

@@ -11,7 +11,7 @@ class FilterButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the price filter dialog for the fragment's product as read at click time.
-        fragment.showPriceFilterDialog(fragment.getActivity(), fragment.product);
+        // Opens the description dialog for the fragment's product as read at click time.
+        fragment.showDescriptionDialog(fragment.getActivity(), fragment.product);
     }
 }

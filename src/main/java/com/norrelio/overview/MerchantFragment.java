@@ -173,7 +173,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 	{
 
 		ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.cashback_merchant_fragment, container, false);
-		// Inflated without a parent. It becomes the only child of the tab layout below.
+		// Inflated without a parent. It becomes the custom view of the tab layout's tab below.
 		View viewTab = inflater.inflate(R.layout.merchant_fragment_tab_title, null);
 		TabLayout tabLayout = (TabLayout) layout.findViewById(R.id.cashbach_merchant_fragment_tab_layout);
 		logoImage = (ImageView) layout.findViewById(R.id.image_merchant_details_logo);
@@ -214,10 +214,8 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 				}
 
 				((TextView) viewTab.findViewById(R.id.merchant_name)).setText(merchant.getName());
-				// Replaces whatever the layout placed in the tab layout with the merchant name
-				// tab.
-				tabLayout.removeAllViews();
-				tabLayout.addView(viewTab);
+				// The merchant name tab is the tab layout's only tab.
+				tabLayout.addTab(tabLayout.newTab().setCustomView(viewTab));
 
 
 				UrlImageViewHelper.showImageWithProgress(logoImage, merchant.getLocale().getLogo(), getActivity().getResources().getDrawable(R.drawable.default_transparent_image_600_x_300), progressBar);
@@ -233,7 +231,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 				{
 					merchantNameView.setText(merchant.getName());
 				}
-				categoriesView.setText(CashbackHelper.getCategoryNames(merchant));
+				categoriesView.setText(CashbackHelper.getCategoriesText(merchant));
 				// description_app wins. description is used only when description_app is null or
 				// empty. If both are missing, the view keeps its layout text.
 				if (merchant.getLocale().getDescription_app() != null && merchant.getLocale().getDescription_app().length() > 0)

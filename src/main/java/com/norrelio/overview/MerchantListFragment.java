@@ -113,15 +113,15 @@ public class MerchantListFragment extends Fragment {
         switch(index) {
             // relevance
             case 0:
-                CashbackHelper.sortMerchantsByScore(merchants);
+                CashbackHelper.sortMerchantsByRate(merchants);
                 break;
             // alphabetical
             case 1:
-                CashbackHelper.sortMerchantsByRate(merchants);
+                CashbackHelper.sortMerchantsByName(merchants);
                 break;
             // newest
             case 2:
-                CashbackHelper.sortMerchantsByName(merchants);
+                CashbackHelper.sortMerchantsByScore(merchants);
                 break;
             // cashback percent
             case 3:

@@ -6,14 +6,14 @@ import com.selnetia.publishersdk.AyetSdk;
 import com.norrelio.R;
 
 /**
- * Shows a loading alert first, then passes offer.b() to AyetSdk.activateOffer. The callback
+ * Shows a loading alert first, then passes offer.getId() to AyetSdk.activateOffer. The callback
  * rebuilds the views when the activation attempt returns.
  */
 class OfferActivateClickListener implements View.OnClickListener {
     final OverviewFragment fragment;
-    final com.selnetia.publishersdk.models.a_2.a_3 offer;
+    final com.selnetia.publishersdk.models.NativeOffersContainer.NativeOffer offer;
 
-    OfferActivateClickListener(OverviewFragment fragment, com.selnetia.publishersdk.models.a_2.a_3 offer) {
+    OfferActivateClickListener(OverviewFragment fragment, com.selnetia.publishersdk.models.NativeOffersContainer.NativeOffer offer) {
         this.fragment = fragment;
         this.offer = offer;
     }
@@ -21,6 +21,6 @@ class OfferActivateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.overviewCallbacks.showAlert(fragment.getString(R.string.titleLoading), fragment.getString(R.string.titlePleaseWait));
-        AyetSdk.activateOffer(fragment.getActivity(), offer.b(), new OfferActivationCallback(this));
+        AyetSdk.activateOffer(fragment.getActivity(), offer.getId(), new OfferActivationCallback(this));
     }
 }

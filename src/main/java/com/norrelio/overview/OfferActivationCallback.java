@@ -4,7 +4,7 @@ package com.norrelio.overview;
  * Both callbacks do the same thing: ask the overview to rebuild its views after an activation
  * attempt.
  */
-class OfferActivationCallback implements com.selnetia.publishersdk.interfaces.a_2 {
+class OfferActivationCallback implements com.selnetia.publishersdk.interfaces.OfferActivationCallback {
     final OfferActivateClickListener activation;
 
     OfferActivationCallback(OfferActivateClickListener activation) {
@@ -12,7 +12,7 @@ class OfferActivationCallback implements com.selnetia.publishersdk.interfaces.a_
     }
 
     @Override
-    public void a() {
+    public void onFailed() {
         activation.fragment.overviewCallbacks.initViews();
     }
 

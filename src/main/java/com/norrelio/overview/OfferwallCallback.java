@@ -2,7 +2,7 @@ package com.norrelio.overview;
 
 import com.norrelio.MyApplication;
 
-class OfferwallCallback implements com.selnetia.publishersdk.interfaces.b_2 {
+class OfferwallCallback implements com.selnetia.publishersdk.interfaces.NativeOffersCallback {
     final OverviewFragment fragment;
 
     OfferwallCallback(OverviewFragment fragment) {
@@ -14,7 +14,7 @@ class OfferwallCallback implements com.selnetia.publishersdk.interfaces.b_2 {
      * ignored.
      */
     @Override
-    public void a(boolean b, com.selnetia.publishersdk.models.a_2 offers) {
+    public void onResult(boolean b, com.selnetia.publishersdk.models.NativeOffersContainer offers) {
         MyApplication.ayetOffers = offers;
         fragment.showTopOffer();
     }

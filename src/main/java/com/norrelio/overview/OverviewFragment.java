@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selnetia.publishersdk.AyetSdk;
-import com.selnetia.publishersdk.models.a_2;
+import com.selnetia.publishersdk.models.NativeOffersContainer;
 import com.norrelio.MyApplication;
 import com.norrelio.OverviewNorreLio;
 import com.norrelio.R;
@@ -80,9 +80,9 @@ public class OverviewFragment extends Fragment {
             for (int i = 0; i < 2; i++) {
                 boolean stop = false;
                 int ctr = 0;
-                for (a_2.a_3 offer : MyApplication.ayetOffers.a) {
-                    // An offer qualifies when e() is at least 100 and f() is not 2.
-                    if (offer.e() >= 100 && !(offer.f() == 2)) {
+                for (NativeOffersContainer.NativeOffer offer : MyApplication.ayetOffers.offers) {
+                    // An offer qualifies when its payout is at least 100 and its conversion type is not 2 (other).
+                    if (offer.getPayout() >= 100 && !(offer.getConversionType() == 2)) {
                         ctr++;
                         // The second pass takes the first qualifying offer. This covers a
                         // selectedPosition larger than the number of matches, e.g. 4 with only 2
@@ -93,11 +93,11 @@ public class OverviewFragment extends Fragment {
                             TextView descr = heroContainer.findViewById(R.id.topoffer_description);
                             TextView amount = heroContainer.findViewById(R.id.topoffer_button_text);
 
-                            title.setText(offer.d());
-                            descr.setText(offer.c());
-                            amount.setText("+ " + offer.e());
+                            title.setText(offer.getName());
+                            descr.setText(offer.getDescription());
+                            amount.setText("+ " + offer.getPayout());
                             UrlImageViewHelper.showImageWithProgress((ImageView) heroContainer.findViewById(R.id.topoffer_icon),
-                                    offer.a(),
+                                    offer.getIcon(),
                                     null,
                                     null);
 
@@ -177,7 +177,7 @@ public class OverviewFragment extends Fragment {
 
             // Offers the application already holds are shown at once; otherwise they are requested
             // and OfferwallCallback receives them.
-            if (MyApplication.ayetOffers != null && MyApplication.ayetOffers.a.size() != 0) {
+            if (MyApplication.ayetOffers != null && MyApplication.ayetOffers.offers.size() != 0) {
                 showTopOffer();
             } else {
                 // The flag makes the SDK init run once per process, tied to this user's id, before

@@ -133,7 +133,7 @@ public class RewardsHostFragment extends Fragment
             }
         }
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 
         return rootView;

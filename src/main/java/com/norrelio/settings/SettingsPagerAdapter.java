@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norrelio.R;
 import com.norrelio.settings2.AboutAppFragment;
@@ -17,7 +17,7 @@ import com.norrelio.messages.SettingsResponseMessage;
  * Three fixed tabs in this order: account, help, about. getPageTitle and getItem must use the same
  * position order.
  */
-public class SettingsPagerAdapter extends x {
+public class SettingsPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**

@@ -64,7 +64,7 @@ public class SettingsHostFragment extends Fragment
 			adapter = new SettingsPagerAdapter(getActivity().getSupportFragmentManager(), (SettingsResponseMessage) getArguments().getParcelable("settings_page_extra"), getContext());
 			pager.setAdapter(adapter);
 			tabs.setupWithViewPager(pager);
-			pager.a(new PageChangeListener(this));
+			pager.addOnPageChangeListener(new PageChangeListener(this));
 		}
 
 		return fragmentView;

@@ -142,7 +142,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             editor.putBoolean("cashback_enabled_shared_pref", loginResponse.isCashbackEnabled());
 
             if (loginResponse.getCashbackAccountCompleted() != null) {
-                ApiClient.setCashbackUser(loginResponse.getCashbackAccountCompleted());
+                ApiClient.setAccountIds(loginResponse.getCashbackAccountCompleted());
             }
 
             editor.putString("token_shared_pref", token);
@@ -166,7 +166,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
                 callback.setRefreshing(loginResponse.isCanSetReferralCode());
                 callback.setButtonEnabled(loginResponse.isCheckRetention());
                 callback.showWarning(loginResponse.getWarningData());
-                callback.setProgress(loginResponse.getGlobalId());
+                callback.onLoggedIn(loginResponse.getGlobalId());
             }
         } else if (result && loginResponse.getStatus().equals("authentification_failed")) {
             if (callback != null) {

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.i_2;
-import c.a.a.m;
+import com.bumptech.glide.Glide;
 
 import com.norrelio.R;
 
@@ -62,21 +61,21 @@ public class TutorialPageFragment extends Fragment {
             // A position outside 0 to 2 shows the first page's image.
             default:
                 if (lang.equalsIgnoreCase("de"))
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_01_de).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_01_de).into(image);
                 else
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_01).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_01).into(image);
                 break;
             case 1:
                 if (lang.equalsIgnoreCase("de"))
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_02_de).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_02_de).into(image);
                 else
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_02).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_02).into(image);
                 break;
             case 2:
                 if (lang.equalsIgnoreCase("de"))
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_03_de).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_03_de).into(image);
                 else
-                    i_2.a(getActivity()).a(R.drawable.tutorial_screen_03).a(image);
+                    Glide.with(getActivity()).load(R.drawable.tutorial_screen_03).into(image);
 
                 // Tapping the last page closes the tutorial
                 image.setOnClickListener(new TutorialPageClickListener(this));

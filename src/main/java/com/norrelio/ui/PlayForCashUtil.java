@@ -240,11 +240,11 @@ public class PlayForCashUtil {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.alert_dialog_require_permisson, null);
-            builder.b(dialogView);
+            builder.setView(dialogView);
             Button okButton = dialogView.findViewById(R.id.button_ask_permissin_enable);
             final Switch timerSwitch = dialogView.findViewById(R.id.switch_asK_permisson);
 
-            final AlertDialog dialog = builder.a();
+            final AlertDialog dialog = builder.create();
             // The same timer goes to both the dismiss and the cancel listener, so polling is tied
             // to the dialog's lifetime.
             dialog.setOnDismissListener(new DismissTimerCanceller(timer));
@@ -264,7 +264,7 @@ public class PlayForCashUtil {
      * The switch is changed through runOnUiThread because this is reached from the timer thread.
      * The context must be an Activity.
      */
-    private static void updateSwitch(final Context context, final Switch mySwitch){
+    static void updateSwitch(final Context context, final Switch mySwitch){
         if (mySwitch.isChecked()) {
             ((Activity) context).runOnUiThread(new SwitchOffRunnable(mySwitch));
         }
@@ -277,7 +277,7 @@ public class PlayForCashUtil {
      * After cancel() this Timer can never schedule again; purge() removes the cancelled tasks from
      * its queue.
      */
-    private static void cancelTimer(Timer timer){
+    static void cancelTimer(Timer timer){
 
         if (timer != null) {
             Log.d("PlayForCashUtil", "Timer != null ... cancel ... purge ... =null");

@@ -94,6 +94,7 @@ class WidgetUpdateCallback implements WidgetListener {
 
           Intent intentReload = new Intent(
               "com.norrelio.PFC_WIDGET_CLICK_RELOAD");
+          intentReload.setPackage(context.getPackageName());
 
           views.setOnClickPendingIntent(R.id.widget_imageView_reload,
               PendingIntent.getBroadcast(context, 0, intentReload,

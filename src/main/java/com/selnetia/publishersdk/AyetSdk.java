@@ -261,10 +261,10 @@ public class AyetSdk implements SdkTaskCallback {
     }
     switch (adTypePar) {
       case VIDEO_AD:
-        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).play();
+        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).show();
         break;
       case VIDEO_REWARDED_AD:
-        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).play();
+        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).show();
         break;
       case VIDEO_AD_ASYNC:
         // Async types hand the unplayed interstitial to the callback. With the wrong callback type
@@ -293,7 +293,7 @@ public class AyetSdk implements SdkTaskCallback {
     asyncRefresh.execute();
   }
 
-  private static void initializeSdk(Context context, String app_key, String gaid, SdkTaskCallback refreshCallback) {
+  static void fetchVastTagContent(Context context, String app_key, String gaid, SdkTaskCallback refreshCallback) {
     GetVastTagContentTask asyncContentTask = new GetVastTagContentTask(
             context, app_key, gaid, refreshCallback, app_key);
     // Runs on the thread pool executor, so it is not queued behind tasks started with execute(),
@@ -305,7 +305,7 @@ public class AyetSdk implements SdkTaskCallback {
    * The search stops at the first null entry or null URL. Later entries are never matched, and -1
    * is returned.
    */
-  private static int indexOfVastTag(ArrayList<VastTagReqData> vastTags, String sourceTagId) {
+  static int indexOfVastTag(ArrayList<VastTagReqData> vastTags, String sourceTagId) {
     if (vastTags != null && vastTags.size() >= 1) {
       for (int i = 0; i < vastTags.size(); i++) {
         if (vastTags.get(i) == null || vastTags.get(i).getVastTagUrl() == null) {
@@ -324,7 +324,7 @@ public class AyetSdk implements SdkTaskCallback {
    * set only while it is still empty: an explicit key wins over the manifest value, and later
    * calls never replace a non-empty key.
    */
-  private static AyetSdk ensureInitialized(Application application, String API_KEY) {
+  static AyetSdk ensureInitialized(Application application, String API_KEY) {
     if (instance == null) {
       Context context = application.getApplicationContext();
       Log.d("AyetSdk", "AyetSdk    =>  new instance created");
@@ -367,7 +367,7 @@ public class AyetSdk implements SdkTaskCallback {
    * Null key or id keeps the previously stored value. Balances are written only for a status of
    * "success" in any case. commit() writes synchronously.
    */
-  private static void saveUserData(Context context, String appKey, String extID, SdkUserData userData) {
+  static void saveUserData(Context context, String appKey, String extID, SdkUserData userData) {
     SharedPreferences prefs = context.getSharedPreferences(
             "default", Context.MODE_PRIVATE);
 
@@ -418,7 +418,7 @@ public class AyetSdk implements SdkTaskCallback {
    * created if absent. With false, recent installs are scanned, and the timer is restarted from
    * now unless no reservation is still valid.
    */
-  private static void scheduleInstallationCheck(boolean restartTimer) {
+  static void scheduleInstallationCheck(boolean restartTimer) {
     Log.d("AyetSdk", "packageUpdater called with setupTimerOnly = " + restartTimer);
 
     if (!restartTimer) {
@@ -527,7 +527,7 @@ public class AyetSdk implements SdkTaskCallback {
   /**
    * Null new data never counts as a change. Null old data with non-null new data always does.
    */
-  private static boolean hasBalanceChanged(SdkUserData oldUserData, SdkUserData newUserData) {
+  static boolean hasBalanceChanged(SdkUserData oldUserData, SdkUserData newUserData) {
     if (newUserData == null) return false;
     if (oldUserData == null) return true;
     return (oldUserData.getAvailable_currency() != newUserData.getAvailable_currency() ||
@@ -828,7 +828,7 @@ public class AyetSdk implements SdkTaskCallback {
    *                    FLAG_DEFAULT | FLAG_REWARDED. If you don't need FLAGS just put FLAG_DEFAULT.
    * @param callback    this param it's the reference to a Callback class. In case of Async method
    *                    FLag is set to FLAG_ASYNC, the callback receives the interstitial on which
-   *                    it's possible to call the method .play() in order to launch it.
+   *                    it's possible to call the method .show() in order to launch it.
    */
   public static void showVideoAd(Context context, int videoFLags, VideoAdCallback callback) {
     // Each flag is one bit: bit 0 = FLAG_SKIPPABLE (1), bit 1 = FLAG_REWARDED (2), bit 2 =

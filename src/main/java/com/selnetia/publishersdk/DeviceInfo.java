@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.IdEncoder;
 import unnamed.InternalTracking;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 
 public class DeviceInfo {
 
@@ -106,9 +106,9 @@ public class DeviceInfo {
                     + URLEncoder.encode(Integer.toString(DeviceInfo.detectAdblock()), "UTF-8")
 
                     + "&screen_height="
-                    + URLEncoder.encode(Integer.toString(ScreenUtils.getScreenSize(context).y), "UTF-8")
+                    + URLEncoder.encode(Integer.toString(ScreenUtil.getScreenSize(context).y), "UTF-8")
                     + "&screen_width="
-                    + URLEncoder.encode(Integer.toString(ScreenUtils.getScreenSize(context).x), "UTF-8")
+                    + URLEncoder.encode(Integer.toString(ScreenUtil.getScreenSize(context).x), "UTF-8")
 
                     + "&api_level="
                     + URLEncoder.encode(Integer.toString(Build.VERSION.SDK_INT), "UTF-8")

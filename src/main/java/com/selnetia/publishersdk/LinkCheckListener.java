@@ -34,15 +34,15 @@ class LinkCheckListener implements LinkCheckerCallback {
         if (
                 ( result == null ||
                         !(
-                                this.parentTask.regex == "any" ||
+                                "any".equals(this.parentTask.regex) ||
                                         ( result != null && result.matches(this.parentTask.regex) )
                         )
-                ) && ( this.parentTask.regex != "testing" )
+                ) && !"testing".equals(this.parentTask.regex)
          ) {
             this.parentTask.callback.onFailed();
         } else {
             // in testing mode a non matching result keeps the original redirection url
-            if ( result != null && ( this.parentTask.regex == "any" || result.matches(this.parentTask.regex) ) ) {
+            if ( result != null && ( "any".equals(this.parentTask.regex) || result.matches(this.parentTask.regex) ) ) {
                 // A matching result replaces the redirection URL.
                 url = result;
             }
@@ -53,13 +53,13 @@ class LinkCheckListener implements LinkCheckerCallback {
             if ( this.parentTask.offerType == 1 ) {
                 this.parentTask.callback.onSuccess();
 
-                new WebViewLoader().load(this.parentTask.context, this.parentTask.activationId, url, "", "", null, null);
+                new WebViewLoader().loadOffer(this.parentTask.context, this.parentTask.activationId, url, "", "", null, null);
             } else {
                 this.parentTask.callback.onSuccess();
 
                 this.parentTask.offerData.setRedirectionUrl(url);
 
-                new WebViewLoader().load(this.parentTask.context, this.parentTask.offerData);
+                new WebViewLoader().loadOfferData(this.parentTask.context, this.parentTask.offerData);
             }
 
         }

@@ -43,7 +43,7 @@ public class OfferwallActivity extends Activity implements OfferwallCallback {
     private void loadOfferwall() {
         showProgress();
         new OfferwallLoadTask(this)
-                .execute(new OfferwallLoadListener(this));
+                .execute(new OffersLoadListener(this));
     }
 
     private RelativeLayout contentLayout;

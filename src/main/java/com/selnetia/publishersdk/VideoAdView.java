@@ -19,6 +19,7 @@ import java.util.TimerTask;
 
 import unnamed.CheckVideoTask;
 import unnamed.AdType;
+import unnamed.NetworkUtils;
 
 /**
  * Full-screen web view that plays a video ad page and then its end card. Touches are consumed
@@ -87,7 +88,7 @@ public class VideoAdView extends WebView implements View.OnTouchListener {
         // An id of length 0 or 1 counts as missing. communicator is set in configure before this
         // runs.
         if (cacheId != null && cacheId.length() > 1) {
-            loadUrl("https://www.selnetia.com/Video/showVideo/" + encodePathSegment(cacheId) + query);
+            loadUrl(NetworkUtils.getBaseUrl(getContext()) + "Video/showVideo/" + encodePathSegment(cacheId) + query);
         } else {
             Log.d("VideoAdView", "Error  =>  Video cache id is null.");
             communicator.onBack();
@@ -170,7 +171,7 @@ public class VideoAdView extends WebView implements View.OnTouchListener {
         }
 
         if (cacheId != null && cacheId.length() > 1) {
-            loadUrl("https://www.selnetia.com/Video/getEndcard/" + encodePathSegment(cacheId) + query);
+            loadUrl(NetworkUtils.getBaseUrl(getContext()) + "Video/getEndcard/" + encodePathSegment(cacheId) + query);
             // The reward check runs only for rewarded types, and only after the end card URL was
             // loaded.
             if (this.videoType.equals(AdType.VIDEO_REWARDED_AD.name())

@@ -81,17 +81,17 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         try {
             // Only codes in countryCodes have a bundled flag asset; any other code loads
-            // ApiClient.baseUrl + "/img/flags_120_120/<code>.png".
+            // ApiClient.baseUrl + "img/flags_120_120/<code>.png".
             if(Arrays.asList(countryCodes).contains(data.getCountries().get(position).getCode())) {
                 // Asset path is flags/<code>.png, so "DE" opens flags/DE.png.
                 Drawable d = Drawable.createFromStream(context.getApplicationContext().getAssets().open("flags/" + data.getCountries().get(position).getCode() + ".png"), null);
                 holder.getFlagView().setImageDrawable(d);
             } else {
-                UrlImageViewHelper.showImageWithProgress(holder.getFlagView(), ApiClient.baseUrl + "/img/flags_120_120/" + data.getCountries().get(position).getCode() + ".png", null, null);
+                UrlImageViewHelper.showImageWithProgress(holder.getFlagView(), ApiClient.baseUrl + "img/flags_120_120/" + data.getCountries().get(position).getCode() + ".png", null, null);
             }
         } catch (IOException e) {
             // If the bundled asset cannot be opened, the same remote flag URL is used instead.
-            UrlImageViewHelper.showImageWithProgress(holder.getFlagView(), ApiClient.baseUrl +"/img/flags_120_120/" + data.getCountries().get(position).getCode() + ".png", null, null);
+            UrlImageViewHelper.showImageWithProgress(holder.getFlagView(), ApiClient.baseUrl +"img/flags_120_120/" + data.getCountries().get(position).getCode() + ".png", null, null);
         }
 
         // Only applies while nothing is selected, so rebinding the "ZZ" row after a tap elsewhere

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norrelio.R;
 import com.norrelio.messages.RewardsPageResponseMessage;
@@ -14,19 +14,19 @@ import com.norrelio.rewards.PayoutsFragment;
 import com.norrelio.rewards.RewardGroupFragment;
 
 /**
- * Pager with three fixed pages: reward groups, earnings and payouts. The positions handled in c
- * and in the title method must stay in step with pageCount.
+ * Pager with three fixed pages: reward groups, earnings and payouts. The positions handled in getItem
+ * and in getPageTitle must stay in step with pageCount.
  */
-public class RewardsPagerAdapter  extends x {
+public class RewardsPagerAdapter  extends FragmentStatePagerAdapter {
 
     /**
-     * c and the title method handle exactly positions 0 to 2, so this count must not go above 3.
+     * getItem and getPageTitle handle exactly positions 0 to 2, so this count must not go above 3.
      */
     private static int pageCount = 3;
     private Context context;
     private RewardsPageResponseMessage rewardsPageResponseMessage;
 
-    public RewardsPagerAdapter(final  m fragmentManager, final RewardsPageResponseMessage responseMessage,
+    public RewardsPagerAdapter(final  FragmentManager fragmentManager, final RewardsPageResponseMessage responseMessage,
                                final Context context) {
 
         super(fragmentManager);
@@ -36,7 +36,7 @@ public class RewardsPagerAdapter  extends x {
     }
 
     @Override
-    public Fragment c(final int position) {
+    public Fragment getItem(final int position) {
 
         if ( position == 0 ) {
 
@@ -77,12 +77,12 @@ public class RewardsPagerAdapter  extends x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence a(final int position) {
+    public CharSequence getPageTitle(final int position) {
 
         if ( position == 0 ) {
 
@@ -104,7 +104,7 @@ public class RewardsPagerAdapter  extends x {
     }
 
     @Override
-    public int a(final Object object) {
+    public int getItemPosition(final Object object) {
         // POSITION_NONE: Seiten bei jeder Aktualisierung neu erzeugen
         return -2;
     }

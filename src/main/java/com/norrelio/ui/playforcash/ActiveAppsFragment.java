@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norrelio.R;
-import com.norrelio.adapter.offers.OffersAdapter;
+import com.norrelio.offers.OffersAdapter;
 import com.norrelio.offers.OffersPagerAdapter;
 import com.norrelio.callbacks.OffersLoadListener;
 import com.norrelio.callbacks.OffersScreen;

@@ -1,0 +1,5 @@
+package com.norrelio.callbacks;
+
+public interface EnabledChangeListener {
+    void onEnabledChanged(boolean enabled);
+}

@@ -1,0 +1,7 @@
+package com.norrelio.callbacks;
+
+import com.norrelio.messages.NorreLioOffersResponseMessage;
+
+public interface OffersLoadListener {
+    void onOffersLoaded(NorreLioOffersResponseMessage message);
+}

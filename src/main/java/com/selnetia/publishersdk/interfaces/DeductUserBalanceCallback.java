@@ -1,0 +1,7 @@
+package com.selnetia.publishersdk.interfaces;
+
+public interface DeductUserBalanceCallback {
+    void success();
+
+    void failed();
+}

@@ -1,0 +1,48 @@
+package com.norrelio;
+
+import com.norrelio.backend.DataSet;
+import com.norrelio.backend.StandInBackend;
+import com.norrelio.cashback.ApiClient;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the stand-in backend on a free port for one test and points ApiClient at it.
+ */
+public class StandInBackendRule extends ExternalResource {
+
+    public StandInBackend backend;
+
+    @Override
+    protected void before() {
+        backend = StandInBackend.start(0);
+        ApiClient.baseUrl = backend.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    /**
+     * Sets ApiClient's session as LoginTask does after an e-mail login of that user.
+     */
+    public DataSet.User loginAs(String email, String password) {
+        DataSet.User user = backend.user(email);
+        ApiClient.setLoginType("login_email");
+        ApiClient.setEmail(email);
+        ApiClient.setPassword(password);
+        ApiClient.setAuthToken((String) null);
+        ApiClient.setDeviceId(Integer.toString(user.globalId));
+        ApiClient.setAdvertiserId(user.username);
+        ApiClient.setAuthToken(user.globalId);
+        return user;
+    }
+
+    /**
+     * The test user of the backend's data set, with a complete cashback account.
+     */
+    public DataSet.User loginAsTester() {
+        return loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+    }
+}

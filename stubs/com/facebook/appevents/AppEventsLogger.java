@@ -1,0 +1,23 @@
+// Stand-in for the Facebook SDK's app-event logger (an analytics service, not rebuilt): it writes
+// each event to the log.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+
+    private final String packageName;
+
+    private AppEventsLogger(Context context) {
+        packageName = context.getPackageName();
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger(context);
+    }
+
+    public void logEvent(String eventName) {
+        Log.i("AppEventsLogger", packageName + ": " + eventName);
+    }
+}
