@@ -1,5 +1,7 @@
 package com.norrelio;
 
+import com.norrelio.overview.CashbackHostFragment;
+import com.norrelio.task.CashbackTask;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -43,6 +45,7 @@ import com.norrelio.cashback.OfferWebView;
 import com.norrelio.cashback.ShopListLauncher;
 import com.norrelio.data.CashbackCategory;
 import com.norrelio.data.CategoryShops;
+import com.norrelio.data.RewardDetailsData;
 import com.norrelio.data.InfoBoxData;
 import com.norrelio.data.Providers;
 import com.norrelio.data.UserInfo;
@@ -50,15 +53,26 @@ import com.norrelio.data.WarningData;
 import com.norrelio.dialog.RemoveOfferItemDialog;
 import com.norrelio.infobox.InfoBoxPagerAdapter;
 import com.norrelio.messages.CashbackResponseMessage;
+import com.norrelio.messages.FriendsResponseMessage;
 import com.norrelio.messages.KeepAliveResponseMessage;
 import com.norrelio.messages.Merchant;
 import com.norrelio.messages.NorreLioOffersResponseMessage;
 import com.norrelio.messages.OverviewResponseMessage;
+import com.norrelio.messages.RewardsPageResponseMessage;
+import com.norrelio.messages.SettingsResponseMessage;
 import com.norrelio.navigationdrawer.FragmentTabUtils;
 import com.norrelio.navigationdrawer.Nav_DrawerFragment;
 import com.norrelio.overview.OverviewFragment;
+import com.norrelio.offerwall.OfferwallFragment;
+import com.norrelio.ui.playforcash.PlayForCashHostFragment;
+import com.norrelio.rewards.RewardsHostFragment;
+import com.norrelio.settings2.SettingsHostFragment;
+import com.norrelio.friends.FriendsHostFragment;
 import com.norrelio.task.OffersTask;
+import com.norrelio.task.FriendsTask;
+import com.norrelio.task.LoadSettingsTask;
 import com.norrelio.task.OverviewTask;
+import com.norrelio.task.RewardsPageTask;
 import com.pollfish.main.PollFish;
 import com.selnetia.publishersdk.AyetSdk;
 
@@ -287,6 +301,21 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 break;
             // Page routes: each page's task answers through onResponse with its code.
             // [route-start] pages whose tasks come with their areas: 100, 10, 104, 105, 106
+            case 100:
+                new CashbackTask(this, showLoading()).execute();
+                break;
+            case 104:
+                new RewardsPageTask(this, showLoading()).execute();
+                break;
+            case 105:
+                new FriendsTask(this, showLoading()).execute();
+                break;
+            case 106:
+                new LoadSettingsTask(this, showLoading()).execute();
+                break;
+            case 10:
+                loadOffers("play_for_cash");
+                break;
             // [route-end]
             default:
                 break;
@@ -320,12 +349,58 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 shops.setCategoryShops(CashbackHelper.getMerchantsByCategory(cashback, category.getKey()));
                 shops.setUserInfo(cashback.getUserInfo());
                 MyApplication.categoryShops = shops;
-                // [route] 109 ShopByCategoryActivity: comes with [shops]
+                startActivity(new Intent(this, ShopByCategoryActivity.class));
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 break;
             // [route-start] pages and activities of the other areas:
+            case 100:
+                Fragment shopsPage = new CashbackHostFragment();
+                shopsPage.setArguments(argument("cashback_message_extra", (CashbackResponseMessage) response));
+                showPage(shopsPage, "tag_fragment_cashback_host");
+                break;
+            case 108:
+                startActivity(new Intent(this, SearchActivity.class));
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                break;
             // 100 CashbackHostFragment, 101/103 OfferwallFragment, 10 PlayForCashHostFragment,
             // 104 RewardsHostFragment, 105 FriendsHostFragment, 106 SettingsHostFragment,
             // 108 SearchActivity, 110 FaqActivity, 112 RewardDetailsActivity
+            case 104:
+                Fragment rewards = new RewardsHostFragment();
+                rewards.setArguments(argument("play4cash_rewards_page_extra", (RewardsPageResponseMessage) response));
+                showBalance(((RewardsPageResponseMessage) response).getUserInfo());
+                showPage(rewards, "tag_fragment_rewards_host_page");
+                break;
+            case 105:
+                Fragment friends = new FriendsHostFragment();
+                friends.setArguments(argument("friends_page_extra", (FriendsResponseMessage) response));
+                showBalance(((FriendsResponseMessage) response).getUserInfo());
+                showPage(friends, "tag_fragment_friends_host_tab");
+                break;
+            case 106:
+                Fragment settings = new SettingsHostFragment();
+                settings.setArguments(argument("settings_page_extra", (SettingsResponseMessage) response));
+                showBalance(((SettingsResponseMessage) response).getUserInfo());
+                showPage(settings, "tag_fragment_settings_tab_host");
+                break;
+            case 110:
+                startActivity(new Intent(this, FaqActivity.class)
+                        .putExtra("extra_faq_text", (String) data).putExtra("extra_userinfo", userInfo));
+                break;
+            case 112:
+                startActivity(new Intent(this, RewardDetailsActivity.class)
+                        .putExtra("extra_reward_details", (RewardDetailsData) data));
+                break;
+            case 101:
+            case 103:
+                showPage(OfferwallFragment.newInstance((NorreLioOffersResponseMessage) response, null,
+                        code == 103 ? "installs" : "surveys"), code == 103 ? "tag_fragment_discover" : "tag_fragment_answer");
+                break;
+            case 10:
+                Fragment play = new PlayForCashHostFragment();
+                play.setArguments(argument("play4cash_message_extra", (NorreLioOffersResponseMessage) response));
+                showPage(play, "tag_fragment_play");
+                break;
             // [route-end]
             default:
                 break;

@@ -4,7 +4,14 @@ import com.norrelio.backend.DataSet;
 import com.norrelio.backend.StandInBackend;
 import com.norrelio.cashback.ApiClient;
 
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in backend on a free port for one test and points ApiClient at it.
@@ -44,5 +51,24 @@ public class StandInBackendRule extends ExternalResource {
      */
     public DataSet.User loginAsTester() {
         return loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (background tasks post their results there).
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

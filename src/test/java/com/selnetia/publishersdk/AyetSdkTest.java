@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.StandInBackend;
 import com.selnetia.publishersdk.interfaces.OfferActivationCallback;
 import com.selnetia.publishersdk.interfaces.RewardCallback;
@@ -24,6 +25,7 @@ import com.selnetia.publishersdk.models.NativeOffersContainer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.JsCommunicator;
 import unnamed.NetworkUtils;
@@ -47,6 +48,8 @@ public class AyetSdkTest {
 
     private static final String PLAY = "https://play.google.com/store/apps/details?id=";
 
+    @Rule
+    public final StandInBackendRule server = new StandInBackendRule();
     private StandInBackend backend;
     private Application app;
     private Activity activity;
@@ -54,8 +57,8 @@ public class AyetSdkTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void startServer() {
-        backend = StandInBackend.start(0);
+    public void pointTheSdkAtTheServer() {
+        backend = server.backend;
         NetworkUtils.baseUrl = backend.baseUrl();
         // the SDK keeps its user data in static fields: start each test uninitialized
         AyetSdk.userData = null;
@@ -64,35 +67,21 @@ public class AyetSdkTest {
     }
 
     @After
-    public void stopServer() {
-        backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    public void stopTheSdksTimers() {
+        AyetSdk.stopBackgroundTimers();
+        NetworkUtils.baseUrl = null;
     }
 
     /** As OverviewTask does on the home page. */
     private void init() {
         AyetSdk.init(app, "user42");
-        waitFor("init", AyetSdk::isInitialized);
+        StandInBackendRule.await(AyetSdk::isInitialized);
     }
 
     private NativeOffersContainer nativeOffers() {
         NativeOffersContainer[] result = new NativeOffersContainer[1];
         AyetSdk.getNativeOffers(app, (success, offers) -> result[0] = success ? offers : null);
-        waitFor("native offers", () -> result[0] != null);
+        StandInBackendRule.await(() -> result[0] != null);
         return result[0];
     }
 
@@ -191,7 +180,7 @@ public class AyetSdkTest {
         assertEquals(OfferwallActivity.class.getName(), started.getComponent().getClassName());
         OfferwallActivity wall = Robolectric.buildActivity(OfferwallActivity.class, started).setup().get();
         ViewGroup content = wall.findViewById(android.R.id.content);
-        waitFor("offerwall page", () -> findWebView(content) != null);
+        StandInBackendRule.await(() -> findWebView(content) != null);
 
         WebView web = findWebView(content);
         String page = shadowOf(web).getLastLoadData().data;
@@ -215,7 +204,7 @@ public class AyetSdkTest {
             public void onRewardDenied() { events.add("denied"); }
             public void onRewardCanceled() { events.add("canceled"); }
         });
-        waitFor("video", () -> !events.isEmpty());
+        StandInBackendRule.await(() -> !events.isEmpty());
         assertEquals("[show]", events.toString());
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -230,7 +219,7 @@ public class AyetSdkTest {
         page.onLoaded();
         page.onStarted();
         page.onFinished();
-        waitFor("reward", () -> events.size() == 3);
+        StandInBackendRule.await(() -> events.size() == 3);
         assertEquals("[show, finished, rewarded 25]", events.toString());
         assertTrue(shadowOf(video.adView).getLastLoadedUrl().startsWith(backend.baseUrl() + "Video/getEndcard/trailer-7?"));
     }
@@ -248,9 +237,9 @@ public class AyetSdkTest {
         // back in the app: the foreground starts the install check
         Robolectric.buildActivity(Activity.class).setup();
 
-        waitFor("conversion", () -> "You earned 120 coins for Tower Builder!".equals(ShadowToast.getTextOfLatestToast()));
+        StandInBackendRule.await(() -> "You earned 120 coins for Tower Builder!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.lastRequest("Offers/sdk_conversion").get("identifier").startsWith("com.example.tower;"));
-        waitFor("refreshed balance", () -> AyetSdk.getAvailableBalance(app) == 120);
+        StandInBackendRule.await(() -> AyetSdk.getAvailableBalance(app) == 120);
     }
 
     @Test
@@ -258,11 +247,11 @@ public class AyetSdkTest {
         init();
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
                 .putExtra("referrer", "utm_source=friend"));
-        waitFor("install", () -> backend.lastRequest("S2s/sdk_neo/install") != null);
+        StandInBackendRule.await(() -> backend.lastRequest("S2s/sdk_neo/install") != null);
         assertEquals("utm_source=friend", backend.lastRequest("S2s/sdk_neo/install").get("referrer"));
 
         AyetSdk.trackEvent(app, "shop_click", 7);
-        waitFor("event", () -> backend.lastRequest("S2s/sdk_neo/event") != null
+        StandInBackendRule.await(() -> backend.lastRequest("S2s/sdk_neo/event") != null
                 && "shop_click".equals(backend.lastRequest("S2s/sdk_neo/event").get("event_name")));
         assertEquals("7", backend.lastRequest("S2s/sdk_neo/event").get("event_quantity"));
         assertEquals("user42", backend.lastRequest("S2s/sdk_neo/event").get("external_identifier"));
