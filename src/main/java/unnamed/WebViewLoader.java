@@ -63,6 +63,7 @@ public class WebViewLoader {
     }
 
     public void loadOfferData(Context context, RequestOfferData offerData) {
+        Log.d("WebViewLoader", "open offer " + offerData.getOfferId());
         open(context, withParams(offerData.getRedirectionUrl(), offerData.getClickId(), offerData.getExtraParams()));
     }
 

@@ -325,7 +325,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     @Override
     public void refreshData() {
         hideLoading();
-        Intent intent = new Intent().setClassName(this, "com.norrelio.OverviewNorreLio");
+        Intent intent = new Intent(this, OverviewNorreLio.class);
         intent.putExtra("extra_warning_data", warningData);
         intent.putExtra("extra_check_retention", checkRetention);
         if (notifyExtra != null) {

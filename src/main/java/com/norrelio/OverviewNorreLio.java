@@ -300,7 +300,6 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 finishScreen();
                 break;
             // Page routes: each page's task answers through onResponse with its code.
-            // [route-start] pages whose tasks come with their areas: 100, 10, 104, 105, 106
             case 100:
                 new CashbackTask(this, showLoading()).execute();
                 break;
@@ -316,7 +315,6 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
             case 10:
                 loadOffers("play_for_cash");
                 break;
-            // [route-end]
             default:
                 break;
         }
@@ -352,7 +350,6 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 startActivity(new Intent(this, ShopByCategoryActivity.class));
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 break;
-            // [route-start] pages and activities of the other areas:
             case 100:
                 Fragment shopsPage = new CashbackHostFragment();
                 shopsPage.setArguments(argument("cashback_message_extra", (CashbackResponseMessage) response));
@@ -362,9 +359,6 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 startActivity(new Intent(this, SearchActivity.class));
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 break;
-            // 100 CashbackHostFragment, 101/103 OfferwallFragment, 10 PlayForCashHostFragment,
-            // 104 RewardsHostFragment, 105 FriendsHostFragment, 106 SettingsHostFragment,
-            // 108 SearchActivity, 110 FaqActivity, 112 RewardDetailsActivity
             case 104:
                 Fragment rewards = new RewardsHostFragment();
                 rewards.setArguments(argument("play4cash_rewards_page_extra", (RewardsPageResponseMessage) response));
@@ -401,7 +395,6 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 play.setArguments(argument("play4cash_message_extra", (NorreLioOffersResponseMessage) response));
                 showPage(play, "tag_fragment_play");
                 break;
-            // [route-end]
             default:
                 break;
         }

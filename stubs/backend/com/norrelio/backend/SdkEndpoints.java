@@ -92,9 +92,9 @@ public class SdkEndpoints {
         backend.open("Offers/sdk_offerwall", c -> sdk.withUser(c, u -> m("status", "success", "html", sdk.offerwall(u))));
         backend.open("Offers/sdk_conversion", c -> sdk.withUser(c, u -> sdk.conversion(u, c)));
         backend.open("Offers/sdk_deduct_balance", c -> sdk.withUser(c, u -> sdk.deduct(u, c.i("amount"))));
-        backend.open("S2s/sdk_neo/install", c -> sdk.withUser(c, u -> m("status", "success")));
-        backend.open("S2s/sdk_neo/event", c -> sdk.withUser(c,
-                u -> m("status", c.p("event_name").isEmpty() ? "missing_event_name" : "success")));
+        // tracking is by device, so it may come before there is a user
+        backend.open("S2s/sdk_neo/install", c -> sdk.tracked(c, true));
+        backend.open("S2s/sdk_neo/event", c -> sdk.tracked(c, !c.p("event_name").isEmpty()));
         backend.open("Video/getVideo", c -> sdk.withUser(c, u -> sdk.video(u, c)));
         backend.open("Video/checkVideo", c -> sdk.withUser(c, u -> sdk.check(u, c)));
         backend.open("Video/showVideo/" + sdk.videoCacheId, c -> VIDEO_PAGE);
@@ -114,6 +114,13 @@ public class SdkEndpoints {
             return m("status", "missing_external_identifier", "message", "");
         }
         return answer.answer(users.computeIfAbsent(call.p("external_identifier"), k -> new SdkUser()));
+    }
+
+    Object tracked(StandInBackend.Call call, boolean complete) {
+        if (!APP_KEY.equals(call.p("app_key"))) {
+            return m("status", "invalid_app_key");
+        }
+        return m("status", complete ? "success" : "missing_event_name");
     }
 
     Object config(StandInBackend.Call call) {

@@ -1,0 +1,229 @@
+package com.norrelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrelio.backend.DataSet;
+import com.norrelio.backend.StandInBackend;
+import com.norrelio.cashback.ApiClient;
+import com.norrelio.data.CashbackCategory;
+import com.norrelio.data.RewardDetailsData;
+import com.norrelio.data.WarningData;
+import com.norrelio.messages.CashbackResponseMessage;
+import com.norrelio.navigationdrawer.FragmentTabUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The main screen: home page, drawer, session, keep-alive, rate prompt and news claim. */
+@RunWith(RobolectricTestRunner.class)
+public class OverviewNorreLioTest {
+    @Rule
+    public StandInBackendRule server = new StandInBackendRule();
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    OverviewNorreLio openHome(Intent intent) {
+        unnamed.NetworkUtils.baseUrl = server.backend.baseUrl();
+        OverviewNorreLio main = Robolectric.buildActivity(OverviewNorreLio.class, intent).setup().get();
+        await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_overview") != null);
+        return main;
+    }
+
+    static Class<?> nextStarted(OverviewNorreLio main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
+    }
+
+    static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown dialog that is an alert but not a progress dialog. */
+    static AlertDialog shownAlert() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homePageShowsTheProvidersCardsAndTheDrawerItsRowsAndUser() {
+        server.loginAs(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+
+        // friend: offerwall "selnetia", survey "", video ""
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cardholder1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cardholder2).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cardholder3).getVisibility());
+        assertEquals(Integer.toString(MyApplication.getUserInfo().getBalance().getAwarded()),
+                ((TextView) main.findViewById(R.id.coinsTotal)).getText().toString());
+
+        // the toolbar's button opens the drawer with the user's header; the survey row hides
+        Toolbar toolbar = main.findViewById(R.id.toolbar_actionbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+            }
+        }
+        assertEquals("friend", ((TextView) main.findViewById(R.id.text_nav_draw_username)).getText().toString());
+        RecyclerView rows = main.findViewById(R.id.drawerList);
+        await(() -> rows.findViewHolderForAdapterPosition(2) != null
+                && rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.drawer_row_lin).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.drawer_row_lin).getVisibility());
+    }
+
+    @Test
+    public void drawerRowsAndMenuEntriesOpenTheirPagesAndLogoutReturnsToLogin() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+
+        main.navDrawer.onItemSelected(4);
+        await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_rewards_host_page") != null);
+        shadowOf(main).clickMenuItem(R.id.menu_overview_cashback);
+        await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_cashback_host") != null);
+        shadowOf(main).clickMenuItem(R.id.menu_overview_play_for_cash);
+        await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_play") != null);
+
+        main.navDrawer.onItemSelected(7);
+        assertTrue(prefs().getBoolean("logout_flag", false));
+        assertEquals(LoginActivity.class, nextStarted(main));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void activityCodesStartTheirActivities() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+        shadowOf(main).clearNextStartedActivities();
+
+        main.onResponse(108, null, null, null);
+        assertEquals(SearchActivity.class, nextStarted(main));
+        CashbackCategory category = new CashbackCategory();
+        category.setKey("all");
+        main.onResponse(109, new CashbackResponseMessage(), category, null);
+        assertEquals(ShopByCategoryActivity.class, nextStarted(main));
+        assertSame(category, MyApplication.categoryShops.getCashbackCategory());
+        main.onResponse(110, null, "<p>FAQ</p>", MyApplication.getUserInfo());
+        assertEquals(FaqActivity.class, nextStarted(main));
+        main.navigate(112, null, new RewardDetailsData(), null);
+        assertEquals(RewardDetailsActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void keepAliveCheckReachesLinkCheckerResults() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+        server.backend.setKeepAliveCheck(DataSet.TESTER_EMAIL, true);
+
+        new OverviewLoadTask(main).run();
+
+        await(() -> server.backend.lastRequest("NorreLio/linkCheckerResults") != null);
+        assertTrue(server.backend.lastRequest("NorreLio/linkCheckerResults").get("hash").startsWith("check-"));
+    }
+
+    @Test
+    public void expiredGoogleTokenIsRenewedAndFailedAuthenticationReturnsToLogin() {
+        server.loginAs(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        ApiClient.setLoginType("login_google");
+        ApiClient.setAuthToken(StandInBackend.GOOGLE_TOKEN);
+        prefs().edit().putString("last_login_provider_shared_pref", "login_google").commit();
+        server.backend.setTokenExpired(DataSet.FRIEND_EMAIL, true);
+
+        // token_exp on the first overview request, the silent Google sign-in, then the home page
+        OverviewNorreLio main = openHome(new Intent());
+        assertEquals(StandInBackend.GOOGLE_TOKEN, server.backend.lastRequest("PlayForCash/getOverviewNeo").get("token"));
+
+        ApiClient.setAuthToken("unknown-token");
+        main.setSelectedTab(120);
+        await(main::isFinishing);
+        assertEquals(LoginActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void ratePromptComesWhenTheStartsAreCountedDown() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        prefs().edit().putInt("aks_for_rate_counter", 2).commit();
+        openHome(new Intent());
+        assertNull(shownAlert());
+        openHome(new Intent());
+        AlertDialog prompt = shownAlert();
+        assertNotNull(prompt);
+
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        assertFalse(prefs().getBoolean("ask_for_rate", true));
+    }
+
+    @Test
+    public void newsClaimSendsTheConfirmation() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        WarningData news = new WarningData();
+        news.setWarningFlag(1);
+        news.setWarningTitle("News");
+        news.setWarningContent("A <b>bonus</b> for you");
+        OverviewNorreLio main = openHome(new Intent().putExtra(OverviewNorreLio.EXTRA_WARNING, news));
+
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.news_dialog_claim) != null) {
+                dialog = d;
+            }
+        }
+        assertEquals("News", ((TextView) dialog.findViewById(R.id.news_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.news_dialog_claim).performClick();
+
+        assertFalse(dialog.isShowing());
+        await(() -> server.backend.lastRequest("NorreLio/news_confirmation") != null);
+    }
+}
