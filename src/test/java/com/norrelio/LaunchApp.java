@@ -20,19 +20,18 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName("com.norrelio.LoginActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher activity com.norrelio.LoginActivity is not in the build yet.");
-            return;
-        }
         // the stand-in backend on the port of -Dbackend.port (default 8080); the app talks to it
         StandInBackend backend = StandInBackend.start(Integer.getInteger("backend.port", 8080));
         com.norrelio.cashback.ApiClient.baseUrl = backend.baseUrl();
         System.out.println("Stand-in backend at " + backend.baseUrl());
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        unnamed.NetworkUtils.baseUrl = backend.baseUrl();
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the first answers of the backend arrive on the main looper
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         System.out.println("=== " + activity.getClass().getName() + " on screen:");
         for (String line : ViewTree.visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  " + line);

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.login.LoginManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norrelio.backend.DataSet;
@@ -30,6 +31,7 @@ import com.norrelio.backend.StandInBackend;
 import com.norrelio.dialog.ReferralCodeDialog;
 import com.norrelio.services.PushMessageService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +48,7 @@ import java.util.Map;
 /** The launcher: tutorial, the logins, registration, password reset, referral code, push notice, referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private static final String MAIN = "com.norrelio.OverviewNorreLio";
+    private static final String MAIN = OverviewNorreLio.class.getName();
 
     @Rule
     public StandInBackendRule server = new StandInBackendRule();
@@ -58,6 +60,11 @@ public class LoginActivityTest {
         LoginActivity.retryCount = 0;
         LoginActivity.pushToken = null;
         LoginManager.getInstance().logOut();
+    }
+
+    @After
+    public void stopImageLoads() {
+        Glide.tearDown();
     }
 
     private LoginActivity start(Intent intent) {

@@ -29,7 +29,13 @@ import com.norrelio.data.CashbackCategory;
 import com.norrelio.data.RewardDetailsData;
 import com.norrelio.data.WarningData;
 import com.norrelio.messages.CashbackResponseMessage;
+import com.norrelio.messages.Merchant;
+import com.norrelio.messages.OverviewResponseMessage;
 import com.norrelio.navigationdrawer.FragmentTabUtils;
+import com.pollfish.main.PollFish;
+import com.selnetia.publishersdk.AyetSdk;
+import com.selnetia.publishersdk.OfferwallActivity;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +163,41 @@ public class OverviewNorreLioTest {
         assertEquals(FaqActivity.class, nextStarted(main));
         main.navigate(112, null, new RewardDetailsData(), null);
         assertEquals(RewardDetailsActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void providerCardsOpenTheOfferwallAndTheSurveyPanel() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+        await(AyetSdk::isInitialized);
+
+        main.findViewById(R.id.card1).performClick();
+        Intent wall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfferwallActivity.class.getName(), wall.getComponent().getClassName());
+        main.findViewById(R.id.card2).performClick();
+        await(PollFish::isPollfishPanelOpen);
+    }
+
+    @Test
+    public void infoBoxImageWithAShopLinkOpensThatShop() {
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+        MyApplication.cashbackResponse = null;
+        shadowOf(main).clickMenuItem(R.id.menu_overview_cashback);
+        await(() -> MyApplication.cashbackResponse != null);
+        String image = "{infoImage:'" + server.backend.baseUrl() + "images/box1.png',"
+                + "infoUrl:'https://norrelio.example/gp/merchant/shop-one'}";
+        OverviewResponseMessage box = new Gson().fromJson("{status:'success',providers:{offerwall:'',survey:'',video:''},"
+                + "infoBoxData:{html:'',infoBoxImages:[" + image + "," + image + "]}}", OverviewResponseMessage.class);
+
+        main.onResponse(120, box, null, null);
+        await(() -> main.infoBoxPager.findViewById(R.id.imageView_infobox) != null);
+        shadowOf(main).clearNextStartedActivities();
+        main.infoBoxPager.findViewById(R.id.imageView_infobox).performClick();
+
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("Shop One", ((Merchant) shop.getParcelableExtra("cashback_merchant_fragment_extra")).getName());
     }
 
     @Test

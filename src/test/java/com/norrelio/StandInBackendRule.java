@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import unnamed.NetworkUtils;
+
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,7 @@ public class StandInBackendRule extends ExternalResource {
     protected void before() {
         backend = StandInBackend.start(0);
         ApiClient.baseUrl = backend.baseUrl();
+        NetworkUtils.baseUrl = backend.baseUrl();
     }
 
     @Override

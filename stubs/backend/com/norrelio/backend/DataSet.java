@@ -198,7 +198,7 @@ public class DataSet {
         u.username = username;
         u.email = email;
         u.password = password;
-        u.inviteCode = username.toUpperCase() + u.globalId;
+        u.inviteCode = (username.toUpperCase() + "XXX").substring(0, 3) + String.format("%03d", u.globalId % 1000); // 6 characters, as ReferralCodeDialog takes
         u.created = now();
         users.add(u);
         return u;

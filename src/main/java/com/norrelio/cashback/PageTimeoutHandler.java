@@ -3,11 +3,11 @@ package com.norrelio.cashback;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 
 /**
  * Page timeout of an OfferWebView, on the main thread. Message 0 (a new page was met) restarts the
- * timeout; message 1 (a tick from TimeoutTicker) completes the check once the timeout has passed.
+ * timeout; message 1 (a tick of TimeoutTicker, arg1 = the milliseconds it waited) counts it down,
+ * and the check completes once it has run out.
  */
 class PageTimeoutHandler extends Handler {
 
@@ -17,22 +17,25 @@ class PageTimeoutHandler extends Handler {
     final OfferWebView owner;
     final int timeout;
     final OfferWebView webView;
-    private long deadline;
+    private int remaining;
 
     PageTimeoutHandler(OfferWebView owner, int timeout, OfferWebView webView) {
         super(Looper.getMainLooper());
         this.owner = owner;
         this.timeout = timeout;
         this.webView = webView;
-        this.deadline = SystemClock.uptimeMillis() + timeout;
+        this.remaining = timeout;
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_RESET) {
-            deadline = SystemClock.uptimeMillis() + timeout;
-        } else if (msg.what == MSG_TICK && !webView.finished && SystemClock.uptimeMillis() >= deadline) {
-            owner.complete();
+            remaining = timeout;
+        } else if (msg.what == MSG_TICK && !webView.finished) {
+            remaining -= msg.arg1;
+            if (remaining <= 0) {
+                owner.complete();
+            }
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.norrelio.cashback;
 
 /**
- * Runs on its own thread and signals PageTimeoutHandler in steps of at most half a second until
- * the web view's check has finished.
+ * Runs on its own thread and signals PageTimeoutHandler after each step it waited (at most half a
+ * second) until the web view's check has finished.
  */
 class TimeoutTicker implements Runnable {
 
@@ -18,14 +18,14 @@ class TimeoutTicker implements Runnable {
 
     @Override
     public void run() {
-        long step = Math.max(10, Math.min(500, timeout / 4));
+        int step = Math.max(10, Math.min(500, timeout / 4));
         while (!owner.finished) {
             try {
                 Thread.sleep(step);
             } catch (InterruptedException e) {
                 return;
             }
-            handler.sendEmptyMessage(PageTimeoutHandler.MSG_TICK);
+            handler.sendMessage(handler.obtainMessage(PageTimeoutHandler.MSG_TICK, step, 0));
         }
     }
 }

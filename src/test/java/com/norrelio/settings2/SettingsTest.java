@@ -1,7 +1,6 @@
 package com.norrelio.settings2;
 
 import static com.norrelio.rewards.RewardsTest.await;
-import static com.norrelio.rewards.RewardsTest.page;
 import static com.norrelio.rewards.RewardsTest.texts;
 import static com.norrelio.rewards.RewardsTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,10 +17,12 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.norrelio.FaqActivity;
@@ -32,6 +32,7 @@ import com.norrelio.R;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.DataSet;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.rewards.RewardsTest;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
@@ -41,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,11 +69,24 @@ public class SettingsTest {
     }
 
     private View page(int index) {
-        return page(main, "tag_fragment_settings_tab_host", index);
+        return RewardsTest.page(main, "tag_fragment_settings_tab_host", index);
     }
 
     private static String html(View webView) {
         return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -141,8 +154,8 @@ public class SettingsTest {
         View change = page(0).findViewById(R.id.button_change_password);
         for (String password : new String[] {"abc", "newsecret"}) {
             change.performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) shadowOf(dialog).getView()).setText(password);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            editText(dialog.getWindow().getDecorView()).setText(password);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> true);
             if (password.length() < 4) {

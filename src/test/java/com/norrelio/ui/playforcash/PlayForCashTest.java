@@ -60,8 +60,9 @@ public class PlayForCashTest {
 
     private Application app;
 
+    /** As StandInBackendRule.await, but the main looper's clock moves on too (page timeouts, polls run on it). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -1,0 +1,209 @@
+package com.norrelio.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norrelio.MyApplication;
+import com.norrelio.OverviewNorreLio;
+import com.norrelio.R;
+import com.norrelio.ShopByCategoryActivity;
+import com.norrelio.ShopListActivity;
+import com.norrelio.StandInBackendRule;
+import com.norrelio.ViewTree;
+import com.norrelio.backend.DataSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The shops page of the main screen: its tabs, sorting, categories, a shop's page, favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ShopsPageTest {
+    @Rule
+    public StandInBackendRule server = new StandInBackendRule();
+
+    private OverviewNorreLio main;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String texts(View view) {
+        return String.join("\n", ViewTree.visibleTexts(view));
+    }
+
+    @Before
+    public void openShopsPage() {
+        MyApplication.selectedIds = new ArrayList<>();
+        MyApplication.cashbackResponse = null;
+        MyApplication.startupFlag = false;
+        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
+        idle();
+        main.setSelectedTab(100);
+        await(() -> host() != null && host().isVisible());
+        idle();
+    }
+
+    private Fragment host() {
+        return main.getSupportFragmentManager().findFragmentByTag("tag_fragment_cashback_host");
+    }
+
+    private ViewPager pager() {
+        return host().getView().findViewById(R.id.vpPager);
+    }
+
+    /** The page the pager shows after switching to the given tab. */
+    private View page(int tab) {
+        pager().setCurrentItem(tab, false);
+        idle();
+        View page = ((Fragment) pager().getAdapter().instantiateItem(pager(), tab)).getView();
+        pager().getAdapter().finishUpdate(pager());
+        return page;
+    }
+
+    private void clickRow(View page, String text) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private <T extends AppCompatActivity> T started(Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void shopsPageShowsItsFourTabsAndTheShops() {
+        TabLayout tabs = host().getView().findViewById(R.id.sliding_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("Top shops", "All shops", "Categories", "Favourites"), titles);
+
+        String all = texts(page(1));
+        assertTrue(all, all.contains("Shop One") && all.contains("Tech Store") && all.contains("Book Corner"));
+        assertTrue(all, all.contains("up to 8% Cashback"));
+        String favourites = texts(page(3));
+        assertTrue(favourites, favourites.contains("Shop One") && !favourites.contains("Tech Store"));
+    }
+
+    @Test
+    public void eachSortOptionGivesItsOwnOrder() {
+        View page = page(1);
+        Fragment list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchantListFragment && f.getView() == page).findFirst().get();
+        Menu menu = new PopupMenu(main, page).getMenu();
+        main.getMenuInflater().inflate(R.menu.sort_menu, menu);
+        SortMenuItemListener listener = new SortMenuItemListener((MerchantListFragment) list);
+
+        Object[][] expected = {
+                {R.id.sort_newest_id, "Tech Store", "Book Corner", "Shop One"},
+                {R.id.sort_alphabetically_id, "Book Corner", "Shop One", "Tech Store"},
+                {R.id.sort_relevance_id, "Shop One", "Tech Store", "Book Corner"},
+                {R.id.sort_cashback_percent_id, "Book Corner", "Shop One", "Tech Store"}};
+        for (Object[] option : expected) {
+            assertTrue(listener.onMenuItemClick(menu.findItem((Integer) option[0])));
+            idle();
+            String shown = texts(page);
+            int first = shown.indexOf((String) option[1]), second = shown.indexOf((String) option[2]);
+            assertTrue(shown, first >= 0 && first < second && second < shown.indexOf((String) option[3]));
+        }
+    }
+
+    @Test
+    public void categoryRowOpensTheShopsOfThatCategory() {
+        clickRow(page(2), "Electronics");
+
+        ShopByCategoryActivity category = started(ShopByCategoryActivity.class);
+        String shown = texts(category.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Electronics") && shown.contains("Tech Store"));
+        assertFalse(shown, shown.contains("Shop One"));
+    }
+
+    @Test
+    public void shopRowOpensTheShopPageAndTheCoinsGoBackToTheMainScreen() {
+        clickRow(page(0), "Book Corner");
+
+        ShopListActivity shop = started(ShopListActivity.class);
+        String shown = texts(shop.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Book Corner") && shown.contains("8% on books") && shown.contains("Book Corner: Books"));
+
+        shop.findViewById(R.id.text_merchant_details_merchant_description).performClick();
+        idle();
+        assertTrue(shop.getSupportFragmentManager().findFragmentByTag("tag_dialog_merchant_details").isVisible());
+
+        ((View) shop.findViewById(R.id.coinsTotal).getParent()).performClick();
+        assertTrue(MyApplication.startupFlag);
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void favouriteCheckboxChangesTheFavouritesTab() {
+        clickRow(page(0), "Tech Store");
+        ShopListActivity shop = started(ShopListActivity.class);
+        CheckBox favourite = shop.findViewById(R.id.checkbox_favourite_shop);
+        assertFalse(favourite.isChecked());
+
+        favourite.performClick();
+        await(() -> MyApplication.selectedIds.contains(2));
+        assertEquals("2", server.backend.lastRequest("PlayForCash/addFavorite").get("favID"));
+        assertEquals("Favorite added successfully", ShadowToast.getTextOfLatestToast());
+
+        Fragment before = host();
+        main.setSelectedTab(100);
+        await(() -> host() != before && host() != null && host().isVisible());
+        String favourites = texts(page(3));
+        assertTrue(favourites, favourites.contains("Tech Store") && favourites.contains("Shop One"));
+    }
+}

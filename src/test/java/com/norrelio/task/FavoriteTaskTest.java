@@ -1,0 +1,50 @@
+package com.norrelio.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.norrelio.MyApplication;
+import com.norrelio.R;
+import com.norrelio.StandInBackendRule;
+import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.CashbackHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteTaskTest {
+
+    @Rule
+    public StandInBackendRule server = new StandInBackendRule();
+
+    @Test
+    public void addedFavouriteComesBackInSelectedIds() {
+        server.loginAsTester();
+        MyApplication.selectedIds = new ArrayList<>();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+
+        CashbackHelper.setFavourite(activity, 2, true);
+        StandInBackendRule.await(() -> MyApplication.selectedIds.contains(2));
+
+        Map<String, String> request = server.backend.lastRequest("PlayForCash/addFavorite");
+        assertEquals("2", request.get("favID"));
+        assertEquals("login_email", request.get("login_type"));
+        assertEquals(activity.getString(R.string.favorite_added_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRequestGivesNull() {
+        ApiClient.baseUrl = "http://127.0.0.1:1/";
+        assertNull(new ApiClient(Robolectric.setupActivity(Activity.class)).sendRequest("PlayForCash/addFavorite"));
+    }
+}
