@@ -167,9 +167,10 @@ public class LoginActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("login_dialog"));
 
         activity.loginWithEmail(DataSet.BANNED_EMAIL, DataSet.BANNED_PASSWORD);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the login's progress dialog is an AlertDialog too: wait for the server's alert
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Account blocked".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Account blocked", shadowOf(alert).getTitle().toString());
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(shown(activity, R.id.login_layout));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.norrelio.backend.DataSet;
 import com.norrelio.backend.StandInBackend;
 import com.norrelio.cashback.ApiClient;
@@ -35,7 +36,6 @@ import com.norrelio.navigationdrawer.FragmentTabUtils;
 import com.pollfish.main.PollFish;
 import com.selnetia.publishersdk.AyetSdk;
 import com.selnetia.publishersdk.OfferwallActivity;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The main screen: home page, drawer, session, keep-alive, rate prompt and news claim. */
+/** The main screen: home page, drawer and routes, provider walls, info box, session, keep-alive, rate prompt, news. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewNorreLioTest {
     @Rule
@@ -78,17 +78,9 @@ public class OverviewNorreLioTest {
         return main;
     }
 
-    static Class<?> nextStarted(OverviewNorreLio main) {
+    static String nextStarted(OverviewNorreLio main) {
         Intent next = shadowOf(main).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
-    }
-
-    static Class<?> classOf(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The shown dialog that is an alert but not a progress dialog. */
@@ -142,7 +134,7 @@ public class OverviewNorreLioTest {
 
         main.navDrawer.onItemSelected(7);
         assertTrue(prefs().getBoolean("logout_flag", false));
-        assertEquals(LoginActivity.class, nextStarted(main));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main));
         assertTrue(main.isFinishing());
     }
 
@@ -153,16 +145,16 @@ public class OverviewNorreLioTest {
         shadowOf(main).clearNextStartedActivities();
 
         main.onResponse(108, null, null, null);
-        assertEquals(SearchActivity.class, nextStarted(main));
+        assertEquals(SearchActivity.class.getName(), nextStarted(main));
         CashbackCategory category = new CashbackCategory();
         category.setKey("all");
         main.onResponse(109, new CashbackResponseMessage(), category, null);
-        assertEquals(ShopByCategoryActivity.class, nextStarted(main));
+        assertEquals(ShopByCategoryActivity.class.getName(), nextStarted(main));
         assertSame(category, MyApplication.categoryShops.getCashbackCategory());
         main.onResponse(110, null, "<p>FAQ</p>", MyApplication.getUserInfo());
-        assertEquals(FaqActivity.class, nextStarted(main));
+        assertEquals(FaqActivity.class.getName(), nextStarted(main));
         main.navigate(112, null, new RewardDetailsData(), null);
-        assertEquals(RewardDetailsActivity.class, nextStarted(main));
+        assertEquals(RewardDetailsActivity.class.getName(), nextStarted(main));
     }
 
     @Test
@@ -227,7 +219,7 @@ public class OverviewNorreLioTest {
         ApiClient.setAuthToken("unknown-token");
         main.setSelectedTab(120);
         await(main::isFinishing);
-        assertEquals(LoginActivity.class, nextStarted(main));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main));
     }
 
     @Test

@@ -753,14 +753,13 @@ public class CashbackHelper {
 	}
 	
 	/**
-	 * Returns "" when no country code matches exactly, and the comparison is case-sensitive. A
-	 * list that failed to load matches no code.
+	 * Returns "" when no country code matches exactly, and the comparison is case-sensitive.
 	 */
 	public static String getCountryName(String country_code) {
 		ArrayList<Country> countries = loadCountries();
 		String returnCountry = "";
 		
-		for (int i = 0; countries != null && i < countries.size(); i++) {
+		for (int i = 0; i < countries.size(); i++) {
 			if(countries.get(i).getCode().equals(country_code)) {
 				returnCountry = countries.get(i).getName();
 				break;

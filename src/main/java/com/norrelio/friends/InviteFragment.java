@@ -16,20 +16,18 @@ import com.norrelio.messages.InviteDetailsResponseMessage;
 /**
  * The invite page: the user's invite code with its label, the share text of the friends answer,
  * a copy button for the code and a share button for the text. It is shown in the friends pager
- * and, after InviteTask, inside RewardDetailsActivity (inRewardDetails), where it looks the same.
+ * and, after InviteTask, inside RewardDetailsActivity (inRewardDetails); it looks the same in both.
  */
 public class InviteFragment extends Fragment {
 
     TextView labelText;
     TextView valueText;
     private FriendsResponseMessage friends;
-    private boolean inRewardDetails;
 
     public static InviteFragment newInstance(FriendsResponseMessage friends, boolean inRewardDetails) {
         InviteFragment fragment = new InviteFragment();
         Bundle args = new Bundle();
         args.putParcelable("friends_page_extra", friends);
-        args.putBoolean("extra_in_reward_details", inRewardDetails);
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,7 +42,6 @@ public class InviteFragment extends Fragment {
 
         if (getArguments() != null && getArguments().getParcelable("friends_page_extra") != null) {
             friends = getArguments().getParcelable("friends_page_extra");
-            inRewardDetails = getArguments().getBoolean("extra_in_reward_details");
 
             final InviteDetailsResponseMessage invite = friends.getInvite();
             if (invite != null) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norrelio.OverviewNorreLio;
 import com.norrelio.R;
@@ -138,13 +139,21 @@ public class PlayForCashTest {
     }
 
     @Test
-    public void pageListsTheNewAndTheInstalledActiveAppsAndOpensANewOne() {
+    public void pageListsTheNewAndTheInstalledActiveAppsRefreshesAndOpensANewOne() {
         OverviewNorreLio main = openPlayPage();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tag_fragment_play").isAdded());
         String fresh = texts(list(page(main, NewAppsFragment.class)));
         String active = texts(list(page(main, ActiveAppsFragment.class)));
         assertTrue(fresh, fresh.contains("Example Racer") && !fresh.contains("Example Farm"));
         assertTrue(active, active.contains("Example Farm") && active.contains("200 ") && !active.contains("Example Racer"));
+
+        // pull to refresh reloads the page through the main screen
+        ActiveAppsFragment activePage = (ActiveAppsFragment) page(main, ActiveAppsFragment.class);
+        SwipeRefreshLayout swipe = activePage.getView().findViewById(R.id.swipeContainerPfcActive);
+        swipe.setRefreshing(true);
+        new ActiveAppsRefreshListener(activePage).onRefresh();
+        await(() -> !swipe.isRefreshing());
+        assertTrue(texts(list(activePage)).contains("Example Farm"));
 
         // tapping a new app reserves it and, with no link check, opens its link
         list(page(main, NewAppsFragment.class)).getChildAt(0).performClick();
