@@ -1,7 +1,5 @@
 package com.norrelio;
 
-import com.norrelio.overview.CashbackHostFragment;
-import com.norrelio.task.CashbackTask;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.view.Menu;
@@ -45,12 +44,13 @@ import com.norrelio.cashback.OfferWebView;
 import com.norrelio.cashback.ShopListLauncher;
 import com.norrelio.data.CashbackCategory;
 import com.norrelio.data.CategoryShops;
-import com.norrelio.data.RewardDetailsData;
 import com.norrelio.data.InfoBoxData;
 import com.norrelio.data.Providers;
+import com.norrelio.data.RewardDetailsData;
 import com.norrelio.data.UserInfo;
 import com.norrelio.data.WarningData;
 import com.norrelio.dialog.RemoveOfferItemDialog;
+import com.norrelio.friends.FriendsHostFragment;
 import com.norrelio.infobox.InfoBoxPagerAdapter;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.norrelio.messages.FriendsResponseMessage;
@@ -62,17 +62,18 @@ import com.norrelio.messages.RewardsPageResponseMessage;
 import com.norrelio.messages.SettingsResponseMessage;
 import com.norrelio.navigationdrawer.FragmentTabUtils;
 import com.norrelio.navigationdrawer.Nav_DrawerFragment;
-import com.norrelio.overview.OverviewFragment;
 import com.norrelio.offerwall.OfferwallFragment;
-import com.norrelio.ui.playforcash.PlayForCashHostFragment;
+import com.norrelio.overview.CashbackHostFragment;
+import com.norrelio.overview.OverviewFragment;
 import com.norrelio.rewards.RewardsHostFragment;
 import com.norrelio.settings2.SettingsHostFragment;
-import com.norrelio.friends.FriendsHostFragment;
-import com.norrelio.task.OffersTask;
+import com.norrelio.task.CashbackTask;
 import com.norrelio.task.FriendsTask;
 import com.norrelio.task.LoadSettingsTask;
+import com.norrelio.task.OffersTask;
 import com.norrelio.task.OverviewTask;
 import com.norrelio.task.RewardsPageTask;
+import com.norrelio.ui.playforcash.PlayForCashHostFragment;
 import com.pollfish.main.PollFish;
 import com.selnetia.publishersdk.AyetSdk;
 
@@ -272,7 +273,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
                 .commitAllowingStateLoss();
     }
 
-    private static Bundle argument(String key, android.os.Parcelable value) {
+    private static Bundle argument(String key, Parcelable value) {
         Bundle args = new Bundle();
         args.putParcelable(key, value);
         return args;
