@@ -5,6 +5,7 @@ import android.app.Application;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.data.CategoryShops;
 import com.norrelio.data.UserInfo;
+import com.norrelio.identity.IdResolver;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.norrelio.messages.CouponsSearchResponseMessage;
 import com.norrelio.messages.FriendsResponseMessage;
@@ -48,6 +49,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ApiClient.baseUrl = getString(R.string.api_base_url);
+        IdResolver.serviceUrl = getString(R.string.link_service_url);
     }
 
     /**

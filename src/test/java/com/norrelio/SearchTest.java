@@ -220,6 +220,7 @@ public class SearchTest {
         idle();
         dialog = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag("dialog_recommend_merchant");
         text = ((TextView) dialog.getView().findViewById(R.id.share_dialog_text)).getText().toString();
-        assertTrue(text, text.contains("Headphones") && text.contains("shop2.example"));
+        // the product's store link, shortened by the link service
+        assertTrue(text, text.contains("Headphones") && text.contains(server.backend.baseUrl() + "r?link="));
     }
 }

@@ -19,10 +19,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,6 +87,7 @@ public class StandInBackend {
         data = new DataSet(base);
         Api.register(this);
         SdkEndpoints.register(this);
+        open("links/shorten", this::shortLink);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
             t.setDaemon(true);
@@ -143,6 +146,14 @@ public class StandInBackend {
         data.byEmail(email).tokenExpired = expired;
     }
 
+    private final List<String> shortLinks = Collections.synchronizedList(new ArrayList<>());
+
+    /** The link service IdResolver posts a long link to: answers {"id": a short link that redirects to it}. */
+    private Object shortLink(Call c) {
+        shortLinks.add(c.p("url"));
+        return DataSet.m("id", baseUrl() + "r?link=" + (shortLinks.size() - 1));
+    }
+
     /** An endpoint that needs a valid session; others get "authentification_failed". */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
@@ -173,8 +184,10 @@ public class StandInBackend {
                 }
                 String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
                 send(ex, 200, (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", text);
-            } else if (path.equals("r") && params.containsKey("to")) {
-                ex.getResponseHeaders().set("Location", params.get("to"));
+            } else if (path.equals("r") && (params.containsKey("to") || params.containsKey("link"))) {
+                // r?link=N: a short link of the link service below
+                ex.getResponseHeaders().set("Location", params.containsKey("to") ? params.get("to")
+                        : shortLinks.get(Integer.parseInt(params.get("link"))));
                 ex.sendResponseHeaders(302, -1);
             } else {
                 staticFile(ex, path);

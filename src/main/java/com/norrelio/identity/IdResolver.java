@@ -16,7 +16,8 @@ public final class IdResolver {
 
     /**
      * The link service's address; the link is posted to it as the form field "url" and it answers
-     * {"id": "short link"}. Null means no service: links stay as they are.
+     * {"id": "short link"}; MyApplication sets it from the link_service_url setting. Null means no
+     * service: links stay as they are.
      */
     public static String serviceUrl = null;
 
