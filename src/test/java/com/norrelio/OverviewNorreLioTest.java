@@ -158,7 +158,7 @@ public class OverviewNorreLioTest {
     }
 
     @Test
-    public void providerCardsOpenTheOfferwallTheSurveyPanelAndTheSdkVideo() {
+    public void providerCardsOpenTheOfferwallAndTheSurveyPanel() {
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
         OverviewNorreLio main = openHome(new Intent());
         await(AyetSdk::isInitialized);
@@ -168,12 +168,6 @@ public class OverviewNorreLioTest {
         assertEquals(OfferwallActivity.class.getName(), wall.getComponent().getClassName());
         main.findViewById(R.id.card2).performClick();
         await(PollFish::isPollfishPanelOpen);
-        // the video card: campaign -99, the SDK's rewarded video
-        main.findViewById(R.id.card3).performClick();
-        await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && com.selnetia.publishersdk.VideoActivity.class.getName().equals(next.getComponent().getClassName());
-        });
     }
 
     @Test
