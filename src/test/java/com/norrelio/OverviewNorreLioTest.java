@@ -158,8 +158,10 @@ public class OverviewNorreLioTest {
     }
 
     @Test
-    public void providerCardsOpenTheOfferwallAndTheSurveyPanel() {
+    public void providerCardsOpenTheOfferwallTheSurveyPanelAndTheSdkVideo() {
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        // the SDK's init runs once per process, but this test's fresh preferences need what it stores
+        MyApplication.flagsByKey.remove("selnetia");
         OverviewNorreLio main = openHome(new Intent());
         await(AyetSdk::isInitialized);
 
@@ -168,6 +170,12 @@ public class OverviewNorreLioTest {
         assertEquals(OfferwallActivity.class.getName(), wall.getComponent().getClassName());
         main.findViewById(R.id.card2).performClick();
         await(PollFish::isPollfishPanelOpen);
+        // the video card: campaign -99, the SDK's rewarded video
+        main.findViewById(R.id.card3).performClick();
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && com.selnetia.publishersdk.VideoActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
