@@ -228,6 +228,8 @@ public class AyetSdkTest {
     public void installOfAnOpenedOfferIsReportedCreditedAndRefreshed() {
         init();
         nativeOffers();
+        // an install-check timer an earlier test's SDK start left behind would keep its interval
+        AyetSdk.stopBackgroundTimers();
         AyetSdk.activateOffer(activity, "902", activation("902"));
         shadowOf(Looper.getMainLooper()).idle();
         PackageInfo tower = new PackageInfo();
