@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The main screen: home page, drawer and routes, provider walls, info box, session, keep-alive, rate prompt, news. */
@@ -55,16 +54,7 @@ public class OverviewNorreLioTest {
     public StandInBackendRule server = new StandInBackendRule();
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        StandInBackendRule.awaitTicking(done, 10000);
     }
 
     static SharedPreferences prefs() {

@@ -11,6 +11,7 @@ import org.junit.rules.ExternalResource;
 
 import unnamed.NetworkUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -75,5 +76,22 @@ public class StandInBackendRule extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * As await, but the main looper's clock moves on too, 50 ms a step (timeouts, polls and
+     * debounces run on it).
+     */
+    public static void awaitTicking(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -61,18 +61,9 @@ public class PlayForCashTest {
 
     private Application app;
 
-    /** As StandInBackendRule.await, but the main looper's clock moves on too (page timeouts, polls run on it). */
+    /** The main looper's clock moves on while waiting (page timeouts, polls run on it). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        StandInBackendRule.awaitTicking(done, 20000);
     }
 
     /** The texts a row or list shows (views laid out below the screen's edge included). */
