@@ -29,6 +29,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norrelio.callbacks.MainView;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.AppUtils;
 import com.norrelio.data.WarningData;
 import com.norrelio.dialog.LoginDialog;
 import com.norrelio.dialog.ReferralCodeDialog;
@@ -232,7 +233,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
 
     private void showLoading() {
         hideLoading();
-        progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false);
+        progressDialog = AppUtils.createProgressDialog(this);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.norrelio.callbacks.ActionListener;
 import com.norrelio.callbacks.OffersLoadListener;
 import com.norrelio.callbacks.OffersScreen;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.AppUtils;
 import com.norrelio.cashback.CashbackHelper;
 import com.norrelio.cashback.OfferManager;
 import com.norrelio.cashback.OfferWebView;
@@ -259,7 +260,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     //region Pages
 
     private ProgressDialog showLoading() {
-        progressDialog = ProgressDialog.show(this, getString(R.string.titleLoading), getString(R.string.titlePleaseWait));
+        progressDialog = AppUtils.createProgressDialog(this);
         return progressDialog;
     }
 

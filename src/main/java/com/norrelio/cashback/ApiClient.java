@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.norrelio.R;
 import com.norrelio.callbacks.SettingsChangeListener;
 import com.norrelio.messages.CashbackUserResponseMessage;
 import com.norrelio.messages.NorreLioOffersResponseMessage;
@@ -258,12 +257,7 @@ public class ApiClient {
         if (!(ctx instanceof Activity) || ((Activity) ctx).isFinishing()) {
             return null;
         }
-        ProgressDialog dialog = new ProgressDialog(ctx);
-        dialog.setTitle(ctx.getString(R.string.titleLoading));
-        dialog.setMessage(ctx.getString(R.string.please_wait));
-        dialog.setCancelable(false);
-        dialog.show();
-        return dialog;
+        return AppUtils.createProgressDialog(ctx);
     }
 
     private static void hideProgress(ProgressDialog dialog) {
