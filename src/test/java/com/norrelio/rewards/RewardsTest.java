@@ -205,7 +205,7 @@ public class RewardsTest {
         press(redeem, R.id.button_dialog_redeem_reward_continue);
         ((EditText) redeem.getView().findViewById(R.id.editText_dialog_redeem_reward_email_2)).setText("you@example.com");
         press(redeem, R.id.button_dialog_redeem_reward_continue);
-        assertEquals("Dialog redeem reward repeat email isnt equal", toast());
+        assertEquals("The e-mail addresses do not match", toast());
         assertNull(server.backend.lastRequest("NorreLio/payout_request_norrelio"));
     }
 
@@ -247,7 +247,7 @@ public class RewardsTest {
         EditText repeat = recharge.getView().findViewById(R.id.editText_mob_recharge_phone_2);
         repeat.setText("+491511234568");
         press(recharge, R.id.button_mob_recharge_continue);
-        assertEquals("Dialog mobile recharge phone number isnt equal", toast());
+        assertEquals("The phone numbers do not match", toast());
         assertNull(server.backend.lastRequest("NorreLio/mobile_recharge_product_list"));
         repeat.setText("+491511234567");
         press(recharge, R.id.button_mob_recharge_continue);
