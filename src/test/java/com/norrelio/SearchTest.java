@@ -134,6 +134,8 @@ public class SearchTest {
         assertFalse(texts(page(0)).contains("Shop One"));
         assertTrue(texts(page(1)).contains("No products found"));
         await(() -> texts(page(2)).contains("TECH5"));
+        // after the coupons, the shops tab still shows the match
+        assertFalse(texts(page(0)).contains("Shop One"));
     }
 
     @Test

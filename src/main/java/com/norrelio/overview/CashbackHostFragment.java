@@ -162,6 +162,12 @@ public class CashbackHostFragment extends Fragment {
         super.onResume();
         sessionStart = EventTracker.currentTimeMillis();
 
+        // Back from a shop's page: the tabs are rebuilt, so a changed favourite shows. Posted,
+        // because the fragment manager is still executing transactions here.
+        if (pagerAdapter != null) {
+            viewPager.post(pagerAdapter::notifyDataSetChanged);
+        }
+
         // Any leftover timer is cancelled first, so at most one timer per fragment runs.
         if (autoScrollTimer == null) {
                         /* just to be sure */

@@ -63,6 +63,8 @@ public class SearchFragment extends Fragment {
 
         pagerAdapter = new CashbackPagerAdapter2(getChildFragmentManager(), response, getActivity(), userInfo);
         viewPager.setAdapter(pagerAdapter);
+        // all three tabs stay alive while the search is open, so each keeps its results
+        viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
 
         return parent;

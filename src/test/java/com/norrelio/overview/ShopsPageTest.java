@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class ShopsPageTest {
     @Rule
     public StandInBackendRule server = new StandInBackendRule();
 
+    private ActivityController<OverviewNorreLio> controller;
     private OverviewNorreLio main;
 
     static void idle() {
@@ -69,7 +71,8 @@ public class ShopsPageTest {
         MyApplication.cashbackResponse = null;
         MyApplication.startupFlag = false;
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
-        main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
+        controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
+        main = controller.get();
         idle();
         main.setSelectedTab(100);
         await(() -> host() != null && host().isVisible());
@@ -180,21 +183,21 @@ public class ShopsPageTest {
     }
 
     @Test
-    public void favouriteCheckboxChangesTheFavouritesTab() {
-        clickRow(page(0), "Tech Store");
+    public void favouriteRemovedOnAShopsPageLeavesTheFavouritesTabOnReturn() {
+        clickRow(page(3), "Shop One");
         ShopListActivity shop = started(ShopListActivity.class);
         CheckBox favourite = shop.findViewById(R.id.checkbox_favourite_shop);
-        assertFalse(favourite.isChecked());
+        assertTrue(favourite.isChecked());
 
         favourite.performClick();
-        await(() -> MyApplication.selectedIds.contains(2));
-        assertEquals("2", server.backend.lastRequest("PlayForCash/addFavorite").get("favID"));
-        assertEquals("Favorite added successfully", ShadowToast.getTextOfLatestToast());
+        await(() -> !MyApplication.selectedIds.contains(1));
+        assertEquals("1", server.backend.lastRequest("PlayForCash/removeFavorite").get("favID"));
+        assertEquals("Favorite removed successfully", ShadowToast.getTextOfLatestToast());
 
-        Fragment before = host();
-        main.setSelectedTab(100);
-        await(() -> host() != before && host() != null && host().isVisible());
-        String favourites = texts(page(3));
-        assertTrue(favourites, favourites.contains("Tech Store") && favourites.contains("Shop One"));
+        // back on the main screen
+        shop.finish();
+        controller.pause().resume();
+        idle();
+        assertFalse(texts(page(3)).contains("Shop One"));
     }
 }
