@@ -147,6 +147,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
             listCode = "101";
         } else if (name.equalsIgnoreCase("video")) {
             provider = providers.getVideo();
+            listCode = "102";
         } else {
             return;
         }
@@ -230,6 +231,16 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
         super.onStop();
         int userId = MyApplication.overviewResponse != null ? MyApplication.overviewResponse.getUserId() : 0;
         EventTracker.endCashbackSession(this, userId, analytics);
+    }
+
+    /**
+     * The next main screen binds the offer SDK and PollFish to its own user and activity again.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.flagsByKey.remove("selnetia");
+        MyApplication.flagsByKey.remove("pollfish");
     }
 
     @Override
@@ -391,6 +402,10 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
             case 103:
                 showPage(OfferwallFragment.newInstance((NorreLioOffersResponseMessage) response, null,
                         code == 103 ? "installs" : "surveys"), code == 103 ? "tag_fragment_discover" : "tag_fragment_answer");
+                break;
+            case 102:
+                showPage(OfferwallFragment.newInstance((NorreLioOffersResponseMessage) response, null, "videos"),
+                        "tag_fragment_videos");
                 break;
             case 10:
                 Fragment play = new PlayForCashHostFragment();

@@ -23,6 +23,7 @@ class OverviewToggleListener implements View.OnClickListener {
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_answer") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_play") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_discover") != null
+                || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_videos") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_rewards_host_page") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_friends_host_tab") != null
                 || FragmentTabUtils.findVisibleFragment(owner, "tag_fragment_settings_tab_host") != null) {

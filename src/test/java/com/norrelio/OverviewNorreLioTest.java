@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -28,12 +30,12 @@ import com.norrelio.backend.StandInBackend;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.data.CashbackCategory;
 import com.norrelio.data.RewardDetailsData;
-import com.norrelio.data.WarningData;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.norrelio.messages.Merchant;
 import com.norrelio.messages.OverviewResponseMessage;
 import com.norrelio.navigationdrawer.FragmentTabUtils;
 import com.pollfish.main.PollFish;
+import com.pollfish.panel.SurveyPanel;
 import com.selnetia.publishersdk.AyetSdk;
 import com.selnetia.publishersdk.OfferwallActivity;
 
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -84,11 +87,15 @@ public class OverviewNorreLioTest {
     }
 
     @Test
-    public void homePageShowsTheProvidersCardsAndTheDrawerItsRowsAndUser() {
-        server.loginAs(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+    public void homePageShowsTheProvidersCardsAndTheDrawerItsRowsAndUser() throws Exception {
+        ApiClient registration = new ApiClient(RuntimeEnvironment.getApplication());
+        registration.addParam("email", "new@example.com");
+        registration.addParam("password", "new123");
+        registration.sendRequest("NorreLio/emailRegistration");
+        server.loginAs("new@example.com", "new123");
         OverviewNorreLio main = openHome(new Intent());
 
-        // friend: offerwall "selnetia", survey "", video ""
+        // a new user: offerwall "selnetia", survey "", video ""
         assertEquals(View.VISIBLE, main.findViewById(R.id.cardholder1).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cardholder2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cardholder3).getVisibility());
@@ -103,7 +110,7 @@ public class OverviewNorreLioTest {
                 child.performClick();
             }
         }
-        assertEquals("friend", ((TextView) main.findViewById(R.id.text_nav_draw_username)).getText().toString());
+        assertEquals("new", ((TextView) main.findViewById(R.id.text_nav_draw_username)).getText().toString());
         RecyclerView rows = main.findViewById(R.id.drawerList);
         await(() -> rows.findViewHolderForAdapterPosition(2) != null
                 && rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.drawer_row_lin).getVisibility() == View.GONE);
@@ -165,6 +172,55 @@ public class OverviewNorreLioTest {
         await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && com.selnetia.publishersdk.VideoActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void inHouseProvidersOpenTheAppsOwnListsAndTheHtmlInfoBoxItsPage() {
+        server.loginAs(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+
+        int[] cards = {R.id.card1, R.id.card2, R.id.card3};
+        String[] lists = {"tag_fragment_discover", "tag_fragment_answer", "tag_fragment_videos"};
+        String[] sections = {"installs", "surveys", "videos"};
+        for (int i = 0; i < cards.length; i++) {
+            main.findViewById(cards[i]).performClick();
+            String tag = lists[i];
+            await(() -> FragmentTabUtils.findVisibleFragment(main, tag) != null);
+            assertEquals(sections[i], FragmentTabUtils.findVisibleFragment(main, tag).getArguments()
+                    .getString("pfc_offerwall_page_extra_section"));
+            main.onBackPressed();
+            await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_overview") != null);
+        }
+
+        View box = main.findViewById(R.id.info_box_web_view);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals(View.GONE, main.infoBoxPager.getVisibility());
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_rewards_host_page") != null);
+    }
+
+    @Test
+    public void aNewLoginAfterALogoutBindsTheSdkAndTheSurveyPanelToTheNewUserAndScreen() {
+        server.loginAs(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        ActivityController<OverviewNorreLio> first = Robolectric.buildActivity(OverviewNorreLio.class).setup();
+        await(() -> FragmentTabUtils.findVisibleFragment(first.get(), "tag_fragment_overview") != null);
+        first.get().navDrawer.onItemSelected(7);
+        first.pause().stop().destroy();
+
+        DataSet.User tester = server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
+        OverviewNorreLio main = openHome(new Intent());
+        await(() -> server.backend.lastRequest("Offers/sdk_user_data") != null && ("user" + tester.globalId)
+                .equals(server.backend.lastRequest("Offers/sdk_user_data").get("external_identifier")));
+        main.findViewById(R.id.card2).performClick();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        await(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof SurveyPanel && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
@@ -237,13 +293,12 @@ public class OverviewNorreLioTest {
     }
 
     @Test
-    public void newsClaimSendsTheConfirmation() {
-        server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
-        WarningData news = new WarningData();
-        news.setWarningFlag(1);
-        news.setWarningTitle("News");
-        news.setWarningContent("A <b>bonus</b> for you");
-        OverviewNorreLio main = openHome(new Intent().putExtra(OverviewNorreLio.EXTRA_WARNING, news));
+    public void newsOfTheLoginAnswerIsClaimedOnTheMainScreen() {
+        prefs().edit().putBoolean("tutorial_seen", true).putBoolean("agb_agree_shared_pref", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.loginWithEmail(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        OverviewNorreLio main = openHome(shadowOf(login).getNextStartedActivity());
 
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -135,11 +135,14 @@ final class Api {
             // pkg (the app launched; its letter case varies) must name an active Play for Cash offer
             return c.p("pkg").isEmpty() ? simple("success", "") : simple("error", "No Play for Cash offer for this app.");
         });
-        b.route("NorreLio/news_confirmation", c -> simple("success", ""));
+        b.route("NorreLio/news_confirmation", c -> {
+            c.user.news = null;
+            return simple("success", "");
+        });
 
         b.route("PlayForCash/getOverviewNeo", c -> m("status", "success", "accountInfo", d.profile(c.user),
                 "inviteCode", c.user.inviteCode, "userId", c.user.globalId, "goalProgress", d.goalProgress(c.user),
-                "providers", c.user.providers, "infoBoxData", d.infoBox(), "userInfo", d.userInfo(c.user, c.p("login_type"))));
+                "providers", c.user.providers, "infoBoxData", d.infoBox(c.user), "userInfo", d.userInfo(c.user, c.p("login_type"))));
         b.route("PlayForCash/getMerchants", c -> cashback(d, c, d.merchants));
         b.route("PlayForCash/searchMerchants", c -> cashback(d, c, filter(d.merchants, c.p("search"), "name")));
         b.route("PlayForCash/searchCoupons", c -> m("status", "success", "query", c.p("search"), "offset", 0, "limit", 20,
@@ -261,7 +264,7 @@ final class Api {
                 "canSetReferralCode", u.referredBy == null, "cashbackAccountCompleted", d.accountStatus(u),
                 "isNewAccount", u.logins == 1 ? 1 : 0, "globalId", u.globalId,
                 "requestParameters", m("device_id", "0", "advertising_id", "1", "android_id", "1", "udid", "0", "payload", u.payload),
-                "warningData", m("warningFlag", 0, "warningTitle", "", "warningContent", ""), "timeout", 30000);
+                "warningData", u.news != null ? u.news : m("warningFlag", 0, "warningTitle", "", "warningContent", ""), "timeout", 30000);
     }
 
     private static Object registration(DataSet d, Call c) {
@@ -320,7 +323,7 @@ final class Api {
         return m("status", "success", "search_timeout", 500, "merchants", merchants, "accountInfo", d.profile(c.user),
                 "cashbackStat", d.cashbackStat(c.user), "general_requirements",
                 "<p>Cashback is paid once the shop confirms the order. Accept the shop's cookies and finish the order in the same browser.</p>",
-                "favorites", new ArrayList<>(c.user.favourites), "infoBoxData", d.infoBox(), "inviteCode", c.user.inviteCode,
+                "favorites", new ArrayList<>(c.user.favourites), "infoBoxData", d.infoBox(c.user), "inviteCode", c.user.inviteCode,
                 "deepLink", d.base + "share/", "userInfo", d.userInfo(c.user, c.p("login_type")));
     }
 

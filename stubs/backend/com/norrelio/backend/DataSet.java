@@ -42,6 +42,10 @@ public class DataSet {
         public int logins;
         public byte[] avatar;
         public Map<String, Object> providers = m("offerwall", "selnetia", "survey", "", "video", "");
+        /** The info box's HTML form; "" gives the rotating images. */
+        public String infoBoxHtml = "";
+        /** The news the login answer carries until news_confirmation claims it; null: none. */
+        public Map<String, Object> news;
         public final Map<String, String> account = new LinkedHashMap<>();
         public final TreeSet<Integer> favourites = new TreeSet<>();
         public final Set<Integer> hiddenOffers = new HashSet<>(), creditedVideos = new HashSet<>();
@@ -121,6 +125,10 @@ public class DataSet {
         f.referredBy = t;
         f.payload = "1";
         earning(f, "Example Puzzle", 100, "granted", "2018-03-01 12:00:00");
+        // the app's own lists for all three walls (any provider but "selnetia" and "pollfish")
+        f.providers = m("offerwall", "norrelio", "survey", "norrelio", "video", "norrelio");
+        f.infoBoxHtml = "<p>Reach your next reward sooner: <b>see your rewards</b></p>";
+        f.news = m("warningFlag", 1, "warningTitle", "News", "warningContent", "New apps wait for you in <b>Discover</b>.");
         socialTokens.put("login_google " + StandInBackend.GOOGLE_TOKEN, f);
         socialTokens.put("login_facebook " + StandInBackend.FACEBOOK_TOKEN, f);
 
@@ -378,8 +386,10 @@ public class DataSet {
         return a;
     }
 
-    Map<String, Object> infoBox() {
-        return m("html", "", "redirectUrl", "", "onClickCommand", "", "infoBoxImages", Arrays.asList(
-                m("infoImage", img("box1"), "infoUrl", redirect("https://shop1.example/")), m("infoImage", img("box2"), "infoUrl", "")));
+    /** The HTML form opens the rewards page when touched. */
+    Map<String, Object> infoBox(User u) {
+        return m("html", u.infoBoxHtml, "redirectUrl", u.infoBoxHtml.isEmpty() ? "" : "page_rewards", "onClickCommand", "",
+                "infoBoxImages", Arrays.asList(m("infoImage", img("box1"), "infoUrl", redirect("https://shop1.example/")),
+                        m("infoImage", img("box2"), "infoUrl", "")));
     }
 }

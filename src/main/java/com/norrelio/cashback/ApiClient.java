@@ -166,9 +166,10 @@ public class ApiClient {
     }
 
     /**
-     * Synchronous; the answer's text, or null when the request failed.
+     * Synchronous; the answer's text. A failed request (no connection, an HTTP error) throws, so
+     * the caller's failure branch runs.
      */
-    public String sendRequest(String endpoint) {
+    public String sendRequest(String endpoint) throws IOException {
         params.putIfAbsent("login_type", loginType == null ? "" : loginType);
         params.putIfAbsent("token", authToken == null ? "" : authToken);
         params.putIfAbsent("email", email == null ? "" : email);
@@ -198,7 +199,7 @@ public class ApiClient {
                 out.write(data);
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -209,8 +210,8 @@ public class ApiClient {
                 }
                 return text.toString("UTF-8");
             }
-        } catch (IOException | RuntimeException e) {
-            return null;
+        } catch (RuntimeException e) {
+            throw new IOException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -298,6 +299,17 @@ public class ApiClient {
         }
 
         abstract void deliver(T response);
+
+        /**
+         * The answer parsed as type, or null when the request failed.
+         */
+        T answer(Class<T> type) {
+            try {
+                return parse(sendRequest(endpoint), type);
+            } catch (IOException e) {
+                return null;
+            }
+        }
     }
 
     private class SimpleRequest extends Request<SimpleResponseMessage> {
@@ -310,7 +322,7 @@ public class ApiClient {
 
         @Override
         protected SimpleResponseMessage doInBackground(Void... voids) {
-            return parse(sendRequest(endpoint), SimpleResponseMessage.class);
+            return answer(SimpleResponseMessage.class);
         }
 
         @Override
@@ -333,7 +345,7 @@ public class ApiClient {
 
         @Override
         protected ReservationResponseMessage doInBackground(Void... voids) {
-            return parse(sendRequest(endpoint), ReservationResponseMessage.class);
+            return answer(ReservationResponseMessage.class);
         }
 
         @Override
@@ -358,7 +370,7 @@ public class ApiClient {
 
         @Override
         protected UpdateAccountResponseMessage doInBackground(Void... voids) {
-            return parse(sendRequest(endpoint), UpdateAccountResponseMessage.class);
+            return answer(UpdateAccountResponseMessage.class);
         }
 
         @Override

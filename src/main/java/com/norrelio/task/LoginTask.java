@@ -13,6 +13,8 @@ import com.norrelio.messages.LoginResponseMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.IOException;
+
 public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     private String responseJson;
@@ -101,7 +103,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             responseJson = api1.sendRequest(api);
             Gson gson = new Gson();
             loginResponse = gson.fromJson(responseJson, LoginResponseMessage.class);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IOException e) {
             e.printStackTrace();
             return false;
         }

@@ -1,14 +1,12 @@
 package com.norrelio.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.norrelio.MyApplication;
 import com.norrelio.R;
 import com.norrelio.StandInBackendRule;
-import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.CashbackHelper;
 
 import org.junit.Rule;
@@ -40,11 +38,5 @@ public class FavoriteTaskTest {
         assertEquals("2", request.get("favID"));
         assertEquals("login_email", request.get("login_type"));
         assertEquals(activity.getString(R.string.favorite_added_successfully), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aFailedRequestGivesNull() {
-        ApiClient.baseUrl = "http://127.0.0.1:1/";
-        assertNull(new ApiClient(Robolectric.setupActivity(Activity.class)).sendRequest("PlayForCash/addFavorite"));
     }
 }

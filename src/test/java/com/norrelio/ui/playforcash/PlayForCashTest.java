@@ -155,6 +155,17 @@ public class PlayForCashTest {
     }
 
     @Test
+    public void refreshWithTheServerDownStopsTheSpinner() {
+        OverviewNorreLio main = openPlayPage();
+        ActiveAppsFragment activePage = (ActiveAppsFragment) page(main, ActiveAppsFragment.class);
+        SwipeRefreshLayout swipe = activePage.getView().findViewById(R.id.swipeContainerPfcActive);
+        server.backend.stop();
+        swipe.setRefreshing(true);
+        new ActiveAppsRefreshListener(activePage).onRefresh();
+        await(() -> !swipe.isRefreshing());
+    }
+
+    @Test
     public void playingAnActiveAppAsksForUsageAccessThenReportsAndLaunchesIt() {
         OverviewNorreLio main = openPlayPage();
         RecyclerView active = list(page(main, ActiveAppsFragment.class));
