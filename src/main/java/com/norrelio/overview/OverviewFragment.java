@@ -180,7 +180,7 @@ public class OverviewFragment extends Fragment {
             if (MyApplication.ayetOffers != null && MyApplication.ayetOffers.offers.size() != 0) {
                 showTopOffer();
             } else {
-                // The flag makes the SDK init run once per process, tied to this user's id, before
+                // The flag makes the SDK init run once per main screen, tied to this user's id, before
                 // any offer request.
                 if (!MyApplication.flagsByKey.containsKey("selnetia")) {
                     AyetSdk.init(getActivity().getApplication(), "user" + MyApplication.overviewResponse.getUserId());
