@@ -228,8 +228,9 @@ public class AyetSdkTest {
     public void installOfAnOpenedOfferIsReportedCreditedAndRefreshed() {
         init();
         nativeOffers();
-        // an install-check timer an earlier test's SDK start left behind would keep its interval
-        AyetSdk.stopBackgroundTimers();
+        // an install-check timer left by an earlier test, or set before the server's settings came,
+        // would keep its interval: with no reservation yet, a check drops it
+        AyetSdk.scheduleInstallationCheck(false);
         AyetSdk.activateOffer(activity, "902", activation("902"));
         shadowOf(Looper.getMainLooper()).idle();
         PackageInfo tower = new PackageInfo();
