@@ -1,5 +1,6 @@
 package com.norrelio.cashback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -65,6 +66,11 @@ class ReservationHandler implements SettingsChangeListener{
                             }
                             try{
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getRedirectUrl()));
+                                // A context that is no activity (a widget's) starts one only in a
+                                // new task.
+                                if(!(parent.context instanceof Activity)){
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                }
                                 parent.context.startActivity(i);
                             } catch(Exception e){
                                 if(parent.context != null){
@@ -106,12 +112,16 @@ class ReservationHandler implements SettingsChangeListener{
                         goToMarket.setData(Uri.parse("market://details?id=" + offer.getAndroidPackage()));
                         parent.context.startActivity(goToMarket);
                     } catch (Exception e){
-                        // The second attempt adds FLAG_ACTIVITY_NEW_TASK; if that also fails, the
-                        // exception propagates.
+                        // The second attempt adds FLAG_ACTIVITY_NEW_TASK; if that also fails (no
+                        // app for the market scheme), a toast says so.
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         goToMarket.setData(Uri.parse("market://details?id=" + offer.getAndroidPackage()));
-                        parent.context.startActivity(goToMarket);
+                        try{
+                            parent.context.startActivity(goToMarket);
+                        } catch (Exception e2){
+                            Toast.makeText(parent.context.getApplicationContext(), parent.context.getApplicationContext().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             } else {

@@ -39,6 +39,13 @@ public class RemoveOfferItemDialog extends DialogFragment implements View.OnClic
 		this.callback = callback;
 	}
 
+	/**
+	 * Used by the system to recreate the dialog after a rotation or a restore. The offer then
+	 * comes back from the instance state in onCreate.
+	 */
+	public RemoveOfferItemDialog() {
+	}
+
 	private NorreLioOffersResponseMessage.OfferData offer;
 	private Button cancelButton;
 	private Button dontLikeButton;

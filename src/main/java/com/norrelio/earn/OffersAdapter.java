@@ -143,9 +143,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
                 offerResponse.getOffers().get(position) != null &&
                 position > -1) {
 
-            // Removes in place from the given response. notifyDataSetChanged then rebinds every
-            // row, which also renews the positions captured by the click listeners.
-            offerResponse.getOffers().remove(position);
+            // Removes in place from the given response and keeps the offer for restoreOffer.
+            // notifyDataSetChanged then rebinds every row, which also renews the positions
+            // captured by the click listeners.
+            pendingOffer = offerResponse.getOffers().remove(position);
             notifyDataSetChanged();
         }
 
@@ -235,12 +236,16 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
     }
 
     /**
-     * The position must lie within 0 to size, or the insert throws IndexOutOfBoundsException.
+     * Puts the offer removeOffer took last back in, once; does nothing when none is pending. The
+     * position must lie within 0 to size, or the insert throws IndexOutOfBoundsException.
      */
     public void restoreOffer(int position) {
 
-        filteredOffers.getOffers().add(position, pendingOffer);
-        notifyItemInserted(position);
+        if (pendingOffer != null) {
+            filteredOffers.getOffers().add(position, pendingOffer);
+            pendingOffer = null;
+            notifyItemInserted(position);
+        }
 
     }
 

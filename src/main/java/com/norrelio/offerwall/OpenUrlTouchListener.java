@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Opens the URL in whichever app handles ACTION_VIEW when the view is touched. Touches with no
- * handler, or with a URL that cannot be opened, do nothing.
+ * Opens the URL in whichever app handles ACTION_VIEW when a touch on the view ends. Touches with
+ * no handler, or with a URL that cannot be opened, do nothing.
  */
 class OpenUrlTouchListener implements View.OnTouchListener {
     final OfferwallFragment fragment;
@@ -20,6 +20,9 @@ class OpenUrlTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // A tap is a down, maybe some moves and an up: only the up opens the link
+        if (event.getAction() != MotionEvent.ACTION_UP)
+            return false;
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(this.url));

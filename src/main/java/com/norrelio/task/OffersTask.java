@@ -181,6 +181,8 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } else {
+            // onPostExecute, which sets the listener otherwise, does not run for a cancelled task
+            listener = (OffersScreen) activity;
             if (listener != null) {
                 if (progressDialog != null)
                     listener.showProgressDialog(progressDialog);

@@ -18,8 +18,10 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         // case-sensitive, so ".PNG" goes to the WebView.
         activity.tracker.checkVideo(activity.offer,activity.videoView.getDuration(), -1);
 
-        // Image interstitials are shown in an ImageView, anything else in a WebView
-        if (activity.offer.getInterstitialGraphic().endsWith(".png")
+        // Image interstitials, and a missing one, are shown in an ImageView, anything else in a
+        // WebView
+        if (activity.offer.getInterstitialGraphic() == null
+                || activity.offer.getInterstitialGraphic().endsWith(".png")
                 || activity.offer.getInterstitialGraphic().endsWith(".jpeg")
                 || activity.offer.getInterstitialGraphic().endsWith(".jpg")) {
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +51,7 @@ public class EarnOffersTest {
     @Rule
     public StandInBackendRule server = new StandInBackendRule();
 
+    private ActivityController<OverviewNorreLio> screen;
     private OverviewNorreLio main;
 
     /** The main looper's clock moves on while waiting (page timeouts, polls run on it). */
@@ -56,7 +62,8 @@ public class EarnOffersTest {
     @Before
     public void logIn() {
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
-        main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
+        screen = Robolectric.buildActivity(OverviewNorreLio.class).setup();
+        main = screen.get();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("tag_fragment_overview") != null);
     }
 
@@ -164,6 +171,41 @@ public class EarnOffersTest {
     }
 
     @Test
+    public void reservingFromAWidgetOpensTheLinkAndNoStoreAppGivesAToast() {
+        OfferwallFragment page = openList("103", "tag_fragment_discover");
+        // a context that is no activity, as the widget's: the link without a check still opens
+        Application app = RuntimeEnvironment.getApplication();
+        new OfferManager(app).reserveOffer(offer(page, 503));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(offer(page, 503).getRedirectUrl(), shadowOf(app).getNextStartedActivity().getDataString());
+
+        // no app takes the store link
+        shadowOf(app).checkActivities(true);
+        row(page, "Example Notes").performClick();
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cancelledListLoadClosesItsProgressDialog() {
+        ProgressDialog wait = ProgressDialog.show(main, "", "");
+        OffersTask task = new OffersTask(main, null, wait);
+        task.execute("103");
+        task.cancel(false);
+        await(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void bannerTapOpensItsLinkOnce() {
+        OfferwallFragment page = openList("103", "tag_fragment_discover");
+        OpenUrlTouchListener touch = new OpenUrlTouchListener(page, "https://promo.example/");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            touch.onTouch(page.getView(), MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        assertEquals("https://promo.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void hiddenOfferLeavesTheListAndIsNoLongerReserved() {
         OfferwallFragment page = openList("103", "tag_fragment_discover");
         row(page, "Example Puzzle").findViewById(R.id.image_view_p4c_app_x).performClick();
@@ -178,10 +220,23 @@ public class EarnOffersTest {
         await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_remove_offer_item") == null);
         String left = texts(list(page));
         assertTrue(left, !left.contains("Example Puzzle") && left.contains("Example Notes"));
+        // a restore puts it back
+        page.removeSelectedOffer();
+        assertTrue(texts(list(page)).contains("Example Puzzle"));
 
         // the server no longer reserves it: its text is shown
         new OfferManager(main, page.getView()).reserveOffer(offer(page, 501));
         await(() -> "This offer is no longer available.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void removeOfferDialogOutlivesARotation() {
+        OfferwallFragment page = openList("103", "tag_fragment_discover");
+        row(page, "Example Puzzle").findViewById(R.id.image_view_p4c_app_x).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_remove_offer_item") != null);
+        screen.recreate();
+        View dialog = screen.get().getSupportFragmentManager().findFragmentByTag("dialog_remove_offer_item").getView();
+        assertTrue(texts(dialog).contains("Example Puzzle"));
     }
 
     @Test
@@ -195,17 +250,29 @@ public class EarnOffersTest {
 
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         assertEquals("0", awaitRequest("NorreLio/video_check").get("videoCurrentPosition"));
-        ViewGroup container = player.findViewById(R.id.relative_video_id);
         View exit = player.findViewById(R.id.video_imageButton_exit);
-        VideoView videoView = null;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof VideoView) {
-                videoView = (VideoView) container.getChildAt(i);
-            }
-        }
+        VideoView videoView = videoView(player);
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);
         await(() -> "-1".equals(server.backend.lastRequest("NorreLio/video_check").get("videoCurrentPosition")));
         assertNull(videoView.getParent());
         await(() -> exit.getVisibility() == View.VISIBLE);
+
+        // an offer with no end graphic ends on the plain image
+        NorreLioOffersResponseMessage.OfferData bare = intent.getParcelableExtra("tag_bundle_gift_panda_response_message");
+        bare.setInterstitialGraphic(null);
+        player = Robolectric.buildActivity(VideoActivity.class, intent.putExtra("tag_bundle_gift_panda_response_message", bare)).setup().get();
+        videoView = videoView(player);
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        assertNull(videoView.getParent());
+    }
+
+    private static VideoView videoView(VideoActivity player) {
+        ViewGroup container = player.findViewById(R.id.relative_video_id);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof VideoView) {
+                return (VideoView) container.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
