@@ -42,10 +42,11 @@ public class ActiveAppsFragment extends Fragment implements OffersUpdateListener
 
     /**
      * Applies the PLAY4CASH_ACTIV filter itself, so callers may pass an unfiltered message. A null
-     * message leaves the current list.
+     * message leaves the current list; drawing is skipped when detached, because the animation
+     * needs the activity's context.
      */
     private void showOffers(Context context, NorreLioOffersResponseMessage message) {
-        if (message != null) {
+        if (message != null && this.getActivity() != null) {
             this.adapter = new OffersAdapter(
                     context,
                     OffersPagerAdapter.filterOffers(context, message, OffersPagerAdapter.PageType.PLAY4CASH_ACTIV)
@@ -127,17 +128,17 @@ public class ActiveAppsFragment extends Fragment implements OffersUpdateListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.playforcash_activ_apps_fragment, container, false);
 
-        // recyclerView and its layout manager are set up only when an initial message was passed.
-        // The initial adapter shows that message unfiltered.
+        // recyclerView and its layout manager are always set up, so a later load can fill the list.
+        // An initial adapter is set only when an initial message was passed; it shows that
+        // message unfiltered.
+        this.recyclerView = parent.findViewById(R.id.recyclerView);
+        this.layoutManager = new LinearLayoutManager(this.getActivity());
+        this.layoutType = ActiveAppsLayoutType.LINEAR_LAYOUT_MANAGER;
+        this.recyclerView.setLayoutManager(this.layoutManager);
         if (getArguments().getParcelable("play4cash_activ_extra") != null) {
-            this.recyclerView = parent.findViewById(R.id.recyclerView);
             this.adapter = new OffersAdapter(this.getActivity(),
                     (NorreLioOffersResponseMessage) this.getArguments().getParcelable("play4cash_activ_extra"));
 
-            this.layoutManager = new LinearLayoutManager(this.getActivity());
-            this.layoutType = ActiveAppsLayoutType.LINEAR_LAYOUT_MANAGER;
-
-            this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setAdapter(this.adapter);
         }
 

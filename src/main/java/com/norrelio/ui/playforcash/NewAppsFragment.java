@@ -119,17 +119,17 @@ public class NewAppsFragment extends Fragment implements OffersUpdateListener, O
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.playforcash_new_apps_fragment,
                 container, false);
 
-        // recyclerView and its layout manager are set up only when an initial message was passed.
-        // The initial adapter shows that message unfiltered.
+        // recyclerView and its layout manager are always set up, so a later load can fill the list.
+        // An initial adapter is set only when an initial message was passed; it shows that
+        // message unfiltered.
+        this.recyclerView = parent.findViewById(R.id.recyclerView);
+        this.layoutManager = new LinearLayoutManager(this.getActivity());
+        this.layoutType = NewAppsLayoutType.LINEAR_LAYOUT_MANAGER;
+        this.recyclerView.setLayoutManager(this.layoutManager);
         if (getArguments().getParcelable("play4cash_new_extra") != null) {
-            this.recyclerView = parent.findViewById(R.id.recyclerView);
             this.adapter = new FeaturedOffersAdapter(this.getActivity(),
                     (NorreLioOffersResponseMessage) this.getArguments().getParcelable("play4cash_new_extra"));
 
-            this.layoutManager = new LinearLayoutManager(this.getActivity());
-            this.layoutType = NewAppsLayoutType.LINEAR_LAYOUT_MANAGER;
-
-            this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setAdapter(this.adapter);
         }
 

@@ -33,6 +33,7 @@ import com.norrelio.OverviewNorreLio;
 import com.norrelio.R;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.DataSet;
+import com.norrelio.messages.NorreLioOffersResponseMessage;
 import com.norrelio.ui.UsageMonitorService;
 import com.norrelio.widget.PfcWidgetProvider;
 import com.norrelio.widget.PfcWidgetService;
@@ -152,6 +153,20 @@ public class PlayForCashTest {
         String link = shadowOf(main).getNextStartedActivity().getDataString();
         assertTrue(link, link.startsWith(server.backend.baseUrl()) && link.contains("com.example.racer"));
         assertEquals("503", server.backend.lastRequest("NorreLio/reserve_offer").get("campaign_id"));
+    }
+
+    @Test
+    public void pagesMadeWithNoOffersFillOnRefreshAndIgnoreUpdatesOnceGone() {
+        OverviewNorreLio main = openPlayPage();
+        NorreLioOffersResponseMessage answer = page(main, ActiveAppsFragment.class).getArguments().getParcelable("play4cash_activ_extra");
+        NewAppsFragment fresh = NewAppsFragment.newInstance(0, "New", null);
+        ActiveAppsFragment active = ActiveAppsFragment.newInstance(1, "Active", null);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, fresh).add(R.id.container, active).commitNow();
+        new NewAppsRefreshListener(fresh).onRefresh();
+        await(() -> texts(list(fresh)).contains("Example Racer") && texts(list(active)).contains("Example Farm"));
+
+        main.getSupportFragmentManager().beginTransaction().remove(active).commitNow();
+        active.onOffersUpdated(answer);
     }
 
     @Test
