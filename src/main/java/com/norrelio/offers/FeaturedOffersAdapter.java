@@ -182,10 +182,12 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
 
         }
 
-        // Only a non-empty description is set. Otherwise the text view is left as it was.
+        // A missing or empty description clears the text, so a recycled card shows no other offer's.
         if (null != response.getOffers().get(position).getDescription()
                 && response.getOffers().get(position).getDescription().length() > 0) {
             holder.getDescription2().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
+        } else {
+            holder.getDescription2().setText("");
         }
 
         // Hide / show rating bar

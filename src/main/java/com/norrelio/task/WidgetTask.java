@@ -126,8 +126,9 @@ public class WidgetTask extends AsyncTask<String, Void, Boolean> {
         }
 
         // Every other outcome passes false, along with whatever response was parsed, which may be
-        // null.
-        callback.onWidgetLoaded(success, response);
+        // null; with no callback nobody is told.
+        if (callback != null)
+            callback.onWidgetLoaded(success, response);
     }
 
     @Override

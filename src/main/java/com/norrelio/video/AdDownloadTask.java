@@ -75,10 +75,13 @@ public class AdDownloadTask extends AsyncTask<String, Void, Boolean> {
                 // MODE_PRIVATE replaces any existing file of the same name.
                 FileOutputStream out = isVideo ? context.openFileOutput("videoAdFile", Context.MODE_PRIVATE) : context.openFileOutput("imageAdFile", Context.MODE_PRIVATE);
 
-                copyStream(src, out);
-
-                out.close();
-                src.close();
+                // Both are closed also when the copy fails.
+                try {
+                    copyStream(src, out);
+                } finally {
+                    out.close();
+                    src.close();
+                }
             } else {
                 return false;
             }

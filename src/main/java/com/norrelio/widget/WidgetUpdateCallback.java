@@ -89,7 +89,7 @@ class WidgetUpdateCallback implements WidgetListener {
 
           views.setPendingIntentTemplate(R.id.gridView, PendingIntent
               .getBroadcast(context, 0, intentOffers,
-                  PendingIntent.FLAG_UPDATE_CURRENT));
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
 
           Intent intentReload = new Intent(
@@ -98,7 +98,7 @@ class WidgetUpdateCallback implements WidgetListener {
 
           views.setOnClickPendingIntent(R.id.widget_imageView_reload,
               PendingIntent.getBroadcast(context, 0, intentReload,
-                  PendingIntent.FLAG_UPDATE_CURRENT));
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
           RemoteViews views2 = new RemoteViews(context.getPackageName(),
               R.layout.pfc_widget);
