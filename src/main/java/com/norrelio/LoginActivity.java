@@ -30,6 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norrelio.callbacks.MainView;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.AppUtils;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.data.WarningData;
 import com.norrelio.dialog.LoginDialog;
 import com.norrelio.dialog.ReferralCodeDialog;
@@ -126,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
             boolean email = provider.equals("login_email");
             startLoginTask(email ? null : prefs.getString("token_shared_pref", null), provider,
                     email ? prefs.getString("email_shared_pref", null) : null,
-                    email ? prefs.getString("email_pass_shared_pref", null) : null);
+                    email ? PasswordStore.get(prefs, null) : null);
         } else {
             ApiClient client = new ApiClient(this);
             client.addParam("seen", prefs.getBoolean("tutorial_seen", false) ? "1" : "0");

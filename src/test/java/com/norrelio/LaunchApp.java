@@ -22,6 +22,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         // the stand-in backend on the port of -Dbackend.port (default 8080); the app talks to it
         StandInBackend backend = StandInBackend.start(Integer.getInteger("backend.port", 8080));
+        keystore.AndroidKeyStoreProvider.install();
         com.norrelio.cashback.ApiClient.baseUrl = backend.baseUrl();
         System.out.println("Stand-in backend at " + backend.baseUrl());
         unnamed.NetworkUtils.baseUrl = backend.baseUrl();

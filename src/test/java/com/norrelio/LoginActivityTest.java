@@ -153,6 +153,8 @@ public class LoginActivityTest {
         assertEquals(DataSet.FRIEND_PASSWORD, server.backend.lastRequest("NorreLio/login_email").get("password"));
         // AdvertisingIdTask stored the id LoginTrackingInfo sends ("0": no Play services here)
         assertEquals("0", PreferenceManager.getDefaultSharedPreferences(app).getString("tag_login_info_advertising_id_value", null));
+        // the password is kept encrypted; the later start decrypts it to log in
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getString("email_pass_shared_pref", "").contains(DataSet.FRIEND_PASSWORD));
 
         assertEquals(MAIN, started(start(null)).getComponent().getClassName());
         assertEquals(2, server.backend.user(DataSet.FRIEND_EMAIL).logins);
@@ -187,6 +189,10 @@ public class LoginActivityTest {
         submit(dialog, "new@example.com", "abcd", "abcd");
         await(() -> "Registration successful. You can log in now.".equals(toast()));
         assertEquals("abcd", server.backend.user("new@example.com").password);
+        // kept encrypted, and the login dialog is filled with it
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getString("email_pass_shared_pref", "").contains("abcd"));
+        EditText password = dialog(activity, 0).findViewById(R.id.login_dialog_fragment_password_edit);
+        assertEquals("abcd", password.getText().toString());
     }
 
     @Test

@@ -11,6 +11,8 @@ import org.junit.rules.ExternalResource;
 
 import unnamed.NetworkUtils;
 
+import keystore.AndroidKeyStoreProvider;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in backend on a free port for one test and points ApiClient at it.
+ * Starts the stand-in backend on a free port for one test and points ApiClient at it; installs the
+ * Android Keystore stand-in that the stored password needs.
  */
 public class StandInBackendRule extends ExternalResource {
 
@@ -26,6 +29,7 @@ public class StandInBackendRule extends ExternalResource {
 
     @Override
     protected void before() {
+        AndroidKeyStoreProvider.install();
         backend = StandInBackend.start(0);
         ApiClient.baseUrl = backend.baseUrl();
         NetworkUtils.baseUrl = backend.baseUrl();

@@ -153,7 +153,7 @@ public class ApiClient {
         loginType = provider;
         authToken = prefs.getString("token_shared_pref", null);
         email = prefs.getString("email_shared_pref", "");
-        password = prefs.getString("email_pass_shared_pref", "");
+        password = PasswordStore.get(prefs, "");
         return true;
     }
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.norrelio.LoginActivity;
 import com.norrelio.R;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.task.ForgotPasswordTask;
 import com.norrelio.task.RegistrationTask;
 
@@ -165,10 +166,10 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
 		forgotPasswordText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 
-		// Prefills from default shared preferences. An empty stored value leaves the field as the
-		// layout defines it.
+		// Prefills from default shared preferences, the password decrypted by PasswordStore. An empty
+		// stored value leaves the field as the layout defines it.
 		String email = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("email_shared_pref", "");
-		String password = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("email_pass_shared_pref", "");
+		String password = PasswordStore.get(PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()), "");
 		if (email != null && email.length() > 0) {
 			emailEdit.setText(email);
 		}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.norrelio.R;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.cashback.SimpleCallback;
 
 class PasswordChangeCallback implements SimpleCallback {
@@ -24,7 +25,7 @@ class PasswordChangeCallback implements SimpleCallback {
             // Update password on client side:
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(owner.owner.fragment.getActivity().getApplicationContext());
             SharedPreferences.Editor edit = sharedPref.edit();
-            edit.putString("email_pass_shared_pref", password);
+            PasswordStore.put(edit, password);
             edit.commit();
             ApiClient.setPassword(password);
         } else {

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.norrelio.LoginActivity;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.callbacks.MainView;
 import com.norrelio.messages.LoginResponseMessage;
 import com.google.gson.Gson;
@@ -154,7 +155,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
                 ApiClient.setEmail(email);
             }
             if (password != null) {
-                editor.putString("email_pass_shared_pref", password);
+                PasswordStore.put(editor, password);
                 ApiClient.setPassword(password);
             }
             ApiClient.setLoginType(loginProvider);

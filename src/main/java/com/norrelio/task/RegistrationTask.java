@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.norrelio.R;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.callbacks.EnabledChangeListener;
 import com.norrelio.messages.SimpleResponseMessage;
 import com.google.gson.Gson;
@@ -78,7 +79,7 @@ public class RegistrationTask extends AsyncTask<String, Void, Boolean> {
                     SharedPreferences.Editor editor = sharedPref.edit();
 
                     editor.putString("email_shared_pref", email);
-                    editor.putString("email_pass_shared_pref", password);
+                    PasswordStore.put(editor, password);
                     editor.commit();
                 }
             } else {

@@ -32,6 +32,7 @@ import com.norrelio.R;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.DataSet;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.rewards.RewardsTest;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -165,7 +166,7 @@ public class SettingsTest {
         }
         await(() -> "Your password has been changed".equals(toast()));
         assertEquals("newsecret", tester.password);
-        assertEquals("newsecret", PreferenceManager.getDefaultSharedPreferences(main).getString("email_pass_shared_pref", ""));
+        assertEquals("newsecret", PasswordStore.get(PreferenceManager.getDefaultSharedPreferences(main), ""));
     }
 
     @Test
