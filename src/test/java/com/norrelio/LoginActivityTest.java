@@ -161,6 +161,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginWhoseAnswerLacksAFlagStillOpensTheMainScreen() {
+        server.backend.user(DataSet.FRIEND_EMAIL).payload = null;
+        LoginActivity activity = loginScreen(true);
+        activity.loginWithEmail(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        assertEquals(MAIN, started(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordReopensDialogWithServerMessageAndBannedUserGetsAlert() {
         LoginActivity activity = loginScreen(true);
         submit(dialog(activity, 0), DataSet.TESTER_EMAIL, "wrong", "");

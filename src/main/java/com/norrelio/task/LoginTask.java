@@ -46,12 +46,23 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putInt("tag_login_info_android_id", Integer.parseInt(loginResponse.getRequestParameters().getAndroid_id()));
-        editor.putInt("tag_login_info_device_id", Integer.parseInt(loginResponse.getRequestParameters().getDevice_id()));
-        editor.putInt("tag_login_info_udid", Integer.parseInt(loginResponse.getRequestParameters().getUdid()));
-        editor.putInt("tag_login_info_advertising_id", Integer.parseInt(loginResponse.getRequestParameters().getAdvertising_id()));
-        editor.putInt("tag_login_info_payload", Integer.parseInt(loginResponse.getRequestParameters().getPayload()));
+        putFlag(editor, "tag_login_info_android_id", loginResponse.getRequestParameters().getAndroid_id());
+        putFlag(editor, "tag_login_info_device_id", loginResponse.getRequestParameters().getDevice_id());
+        putFlag(editor, "tag_login_info_udid", loginResponse.getRequestParameters().getUdid());
+        putFlag(editor, "tag_login_info_advertising_id", loginResponse.getRequestParameters().getAdvertising_id());
+        putFlag(editor, "tag_login_info_payload", loginResponse.getRequestParameters().getPayload());
         editor.apply();
+    }
+
+    /**
+     * A flag that is missing or not a number is removed, so its reader's default holds.
+     */
+    private static void putFlag(SharedPreferences.Editor editor, String key, String value) {
+        try {
+            editor.putInt(key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            editor.remove(key);
+        }
     }
 
     @Override
