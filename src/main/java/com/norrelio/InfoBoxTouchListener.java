@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.norrelio.messages.OverviewResponseMessage;
 
@@ -11,6 +12,7 @@ class InfoBoxTouchListener implements View.OnTouchListener {
 
     final OverviewNorreLio owner;
     final OverviewResponseMessage response;
+    private float downX, downY;
 
     InfoBoxTouchListener(OverviewNorreLio overviewNorreLio, OverviewResponseMessage result) {
 
@@ -21,9 +23,16 @@ class InfoBoxTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // getInfoBoxData must be non-null; a null redirect does nothing. The event's action is not
-        // checked, so every motion event of a touch runs this.
-        if (response.getInfoBoxData().getRedirectUrl() != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+        boolean tap = event.getAction() == MotionEvent.ACTION_UP
+                && Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop;
+        // getInfoBoxData must be non-null; a null redirect does nothing. Only a tap runs this once:
+        // the up event of a touch that stayed within the touch slop of its down event.
+        if (tap && response.getInfoBoxData().getRedirectUrl() != null) {
 
             try {
 

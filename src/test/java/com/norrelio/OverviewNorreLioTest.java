@@ -196,7 +196,14 @@ public class OverviewNorreLioTest {
         View box = main.findViewById(R.id.info_box_web_view);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals(View.GONE, main.infoBoxPager.getVisibility());
+        // a drag across the box opens nothing, a tap opens the page
+        int tab = main.currentTab;
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 1, 0));
+        assertEquals(tab, main.currentTab);
+        box.dispatchTouchEvent(MotionEvent.obtain(30, 30, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(30, 40, MotionEvent.ACTION_UP, 1, 1, 0));
         await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_rewards_host_page") != null);
     }
 
