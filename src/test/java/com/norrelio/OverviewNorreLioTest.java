@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -251,6 +252,15 @@ public class OverviewNorreLioTest {
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("Shop One", ((Merchant) shop.getParcelableExtra("cashback_merchant_fragment_extra")).getName());
+    }
+
+    @Test
+    public void overviewMessageKeepsItsInfoBoxThroughAParcel() {
+        OverviewResponseMessage message = new Gson().fromJson("{status:'success',infoBoxData:{html:'<p>Box</p>'}}", OverviewResponseMessage.class);
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("<p>Box</p>", OverviewResponseMessage.CREATOR.createFromParcel(parcel).getInfoBoxData().getHtml());
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.norrelio.data.Providers;
 /**
  * Response carried between components as a Parcelable. The parcel constructor must read fields in
  * exactly the order writeToParcel writes them: status, accountInfo, inviteCode, userId,
- * goalProgress, providers. Adding a field means changing both methods at the same position.
+ * goalProgress, providers, infoBoxData. Adding a field means changing both methods at the same
+ * position.
  */
 public class OverviewResponseMessage extends ResponseMessage implements Parcelable {
     private String status;
@@ -99,7 +100,7 @@ public class OverviewResponseMessage extends ResponseMessage implements Parcelab
         userId =  in.readInt();
         goalProgress = in.readParcelable(GoalProgress.class.getClassLoader());
         providers = in.readParcelable(Providers.class.getClassLoader());
-
+        infoBoxData = in.readParcelable(InfoBoxData.class.getClassLoader());
     }
 
     @Override
@@ -115,6 +116,7 @@ public class OverviewResponseMessage extends ResponseMessage implements Parcelab
         dest.writeInt(userId);
         dest.writeParcelable(goalProgress, flags);
         dest.writeParcelable(providers, flags);
+        dest.writeParcelable(infoBoxData, flags);
     }
 
     public static final Parcelable.Creator<OverviewResponseMessage> CREATOR = new Parcelable.Creator<OverviewResponseMessage>() {
