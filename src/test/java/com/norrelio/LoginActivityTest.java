@@ -265,12 +265,17 @@ public class LoginActivityTest {
         PushMessageService service = Robolectric.setupService(PushMessageService.class);
         service.onNewToken("push-token-1");
         Map<String, String> data = new HashMap<>();
+        // a first notice, untouched when the second comes: the tap carries the second's section
+        data.put("section", "friends");
+        data.put("title", "New friend");
+        service.onMessageReceived(new RemoteMessage(data));
         data.put("section", "rewards");
         data.put("title", "New reward");
         data.put("description", "A new reward waits for you");
         service.onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        await(() -> shadowOf(manager).getAllNotifications().size() == 1 && "New reward".equals(String.valueOf(
+                shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE))));
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New reward", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();

@@ -76,8 +76,9 @@ public class ShowNotificationTask extends AsyncTask<String, Void, Bitmap> {
             // "notify_extra".
             intent.putExtra("notify_extra", extras);
 
-            // Every call uses request code 0. FLAG_ONE_SHOT lets the intent fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Every call uses request code 0. FLAG_ONE_SHOT lets the intent fire only once, and
+            // FLAG_UPDATE_CURRENT puts this message's extras into a pending intent still unused.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.navigation_new_new_new)
