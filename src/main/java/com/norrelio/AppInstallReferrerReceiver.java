@@ -17,16 +17,19 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
 
         ReferrerTrackingTask task = new ReferrerTrackingTask();
         task.context = context;
+        // keeps the broadcast, and so the process, alive until the request is done
+        task.pendingResult = goAsync();
         task.execute(intent);
     }
 
 
     /**
      * Does the referrer parsing and the network call off the main thread. The result is always
-     * true, and nothing runs after it.
+     * true; after it the broadcast is finished.
      */
     private class ReferrerTrackingTask extends AsyncTask<Intent, Void, Boolean> {
         public Context context;
+        PendingResult pendingResult;
 
         private ReferrerTrackingTask() {
         }
@@ -59,11 +62,10 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
                     referrerPairs = intent.getStringExtra("referrer").split("&");
 
                     // Each key=value pair is URL-decoded, so "a=b%20c" becomes key "a" and value
-                    // "b c". A pair without '=' throws, and the catch below drops the whole
-                    // request.
+                    // "b c". A pair with no value ("a=" or "a") is sent with an empty one.
                     for (String tag : referrerPairs) {
                         String[] pair = tag.split("=");
-                        client.addParam(URLDecoder.decode(pair[0]), URLDecoder.decode(pair[1]));
+                        client.addParam(URLDecoder.decode(pair[0]), pair.length > 1 ? URLDecoder.decode(pair[1]) : "");
                     }
 
                     client.sendRequest("RewardApp/install_receiver_rewardapp");
@@ -81,6 +83,9 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Boolean success) {
+            if (pendingResult != null) {
+                pendingResult.finish();
+            }
         }
     }
 }
