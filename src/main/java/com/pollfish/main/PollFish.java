@@ -465,8 +465,8 @@ public class PollFish {
 
         if (isInternetEnabled) {
             try {
-                // If construction or start() throws, panelRef stays null. show(), hide() and the
-                // two query methods then act as if no panel exists.
+                // If construction or start() throws, the error is logged and panelRef stays null.
+                // show(), hide() and the two query methods then act as if no panel exists.
                 new SdkCore(activity,
                         finalKey,
                         debugMode,
@@ -505,6 +505,7 @@ public class PollFish {
                         builder.offerWallMode).start();
 
             } catch (Exception e) {
+                Log.e(TAG, "Pollfish could not start", e);
             }
 
         } else {
@@ -563,12 +564,14 @@ public class PollFish {
         // onPanelReady starts visible.
         SdkCore.hidden = false;
         // Panel changes are posted to the activity's UI thread, so this may be called from any
-        // thread. Nothing is posted if either weak reference has been cleared.
-        if (getPanel() != null && getActivity() != null) {
+        // thread. Nothing is posted if either weak reference has been cleared; the posted task
+        // acts on the panel taken here, which a later initWith may drop from panelRef.
+        final SurveyPanel panel = getPanel();
+        if (panel != null && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getPanel().show();
+                    panel.show();
                 }
             });
         }
@@ -582,11 +585,12 @@ public class PollFish {
         // As in show(): the flag is recorded for a panel that arrives later, and the panel is
         // hidden only on the UI thread.
         SdkCore.hidden = true;
-        if (getPanel() != null && getActivity() != null) {
+        final SurveyPanel panel = getPanel();
+        if (panel != null && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getPanel().hide();
+                    panel.hide();
                 }
             });
         }

@@ -69,4 +69,16 @@ public class PollFishTest {
         assertEquals(View.GONE, panel().getVisibility());
         assertFalse(PollFish.isPollfishPanelOpen());
     }
+
+    @Test
+    public void showFromAnotherThreadThenANewStartOpensThePanelItFound() throws InterruptedException {
+        SurveyPanel old = panel();
+        Thread caller = new Thread(PollFish::show);
+        caller.start();
+        caller.join();
+        // the posted show runs after a new start has dropped that panel
+        PollFish.initWith(activity, new PollFish.ParamsBuilder("POLLFISH_API_KEY").customMode(true).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, old.getVisibility());
+    }
 }
