@@ -62,9 +62,9 @@ final class ActivateOfferTask implements Runnable
         // The window exists only after create(), so this must follow it.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // The listener dismisses this same dialog again when the check ends.
+        // The dialog stays shown, hosting the web view, while the check runs; the listener
+        // dismisses it when the check ends.
         dialog.show();
-        dialog.dismiss();
 
         // The load is named "activate-" plus the id, so activation 42 gives "activate-42".
         new WebViewLoader().load(this.context, this.offerData.getRedirectionUrl(), 15000, "", linearLayout, "activate-" + this.activationId, new LinkCheckListener(this, dialog));

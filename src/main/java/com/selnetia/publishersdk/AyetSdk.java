@@ -857,7 +857,7 @@ public class AyetSdk implements SdkTaskCallback {
         }
         return;
       }
-      if (!isRewarded && !isAsync) {
+      if (!isRewarded && !isAsync && !(callback instanceof VideoAdCallback)) {
         if (LOGS_ENABLED) {
           Log.d("AyetSdk",
                   "Wrong video callback interface. You should use VideoCallbackHandler instead ");

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import com.selnetia.publishersdk.interfaces.OfferwallCallback;
 import com.selnetia.publishersdk.messages.OfferwallResponse;
 
+import java.nio.charset.StandardCharsets;
+
 import unnamed.JsCommunicator;
 import unnamed.JsCommunicatorHost;
 
@@ -62,6 +64,7 @@ public class OfferwallWebView extends WebView implements JsCommunicatorHost {
 
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(communicator, "JsCommunicator");
-        loadData(html, "text/html", "UTF-8");
+        // as base64, so that "%" and "#" in the page are not read as URL escapes and fragment
+        loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetia.publishersdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.StandInBackend;
 import com.selnetia.publishersdk.interfaces.OfferActivationCallback;
 import com.selnetia.publishersdk.interfaces.RewardCallback;
+import com.selnetia.publishersdk.interfaces.VideoAdCallback;
 import com.selnetia.publishersdk.models.NativeOffersContainer;
 
 import org.junit.After;
@@ -160,12 +163,15 @@ public class AyetSdkTest {
         for (String[] c : cases) {
             AyetSdk.activateOffer(activity, c[0], activation(c[0]));
             shadowOf(Looper.getMainLooper()).idle();
+            // the check's dialog hosts the web view while the check runs
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             WebView web = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertNotNull(web);
             assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.baseUrl() + "r?to="));
             // the web engine's part: the chain ends at c[1]
             shadowOf(web).getWebViewClient().onPageFinished(web, c[1]);
             shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
         assertEquals("[901 activated, 901 failed, 903 activated]", events.toString());
         assertEquals("https://www.example.com/spaceminer", lastOpenedLink());
@@ -183,7 +189,9 @@ public class AyetSdkTest {
         StandInBackendRule.await(() -> findWebView(content) != null);
 
         WebView web = findWebView(content);
-        String page = shadowOf(web).getLastLoadData().data;
+        // as base64, so the page's "%" and "#" reach the engine as they are
+        assertEquals("base64", shadowOf(web).getLastLoadData().encoding);
+        String page = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Word Quest +150"));
         JsCommunicator bridge = (JsCommunicator) shadowOf(web).getJavascriptInterface("JsCommunicator");
         bridge.openOffer(905, "https://www.example.com/flashlight");
@@ -222,6 +230,19 @@ public class AyetSdkTest {
         StandInBackendRule.await(() -> events.size() == 3);
         assertEquals("[show, finished, rewarded 25]", events.toString());
         assertTrue(shadowOf(video.adView).getLastLoadedUrl().startsWith(backend.baseUrl() + "Video/getEndcard/trailer-7?"));
+    }
+
+    @Test
+    public void plainVideoWithAPlainCallbackIsShown() {
+        init();
+        AyetSdk.showVideoAd(activity, AyetSdk.FLAG_DEFAULT, new VideoAdCallback() {
+            public void onUnavailable() { events.add("unavailable"); }
+            public void onFailed() { events.add("failed"); }
+            public void onShow() { events.add("show"); }
+            public void onVideoFinished() { events.add("finished"); }
+        });
+        StandInBackendRule.await(() -> !events.isEmpty());
+        assertEquals("[show]", events.toString());
     }
 
     @Test
