@@ -153,9 +153,19 @@ public class LoginActivityTest {
         assertEquals(DataSet.FRIEND_PASSWORD, server.backend.lastRequest("NorreLio/login_email").get("password"));
         // AdvertisingIdTask stored the id LoginTrackingInfo sends ("0": no Play services here)
         assertEquals("0", PreferenceManager.getDefaultSharedPreferences(app).getString("tag_login_info_advertising_id_value", null));
+        // the password is kept encrypted; the later start decrypts it to log in
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getString("email_pass_shared_pref", "").contains(DataSet.FRIEND_PASSWORD));
 
         assertEquals(MAIN, started(start(null)).getComponent().getClassName());
         assertEquals(2, server.backend.user(DataSet.FRIEND_EMAIL).logins);
+    }
+
+    @Test
+    public void loginWhoseAnswerLacksAFlagStillOpensTheMainScreen() {
+        server.backend.user(DataSet.FRIEND_EMAIL).payload = null;
+        LoginActivity activity = loginScreen(true);
+        activity.loginWithEmail(DataSet.FRIEND_EMAIL, DataSet.FRIEND_PASSWORD);
+        assertEquals(MAIN, started(activity).getComponent().getClassName());
     }
 
     @Test
@@ -187,6 +197,10 @@ public class LoginActivityTest {
         submit(dialog, "new@example.com", "abcd", "abcd");
         await(() -> "Registration successful. You can log in now.".equals(toast()));
         assertEquals("abcd", server.backend.user("new@example.com").password);
+        // kept encrypted, and the login dialog is filled with it
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getString("email_pass_shared_pref", "").contains("abcd"));
+        EditText password = dialog(activity, 0).findViewById(R.id.login_dialog_fragment_password_edit);
+        assertEquals("abcd", password.getText().toString());
     }
 
     @Test
@@ -251,12 +265,17 @@ public class LoginActivityTest {
         PushMessageService service = Robolectric.setupService(PushMessageService.class);
         service.onNewToken("push-token-1");
         Map<String, String> data = new HashMap<>();
+        // a first notice, untouched when the second comes: the tap carries the second's section
+        data.put("section", "friends");
+        data.put("title", "New friend");
+        service.onMessageReceived(new RemoteMessage(data));
         data.put("section", "rewards");
         data.put("title", "New reward");
         data.put("description", "A new reward waits for you");
         service.onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        await(() -> shadowOf(manager).getAllNotifications().size() == 1 && "New reward".equals(String.valueOf(
+                shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE))));
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New reward", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();

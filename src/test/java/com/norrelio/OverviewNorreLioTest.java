@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,7 +197,14 @@ public class OverviewNorreLioTest {
         View box = main.findViewById(R.id.info_box_web_view);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals(View.GONE, main.infoBoxPager.getVisibility());
+        // a drag across the box opens nothing, a tap opens the page
+        int tab = main.currentTab;
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 1, 0));
+        assertEquals(tab, main.currentTab);
+        box.dispatchTouchEvent(MotionEvent.obtain(30, 30, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(30, 40, MotionEvent.ACTION_UP, 1, 1, 0));
         await(() -> FragmentTabUtils.findVisibleFragment(main, "tag_fragment_rewards_host_page") != null);
     }
 
@@ -244,6 +252,15 @@ public class OverviewNorreLioTest {
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("Shop One", ((Merchant) shop.getParcelableExtra("cashback_merchant_fragment_extra")).getName());
+    }
+
+    @Test
+    public void overviewMessageKeepsItsInfoBoxThroughAParcel() {
+        OverviewResponseMessage message = new Gson().fromJson("{status:'success',infoBoxData:{html:'<p>Box</p>'}}", OverviewResponseMessage.class);
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("<p>Box</p>", OverviewResponseMessage.CREATOR.createFromParcel(parcel).getInfoBoxData().getHtml());
     }
 
     @Test

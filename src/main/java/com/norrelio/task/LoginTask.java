@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.norrelio.LoginActivity;
 import com.norrelio.cashback.ApiClient;
+import com.norrelio.cashback.PasswordStore;
 import com.norrelio.callbacks.MainView;
 import com.norrelio.messages.LoginResponseMessage;
 import com.google.gson.Gson;
@@ -45,12 +46,23 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putInt("tag_login_info_android_id", Integer.parseInt(loginResponse.getRequestParameters().getAndroid_id()));
-        editor.putInt("tag_login_info_device_id", Integer.parseInt(loginResponse.getRequestParameters().getDevice_id()));
-        editor.putInt("tag_login_info_udid", Integer.parseInt(loginResponse.getRequestParameters().getUdid()));
-        editor.putInt("tag_login_info_advertising_id", Integer.parseInt(loginResponse.getRequestParameters().getAdvertising_id()));
-        editor.putInt("tag_login_info_payload", Integer.parseInt(loginResponse.getRequestParameters().getPayload()));
+        putFlag(editor, "tag_login_info_android_id", loginResponse.getRequestParameters().getAndroid_id());
+        putFlag(editor, "tag_login_info_device_id", loginResponse.getRequestParameters().getDevice_id());
+        putFlag(editor, "tag_login_info_udid", loginResponse.getRequestParameters().getUdid());
+        putFlag(editor, "tag_login_info_advertising_id", loginResponse.getRequestParameters().getAdvertising_id());
+        putFlag(editor, "tag_login_info_payload", loginResponse.getRequestParameters().getPayload());
         editor.apply();
+    }
+
+    /**
+     * A flag that is missing or not a number is removed, so its reader's default holds.
+     */
+    private static void putFlag(SharedPreferences.Editor editor, String key, String value) {
+        try {
+            editor.putInt(key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            editor.remove(key);
+        }
     }
 
     @Override
@@ -154,7 +166,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
                 ApiClient.setEmail(email);
             }
             if (password != null) {
-                editor.putString("email_pass_shared_pref", password);
+                PasswordStore.put(editor, password);
                 ApiClient.setPassword(password);
             }
             ApiClient.setLoginType(loginProvider);
