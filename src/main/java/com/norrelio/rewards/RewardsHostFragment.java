@@ -107,7 +107,7 @@ public class RewardsHostFragment extends Fragment
                 coefficient = rewardsPage.getCoefficient();
             }
 
-            pagerAdapter = new RewardsPagerAdapter(getActivity().getSupportFragmentManager(), (RewardsPageResponseMessage) getArguments().getParcelable("play4cash_rewards_page_extra"), getContext());
+            pagerAdapter = new RewardsPagerAdapter(getChildFragmentManager(), (RewardsPageResponseMessage) getArguments().getParcelable("play4cash_rewards_page_extra"), getContext());
             viewPager.setAdapter(pagerAdapter);
         }
 

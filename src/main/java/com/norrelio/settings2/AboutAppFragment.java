@@ -17,6 +17,9 @@ public class AboutAppFragment extends Fragment {
     private String tag = "AboutAppFragment";
     private String aboutMessage;
 
+    public AboutAppFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AboutAppFragment(String aboutMessage){
         this.aboutMessage = aboutMessage;

@@ -54,6 +54,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     private UserInfo userInfo;
 
 
+    public AccountFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AccountFragment(ResponseMessage msg, UserInfo userInfo) {
         this.accountInfo = (AccountResponseMessage) msg;
@@ -233,6 +236,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // Restore instance properties
         if (savedInstanceState != null) {
             accountInfo = savedInstanceState.getParcelable("on_save_istance_account_page_message");
+            userInfo = savedInstanceState.getParcelable("on_save_istance_account_page_userinfo");
         }
         host = (OffersScreen) getActivity();
 
@@ -356,6 +360,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         super.onSaveInstanceState(outState);
         // Save instance properties
         outState.putParcelable("on_save_istance_account_page_message", accountInfo);
+        outState.putParcelable("on_save_istance_account_page_userinfo", userInfo);
     }
 
 }

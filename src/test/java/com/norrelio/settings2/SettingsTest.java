@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +57,7 @@ public class SettingsTest {
     @Rule
     public StandInBackendRule server = new StandInBackendRule();
 
+    private ActivityController<OverviewNorreLio> controller;
     private OverviewNorreLio main;
     private DataSet.User tester;
 
@@ -63,7 +65,8 @@ public class SettingsTest {
     public void openSettings() {
         MyApplication.startupFlag = false;
         tester = server.loginAsTester();
-        main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
+        controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
+        main = controller.get();
         await(() -> true);
         main.setSelectedTab(106);
     }
@@ -95,6 +98,23 @@ public class SettingsTest {
         assertTrue(account, account.startsWith("User ID\n1001\nRegistered since\n01.01.2018\nLevel 1\n"));
         assertTrue(account, account.contains("tester\ntest@example.com\nTest\nUser\nMain St\n1\n10115\nBerlin\n"));
         assertTrue(html(page(2).findViewById(R.id.webView)).contains("Earn coins with apps"));
+    }
+
+    @Test
+    public void pagesLiveInTheirHostSoARecreatedMainScreenShowsTheSettingsAgain() {
+        page(0);
+        main.setSelectedTab(104);
+        RewardsTest.page(main, "tag_fragment_rewards_host_page", 0);
+        main.setSelectedTab(105);
+        RewardsTest.page(main, "tag_fragment_friends_host_tab", 0);
+        main.setSelectedTab(106);
+        page(1);
+        controller.recreate();
+        main = controller.get();
+        await(() -> true);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f.getId() == R.id.viewPager_rewards));
+        main.setSelectedTab(106);
+        assertTrue(texts(page(0)).startsWith("User ID\n1001\n"));
     }
 
     @Test
