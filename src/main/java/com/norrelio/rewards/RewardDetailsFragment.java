@@ -65,11 +65,11 @@ public class RewardDetailsFragment extends Fragment {
         //set the tab to CustomView
         newtab.setCustomView(R.layout.merchant_fragment_tab_title);
 
-        // update the title
-        newtab.setText(details.getRewardGroup().getGroupTitle());
+        // update the title, in the custom view's text
+        ((TextView) newtab.getCustomView().findViewById(R.id.merchant_name)).setText(details.getRewardGroup().getGroupTitle());
 
-        //remove all child views
-        tabLayout.removeAllViews();
+        //remove all tabs
+        tabLayout.removeAllTabs();
 
         //add the tab to the custom tablayout
         tabLayout.addTab(newtab);

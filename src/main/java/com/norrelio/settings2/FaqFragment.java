@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,9 +50,9 @@ public class FaqFragment extends Fragment{
 			TabLayout mTabLayout = rootView.findViewById(R.id.faq_tab_layout);
 			TabLayout.Tab tab_news = mTabLayout.newTab();
 			tab_news.setCustomView(R.layout.merchant_fragment_tab_title);
-			tab_news.setText(getActivity().getString(R.string.help_page_faqs));
+			((TextView) tab_news.getCustomView().findViewById(R.id.merchant_name)).setText(getActivity().getString(R.string.help_page_faqs));
 			tab_news.setIcon(R.drawable.ic_launcher);
-			mTabLayout.removeAllViews();
+			mTabLayout.removeAllTabs();
 			mTabLayout.addTab(tab_news);
 
 			faqText = getArguments().getString("extra_faq_text");

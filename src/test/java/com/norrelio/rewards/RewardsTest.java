@@ -169,6 +169,7 @@ public class RewardsTest {
     @Test
     public void setGoalSendsTheSelectedGoal() {
         RewardDetailsActivity details = openReward("Germany", "Mobile recharge");
+        assertEquals("Mobile recharge\n", texts(content(details).findViewById(R.id.tab_layout)));
         content(details).findViewById(R.id.button_rewards_item_set_goal).performClick();
         await(() -> server.backend.lastRequest("NorreLio/set_goal_norrelio") != null);
         assertEquals("12", server.backend.lastRequest("NorreLio/set_goal_norrelio").get("goal_id"));

@@ -199,6 +199,7 @@ public class SettingsTest {
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, intent).setup().get();
         await(() -> faq.findViewById(R.id.webViewFAQ) != null);
         assertTrue(html(faq.findViewById(R.id.webViewFAQ)).contains("Coins are credited once a partner confirms"));
+        assertEquals("FAQ\n", texts(faq.findViewById(R.id.faq_tab_layout)));
         assertEquals("5100", texts(faq.findViewById(R.id.coinsTotal)).trim());
     }
 }
