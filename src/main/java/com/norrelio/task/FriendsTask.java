@@ -36,7 +36,8 @@ public class FriendsTask extends AsyncTask<String, Void, Boolean> {
             String jString = api.sendRequest("PlayForCash/getFriends");
             response = new Gson().fromJson(jString, FriendsResponseMessage.class);
 
-            return response.getStatus().equals("success");
+            // Any status counts; onPostExecute tells them apart.
+            return response.getStatus() != null;
         } catch (Exception e) {
             return false;
         }

@@ -36,9 +36,9 @@ public class LoadSettingsTask extends AsyncTask<String, Void, Boolean> {
             Gson gson = new Gson();
             response = gson.fromJson(content, SettingsResponseMessage.class);
 
-            // Only a "success" status counts as a true result. A missing status throws here and is
-            // caught as false.
-            return response.getStatus().equals("success");
+            // Any status counts as a true result; onPostExecute tells them apart. A missing reply
+            // throws here and is caught as false, and a missing status is false.
+            return response.getStatus() != null;
 
         } catch (Exception e) {
             return false;

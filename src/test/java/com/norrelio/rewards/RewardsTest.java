@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norrelio.LoginActivity;
 import com.norrelio.MyApplication;
 import com.norrelio.OverviewNorreLio;
 import com.norrelio.R;
@@ -284,5 +285,13 @@ public class RewardsTest {
 
         View friends = page("tag_fragment_friends_host_tab", 1);
         assertTrue(texts(friends), texts(friends).startsWith("1\nFriends\n0\nFriends of friends\nfriend\n+"));
+    }
+
+    @Test
+    public void anExpiredSessionOnTheFriendsPageGoesBackToTheLogin() {
+        tester.tokenExpired = true;
+        main.setSelectedTab(105);
+        await(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -118,6 +118,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void anExpiredSessionOnTheSettingsPageGoesBackToTheLogin() {
+        page(0);
+        tester.tokenExpired = true;
+        main.setSelectedTab(106);
+        await(main::isFinishing);
+    }
+
+    @Test
     public void accountFormSendsThePickedCountryAndBirthDateAndReloadsThePage() {
         page(0).findViewById(R.id.fragment_account_edit_edit_button).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
