@@ -10,16 +10,19 @@ class RedeemRequestCallback implements SimpleCallback {
 
     final RedeemRewardDialog dialog;
 
+    /** Taken while the dialog is shown, as the result may come after it was closed or detached. */
+    final Context context;
+
     RedeemRequestCallback(RedeemRewardDialog dialog) {
         this.dialog = dialog;
+        this.context = dialog.getActivity().getApplicationContext();
     }
 
     @Override
     public void onResult(boolean ok, String error) {
-        Context context = dialog.getActivity().getApplicationContext();
 
         // Success replaces any error text with the processing message, and an empty error falls
-        // back to the network message. The dialog closes either way.
+        // back to the network message. The dialog closes either way, if it is still attached.
         if (ok) {
             error = context.getString(R.string.messagePayoutProcessing);
         } else if (error == null || error.length() <= 0) {
@@ -27,6 +30,8 @@ class RedeemRequestCallback implements SimpleCallback {
         }
 
         Toast.makeText(context, error, Toast.LENGTH_LONG).show();
-        dialog.dismiss();
+        if (dialog.isAdded()) {
+            dialog.dismiss();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.norrelio.R;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.UrlImageViewHelper;
 import com.norrelio.messages.PayoutDetailsResponseMessage;
+import com.google.gson.Gson;
 
 @SuppressLint("ValidFragment")
 public class RedeemRewardDialog extends DialogFragment implements View.OnClickListener {
@@ -52,9 +53,16 @@ public class RedeemRewardDialog extends DialogFragment implements View.OnClickLi
 
     //endregion
 
+    public RedeemRewardDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public RedeemRewardDialog(PayoutDetailsResponseMessage payoutDetails) {
-        this.payoutDetails = payoutDetails;}
+        this.payoutDetails = payoutDetails;
+        // Kept as JSON in the arguments too, so a re-created dialog has them again.
+        Bundle args = new Bundle();
+        args.putString("payout_details", new Gson().toJson(payoutDetails));
+        setArguments(args);}
 
     //region
 
@@ -234,6 +242,9 @@ public class RedeemRewardDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (payoutDetails == null && getArguments() != null) {
+            payoutDetails = new Gson().fromJson(getArguments().getString("payout_details"), PayoutDetailsResponseMessage.class);
+        }
         View view = inflater.inflate(R.layout.dialog_redeem_rewards, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ public class RewardsTest {
 
     private OverviewNorreLio main;
     private DataSet.User tester;
+    private ActivityController<RewardDetailsActivity> detailsController;
 
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -126,9 +128,9 @@ public class RewardsTest {
         click((RecyclerView) rewards.findViewById(R.id.recyclerView), country);
         click((GridView) rewards.findViewById(R.id.gridView_rewards), group);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        RewardDetailsActivity details = Robolectric.buildActivity(RewardDetailsActivity.class, intent).setup().get();
+        detailsController = Robolectric.buildActivity(RewardDetailsActivity.class, intent).setup();
         await(() -> true);
-        return details;
+        return detailsController.get();
     }
 
     private static View content(RewardDetailsActivity details) {
@@ -195,6 +197,20 @@ public class RewardsTest {
 
         main.setSelectedTab(104);
         await(() -> texts(main.findViewById(R.id.coinsTotal)).equals("100\n"));
+    }
+
+    @Test
+    public void redeemDialogComesBackAfterARecreationAndTheResultStillShows() {
+        RewardDetailsActivity details = openReward("International", "PayPal");
+        content(details).findViewById(R.id.button_rewards_item_redeem).performClick();
+        DialogFragment redeem = dialog(details, "dialog_redeem_reward");
+        press(redeem, R.id.button_dialog_redeem_reward_continue);
+        press(redeem, R.id.button_dialog_redeem_reward_continue);
+        redeem.getView().findViewById(R.id.button_dialog_redeem_reward_continue).performClick();
+        detailsController.recreate();
+        await(() -> "Your payout is being processed".equals(toast()));
+        DialogFragment restored = dialog(detailsController.get(), "dialog_redeem_reward");
+        assertEquals("PayPal 5 EUR", ((TextView) restored.getView().findViewById(R.id.textView_dialog_redeem_reward_reward_title)).getText().toString());
     }
 
     @Test
