@@ -311,9 +311,8 @@ public class EarningsResponseMessage extends ResponseMessage implements Parcelab
             this.reward_type = in.readString();
             this.image = in.readString();
             this.status = in.readString();
-            // payout_id is an Integer but travels as a plain int. The value from readInt is
-            // autoboxed, so a Payout read from a Parcel always has a non-null id.
-            this.payout_id = in.readInt();
+            // payout_id travels as a value, so an id that was never set comes back as null.
+            this.payout_id = (Integer) in.readValue(Integer.class.getClassLoader());
         }
 
         /**
@@ -367,7 +366,7 @@ public class EarningsResponseMessage extends ResponseMessage implements Parcelab
             out.writeString(this.reward_type);
             out.writeString(this.image);
             out.writeString(this.status);
-            out.writeInt(this.payout_id);
+            out.writeValue(this.payout_id);
         }
 
         public int getCoins() {

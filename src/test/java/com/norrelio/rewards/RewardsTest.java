@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +31,10 @@ import com.norrelio.R;
 import com.norrelio.RewardDetailsActivity;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.DataSet;
+import com.norrelio.list.adapters.EarningsListAdapter;
+import com.norrelio.list.adapters.PayoutsAdapter;
+import com.norrelio.messages.EarningsResponseMessage;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -167,6 +174,32 @@ public class RewardsTest {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(shown).getTitle().toString().startsWith("Payout #"));
         assertTrue(shadowOf(shown).getMessage().toString().contains("PayPal 5 EUR (5000 coins) is granted"));
+    }
+
+    @Test
+    public void aRecycledCountryRowLosesTheHighlightThatTheSelectedCountryKeeps() {
+        main.setSelectedTab(104);
+        RecyclerView countries = page("tag_fragment_rewards_host_page", 0).findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder recycled = countries.findViewHolderForAdapterPosition(0);
+        countries.getAdapter().bindViewHolder(recycled, 2);
+        RecyclerView.ViewHolder international = countries.getAdapter().createViewHolder(countries, 0);
+        countries.getAdapter().bindViewHolder(international, 0);
+        int white = main.getResources().getColor(R.color.white);
+        assertTrue(((TextView) recycled.itemView.findViewById(R.id.textView_land_item)).getCurrentTextColor() != white);
+        assertEquals(white, ((TextView) international.itemView.findViewById(R.id.textView_land_item)).getCurrentTextColor());
+    }
+
+    @Test
+    public void earningsAndPayoutsBearAMissingResponseOrPayoutId() {
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.asList(new EarningsListAdapter(null, main), new PayoutsAdapter(null, main))) {
+            adapter.bindViewHolder(adapter.createViewHolder(list, 0), 0);
+        }
+        Parcel parcel = Parcel.obtain();
+        new Gson().fromJson("{\"payouts\":[{\"name\":\"PayPal 5 EUR\"}]}", EarningsResponseMessage.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("PayPal 5 EUR", EarningsResponseMessage.CREATOR.createFromParcel(parcel).getPayouts().get(0).getName());
     }
 
     @Test

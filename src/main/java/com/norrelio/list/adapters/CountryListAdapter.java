@@ -73,7 +73,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     /**
-     * Binds name and flag, and on first sight of the "ZZ" row makes it the default selection.
+     * Binds name and flag, and on first sight of the "ZZ" row makes it the default selection. A
+     * recycled holder loses the highlight of the row it showed before, and the selected country
+     * gets it back in whichever holder shows it.
      */
     @Override
     public void onBindViewHolder(CountryViewHolder holder, final int position) {
@@ -94,9 +96,17 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             UrlImageViewHelper.showImageWithProgress(holder.getFlagView(), ApiClient.baseUrl +"img/flags_120_120/" + data.getCountries().get(position).getCode() + ".png", null, null);
         }
 
-        // Only applies while nothing is selected, so rebinding the "ZZ" row after a tap elsewhere
-        // does not pull the selection back.
-        if(selectedView == null && data.getCountries().get(position).getCode().equals("ZZ")) {
+        if(selectedView == holder.getContainer() && data.getCountries().get(position) != selectedCountry) {
+            selectedView.setBackground(selectedBackground);
+            selectedTextView.setTypeface(null, Typeface.NORMAL);
+            selectedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
+            selectedTextView.setTextColor(selectedTextColor);
+            selectedView = null;
+        }
+
+        // Applies while no shown row is highlighted: first to "ZZ", later to the selected country,
+        // so rebinding the "ZZ" row after a tap elsewhere does not pull the selection back.
+        if(selectedView == null && (selectedCountry == null ? data.getCountries().get(position).getCode().equals("ZZ") : data.getCountries().get(position) == selectedCountry)) {
             selectedCountry = data.getCountries().get(position);
             selectedView = holder.getContainer();
             selectedTextView = holder.getNameView();

@@ -175,6 +175,10 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if(position == 0) {//setting the value for the header of the recyclerview
+            // Without a response the header keeps the texts of its layout.
+            if(response == null) {
+                return;
+            }
             // The header total adds bonus coins to total coins; pending and current balance are
             // shown as received.
             int earnngsTotal = response.getCoinsTotal() + response.getCoinsBonus();

@@ -164,6 +164,11 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (position == 0) {
 
+            // Without a response the header keeps the texts of its layout.
+            if (earningsResponse == null) {
+                return;
+            }
+
             // The total is shown as an integer, and again as currency after division by the
             // coefficient, both in the currency locale. For example, 1500 with a coefficient of
             // 100 shows as 15 in that currency.
