@@ -25,7 +25,7 @@ class PayoutDetailsCallback implements SimpleCallback {
         TitleMessageData msg = null;
 
         // If the result cannot be parsed, nothing is shown at all, whether or not the request
-        // succeeded.
+        // succeeded; nor is anything on a success with an empty result.
         try {
             msg = new Gson().fromJson(result, TitleMessageData.class);
         } catch (Exception e) {
@@ -36,7 +36,9 @@ class PayoutDetailsCallback implements SimpleCallback {
         // On success the parsed title and message appear in a confirm dialog.
         if (success) {
 
-            owner.listener.showConfirm(msg.getTitle(), msg.getMessage(), true, false);
+            if (msg != null) {
+                owner.listener.showConfirm(msg.getTitle(), msg.getMessage(), true, false);
+            }
 
         } else {
 
