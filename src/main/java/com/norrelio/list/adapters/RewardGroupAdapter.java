@@ -125,11 +125,15 @@ public class RewardGroupAdapter extends BaseAdapter {
         }
         // Recharge is swapped into the last slot and paypal into slot 0. Amazon goes into slot 1,
         // or into slot 0 when there is no paypal group.
+        // A group that a swap moves is followed to its new slot.
         if (recharge > -1) {
            Collections.swap(rewardGroups, rewardGroups.size() - 1, recharge);
+           paypal = paypal == rewardGroups.size() - 1 ? recharge : paypal;
+           amazon = amazon == rewardGroups.size() - 1 ? recharge : amazon;
         }
         if (paypal > -1) {
             Collections.swap(rewardGroups, 0, paypal);
+            amazon = amazon == 0 ? paypal : amazon;
         }
         if (amazon > -1) {
             if (paypal > -1) {
