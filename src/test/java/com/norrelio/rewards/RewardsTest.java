@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,15 +20,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norrelio.LoginActivity;
 import com.norrelio.MyApplication;
 import com.norrelio.OverviewNorreLio;
 import com.norrelio.R;
 import com.norrelio.RewardDetailsActivity;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.backend.DataSet;
+import com.norrelio.list.adapters.EarningsListAdapter;
+import com.norrelio.list.adapters.PayoutsAdapter;
+import com.norrelio.messages.EarningsResponseMessage;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,11 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -52,6 +61,7 @@ public class RewardsTest {
 
     private OverviewNorreLio main;
     private DataSet.User tester;
+    private ActivityController<RewardDetailsActivity> detailsController;
 
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -125,9 +135,9 @@ public class RewardsTest {
         click((RecyclerView) rewards.findViewById(R.id.recyclerView), country);
         click((GridView) rewards.findViewById(R.id.gridView_rewards), group);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        RewardDetailsActivity details = Robolectric.buildActivity(RewardDetailsActivity.class, intent).setup().get();
+        detailsController = Robolectric.buildActivity(RewardDetailsActivity.class, intent).setup();
         await(() -> true);
-        return details;
+        return detailsController.get();
     }
 
     private static View content(RewardDetailsActivity details) {
@@ -167,8 +177,35 @@ public class RewardsTest {
     }
 
     @Test
+    public void aRecycledCountryRowLosesTheHighlightThatTheSelectedCountryKeeps() {
+        main.setSelectedTab(104);
+        RecyclerView countries = page("tag_fragment_rewards_host_page", 0).findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder recycled = countries.findViewHolderForAdapterPosition(0);
+        countries.getAdapter().bindViewHolder(recycled, 2);
+        RecyclerView.ViewHolder international = countries.getAdapter().createViewHolder(countries, 0);
+        countries.getAdapter().bindViewHolder(international, 0);
+        int white = main.getResources().getColor(R.color.white);
+        assertTrue(((TextView) recycled.itemView.findViewById(R.id.textView_land_item)).getCurrentTextColor() != white);
+        assertEquals(white, ((TextView) international.itemView.findViewById(R.id.textView_land_item)).getCurrentTextColor());
+    }
+
+    @Test
+    public void earningsAndPayoutsBearAMissingResponseOrPayoutId() {
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.asList(new EarningsListAdapter(null, main), new PayoutsAdapter(null, main))) {
+            adapter.bindViewHolder(adapter.createViewHolder(list, 0), 0);
+        }
+        Parcel parcel = Parcel.obtain();
+        new Gson().fromJson("{\"payouts\":[{\"name\":\"PayPal 5 EUR\"}]}", EarningsResponseMessage.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("PayPal 5 EUR", EarningsResponseMessage.CREATOR.createFromParcel(parcel).getPayouts().get(0).getName());
+    }
+
+    @Test
     public void setGoalSendsTheSelectedGoal() {
         RewardDetailsActivity details = openReward("Germany", "Mobile recharge");
+        assertEquals("Mobile recharge\n", texts(content(details).findViewById(R.id.tab_layout)));
         content(details).findViewById(R.id.button_rewards_item_set_goal).performClick();
         await(() -> server.backend.lastRequest("NorreLio/set_goal_norrelio") != null);
         assertEquals("12", server.backend.lastRequest("NorreLio/set_goal_norrelio").get("goal_id"));
@@ -193,6 +230,20 @@ public class RewardsTest {
 
         main.setSelectedTab(104);
         await(() -> texts(main.findViewById(R.id.coinsTotal)).equals("100\n"));
+    }
+
+    @Test
+    public void redeemDialogComesBackAfterARecreationAndTheResultStillShows() {
+        RewardDetailsActivity details = openReward("International", "PayPal");
+        content(details).findViewById(R.id.button_rewards_item_redeem).performClick();
+        DialogFragment redeem = dialog(details, "dialog_redeem_reward");
+        press(redeem, R.id.button_dialog_redeem_reward_continue);
+        press(redeem, R.id.button_dialog_redeem_reward_continue);
+        redeem.getView().findViewById(R.id.button_dialog_redeem_reward_continue).performClick();
+        detailsController.recreate();
+        await(() -> "Your payout is being processed".equals(toast()));
+        DialogFragment restored = dialog(detailsController.get(), "dialog_redeem_reward");
+        assertEquals("PayPal 5 EUR", ((TextView) restored.getView().findViewById(R.id.textView_dialog_redeem_reward_reward_title)).getText().toString());
     }
 
     @Test
@@ -283,5 +334,13 @@ public class RewardsTest {
 
         View friends = page("tag_fragment_friends_host_tab", 1);
         assertTrue(texts(friends), texts(friends).startsWith("1\nFriends\n0\nFriends of friends\nfriend\n+"));
+    }
+
+    @Test
+    public void anExpiredSessionOnTheFriendsPageGoesBackToTheLogin() {
+        tester.tokenExpired = true;
+        main.setSelectedTab(105);
+        await(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
