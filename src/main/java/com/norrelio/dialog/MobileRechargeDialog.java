@@ -25,6 +25,7 @@ import com.norrelio.cashback.UrlImageViewHelper;
 import com.norrelio.messages.MobileRechargeResponseMessage;
 import com.norrelio.messages.PayoutDetailsResponseMessage;
 import com.norrelio.task.MobileRechargeProductsTask;
+import com.google.gson.Gson;
 
 @SuppressLint("ValidFragment")
 public class MobileRechargeDialog extends DialogFragment implements View.OnClickListener, MobileRechargeListener {
@@ -69,10 +70,17 @@ public class MobileRechargeDialog extends DialogFragment implements View.OnClick
 
     //region
 
+    public MobileRechargeDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public MobileRechargeDialog(PayoutDetailsResponseMessage payoutDetails) {
         // populateViews runs only when these details are non-null.
         this.payoutDetails = payoutDetails;
+        // Kept as JSON in the arguments too, so a re-created dialog has them again.
+        Bundle args = new Bundle();
+        args.putString("payout_details", new Gson().toJson(payoutDetails));
+        setArguments(args);
     }
 
 
@@ -255,6 +263,9 @@ public class MobileRechargeDialog extends DialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (payoutDetails == null && getArguments() != null) {
+            payoutDetails = new Gson().fromJson(getArguments().getString("payout_details"), PayoutDetailsResponseMessage.class);
+        }
         View view = inflater.inflate(R.layout.dialog_mobile_recharge, container, false);
         // Must run before the dialog window shows its content.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -283,7 +283,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void mobileRechargeWantsMatchingNumbersListsTheProductsAndSendsThePickedOne() {
+    public void mobileRechargeOutlivesARecreationWantsMatchingNumbersAndSendsThePickedProduct() {
         Map<String, Object> bonus = new HashMap<>();
         bonus.put("partner", "bonus");
         bonus.put("coins", 20000);
@@ -292,7 +292,9 @@ public class RewardsTest {
         tester.earnings.add(bonus);
         RewardDetailsActivity details = openReward("Germany", "Mobile recharge");
         content(details).findViewById(R.id.button_rewards_item_redeem).performClick();
-        DialogFragment recharge = dialog(details, "dialog_mobile_recharge");
+        dialog(details, "dialog_mobile_recharge");
+        detailsController.recreate();
+        DialogFragment recharge = dialog(detailsController.get(), "dialog_mobile_recharge");
         ((EditText) recharge.getView().findViewById(R.id.editText_mob_recharge_phone_1)).setText("+491511234567");
         press(recharge, R.id.button_mob_recharge_continue);
         EditText repeat = recharge.getView().findViewById(R.id.editText_mob_recharge_phone_2);
