@@ -10,20 +10,20 @@ import java.util.Comparator;
 final class CashbackCategoryComparator implements Comparator<CashbackCategory> {
 
     /**
-     * The category keyed "all" sorts first and the rest compare by name ignoring case. If either
-     * key is null the result is -1. c1 keyed "all" returns -1 even when c2 is also "all".
+     * The category keyed "all" sorts first and the rest compare by name ignoring case. A category
+     * with a null key sorts last; two keyed "all", or two null keys, return 0.
      */
     @Override
     public int compare(CashbackCategory c1, CashbackCategory c2) {
         if (c1.getKey()!=null && c2.getKey()!=null) {
             if (c1.getKey().equals("all")) {
-                return -1;
+                return c2.getKey().equals("all") ? 0 : -1;
             } else if(c2.getKey().equals("all")) {
                 return 1;
             } else {
                 return c1.getName().compareToIgnoreCase(c2.getName());
             }
         }
-        return -1;
+        return c1.getKey() == c2.getKey() ? 0 : (c1.getKey() == null ? 1 : -1);
     }
 }

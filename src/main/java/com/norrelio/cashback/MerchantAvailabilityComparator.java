@@ -19,13 +19,12 @@ final class MerchantAvailabilityComparator implements Comparator<Merchant> {
 
     /**
      * Percent-cashback merchants sort before others, and two percent-cashback merchants order by
-     * maximum rate, highest first. Two non-percent merchants return -1 and equal rates return 1,
-     * so 0 is never returned.
+     * maximum rate, highest first. Two non-percent merchants, and equal rates, return 0.
      */
     @Override
     public int compare(Merchant m1, Merchant m2) {
         if( !CashbackHelper.isPercentCashback(context, m1) && !CashbackHelper.isPercentCashback(context, m2) ) {
-            return -1;
+            return 0;
         }
         else if( !CashbackHelper.isPercentCashback(context, m1) && CashbackHelper.isPercentCashback(context, m2) ) {
             return 1;
@@ -36,6 +35,6 @@ final class MerchantAvailabilityComparator implements Comparator<Merchant> {
         double rateValue1 = CashbackHelper.getMaxRateValue(m1);
         double rateValue2 = CashbackHelper.getMaxRateValue(m2);
 
-        return rateValue1 > rateValue2 ? -1 : 1;
+        return Double.compare(rateValue2, rateValue1);
     }
 }

@@ -19,13 +19,13 @@ final class MerchantAvailableFirstComparator implements Comparator<Merchant> {
 
     /**
      * A non-percent merchant sorts before a percent-cashback one. Two percent-cashback merchants
-     * return -1. Only when neither is percent are maximum rates compared, highest first; equal
-     * rates return 1.
+     * return 0. Only when neither is percent are maximum rates compared, highest first; equal
+     * rates return 0.
      */
     @Override
     public int compare(Merchant m1, Merchant m2) {
         if( CashbackHelper.isPercentCashback(context, m1) && CashbackHelper.isPercentCashback(context, m2) ) {
-            return -1;
+            return 0;
         }
         else if( CashbackHelper.isPercentCashback(context, m1) && !CashbackHelper.isPercentCashback(context, m2) ) {
             return 1;
@@ -36,6 +36,6 @@ final class MerchantAvailableFirstComparator implements Comparator<Merchant> {
         double rateValue1 = CashbackHelper.getMaxRateValue(m1);
         double rateValue2 = CashbackHelper.getMaxRateValue(m2);
 
-        return rateValue1 > rateValue2 ? -1 : 1;
+        return Double.compare(rateValue2, rateValue1);
     }
 }

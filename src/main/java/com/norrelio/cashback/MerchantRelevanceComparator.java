@@ -10,10 +10,10 @@ import java.util.Comparator;
 final class MerchantRelevanceComparator implements Comparator<Merchant> {
 
     /**
-     * Lower relevance first; equal relevance returns 1, never 0.
+     * Lower relevance first; equal relevance returns 0.
      */
     @Override
     public int compare(Merchant m1, Merchant m2) {
-        return m1.getRelevance() < m2.getRelevance() ? -1 : 1;
+        return Integer.compare(m1.getRelevance(), m2.getRelevance());
     }
 }

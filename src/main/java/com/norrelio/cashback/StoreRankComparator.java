@@ -11,10 +11,10 @@ import java.util.Comparator;
 final class StoreRankComparator implements Comparator<Store> {
 
     /**
-     * Lowest effective price from ProductSearchAdapter first; equal prices return 1.
+     * Lowest effective price from ProductSearchAdapter first; equal prices return 0.
      */
     @Override
     public int compare(Store s1, Store s2) {
-        return ProductSearchAdapter.getEffectivePrice(s1) < ProductSearchAdapter.getEffectivePrice(s2) ? -1 : 1;
+        return Double.compare(ProductSearchAdapter.getEffectivePrice(s1), ProductSearchAdapter.getEffectivePrice(s2));
     }
 }

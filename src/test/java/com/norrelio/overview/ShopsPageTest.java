@@ -26,6 +26,7 @@ import com.norrelio.ShopListActivity;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.ViewTree;
 import com.norrelio.backend.DataSet;
+import com.norrelio.messages.Merchant;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -153,6 +154,33 @@ public class ShopsPageTest {
             int first = shown.indexOf((String) option[1]), second = shown.indexOf((String) option[2]);
             assertTrue(shown, first >= 0 && first < second && second < shown.indexOf((String) option[3]));
         }
+    }
+
+    /** Shops of equal rank in a sort keep the order they had. */
+    @Test
+    public void shopsOfEqualRankKeepTheirOrderInEachSort() {
+        View page = page(1);
+        MerchantListFragment list = (MerchantListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchantListFragment && f.getView() == page).findFirst().get();
+        list.sortMerchants(main, list.merchants, "sort_type_relevance");
+        // only percent shops: the cashback value sort ranks none of them
+        list.sortMerchants(main, list.merchants, "sort_type_currency");
+        assertEquals(Arrays.asList("Shop One", "Tech Store", "Book Corner"), names(list.merchants));
+
+        // Tech Store without a date; Shop One and Tech Store without cashback
+        list.merchants.get(1).setCreated(null);
+        list.merchants.get(0).setIs_cashback(false);
+        list.merchants.get(1).setIs_cashback(false);
+        list.sortMerchants(main, list.merchants, "sort_type_date");
+        assertEquals(Arrays.asList("Book Corner", "Shop One", "Tech Store"), names(list.merchants));
+        list.sortMerchants(main, list.merchants, "sort_type_percent");
+        assertEquals(Arrays.asList("Book Corner", "Shop One", "Tech Store"), names(list.merchants));
+    }
+
+    private static List<String> names(List<Merchant> merchants) {
+        List<String> names = new ArrayList<>();
+        merchants.forEach(m -> names.add(m.getName()));
+        return names;
     }
 
     @Test
