@@ -14,6 +14,7 @@ import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.CashbackHelper;
 import com.norrelio.cashback.DeviceInfo;
 import com.norrelio.cashback.LoginTrackingInfo;
+import com.norrelio.data.CashbackLocale;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.google.gson.Gson;
 
@@ -145,8 +146,11 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
 
                     if(response != null && response.getMerchants() != null){
                         // Each merchant's locale gets the general requirements, even when they are
-                        // null. A merchant with a null locale throws here.
+                        // null. A merchant sent without a locale gets an empty one first.
                         for ( int i = 0; i < response.getMerchants().size(); i ++){
+                            if (response.getMerchants().get(i).getLocale() == null) {
+                                response.getMerchants().get(i).setLocale(new CashbackLocale());
+                            }
                             response.getMerchants().get(i).getLocale().
                                     setSuccess_requirements(response.getGeneral_requirements());
                         }

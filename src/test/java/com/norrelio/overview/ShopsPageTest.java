@@ -177,6 +177,18 @@ public class ShopsPageTest {
         assertEquals(Arrays.asList("Book Corner", "Shop One", "Tech Store"), names(list.merchants));
     }
 
+    @Test
+    public void shopWithoutTextsOrImagesIsListed() {
+        server.backend.route("PlayForCash/getMerchants", c -> "{\"status\":\"success\",\"merchants\":[{\"id\":4,"
+                + "\"name\":\"Plain Shop\",\"is_cashback\":true,\"categories\":[],\"rates\":[]}],\"userInfo\":{}}");
+        main.setSelectedTab(100);
+        await(() -> MyApplication.cashbackResponse.getMerchants().get(0).getId() == 4);
+        idle();
+
+        String shown = texts(page(1));
+        assertTrue(shown, shown.contains("Plain Shop"));
+    }
+
     private static List<String> names(List<Merchant> merchants) {
         List<String> names = new ArrayList<>();
         merchants.forEach(m -> names.add(m.getName()));
