@@ -33,7 +33,15 @@ public class MerchantDetailsDialogFragment extends DialogFragment
 	private Button                            closeButton;
 
 	/**
-	 * The values are held in fields set here, not in fragment arguments.
+	 * For the framework, which recreates the dialog (after a rotation, say) with its arguments.
+	 */
+	public MerchantDetailsDialogFragment()
+	{
+	}
+
+	/**
+	 * The values are held in fields set here and kept in the fragment arguments, so a recreated
+	 * dialog shows them again.
 	 */
 	@SuppressLint("ValidFragment")
 	public MerchantDetailsDialogFragment(Coupon coupon)
@@ -41,6 +49,7 @@ public class MerchantDetailsDialogFragment extends DialogFragment
 		title = coupon.getTitle();
 		descriptionText = coupon.getDescription();
 		imageUrl = coupon.getImage();
+		keepInArguments();
 	}
 
 	@SuppressLint("ValidFragment")
@@ -51,11 +60,24 @@ public class MerchantDetailsDialogFragment extends DialogFragment
 		// The merchant's locale must be non-null here, or this constructor throws.
 		descriptionText = merchant.getLocale().getDescription_app();
 		imageUrl = merchant.getLocale().getLogo();
+		keepInArguments();
+	}
+
+	private void keepInArguments()
+	{
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("description", descriptionText);
+		args.putString("image_url", imageUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		title = getArguments().getString("title");
+		descriptionText = getArguments().getString("description");
+		imageUrl = getArguments().getString("image_url");
 		View layout = inflater.inflate(R.layout.merchant_details, container, false);
 		// A window feature has to be requested before the dialog's content is set, so this runs
 		// while the view is being created.

@@ -223,6 +223,21 @@ public class ShopsPageTest {
     }
 
     @Test
+    public void shopDetailsStayOpenWhenTheScreenTurns() {
+        clickRow(page(0), "Book Corner");
+        ActivityController<ShopListActivity> shop = Robolectric.buildActivity(ShopListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        shop.get().findViewById(R.id.text_merchant_details_merchant_description).performClick();
+        idle();
+
+        shop.recreate();
+        idle();
+        Fragment details = shop.get().getSupportFragmentManager().findFragmentByTag("tag_dialog_merchant_details");
+        assertTrue(texts(details.getView()).contains("Book Corner"));
+    }
+
+    @Test
     public void favouriteRemovedOnAShopsPageLeavesTheFavouritesTabOnReturn() {
         clickRow(page(3), "Shop One");
         ShopListActivity shop = started(ShopListActivity.class);
