@@ -61,6 +61,8 @@ public class CashbackResponseMessage extends ResponseMessage
 
     in.readList(this.favorites, null);
 
+    infoBoxData = in.readParcelable(InfoBoxData.class.getClassLoader());
+
   }
 
   public static final Parcelable.Creator<CashbackResponseMessage> CREATOR =
@@ -89,6 +91,8 @@ public class CashbackResponseMessage extends ResponseMessage
     dest.writeString(deepLink);
 
     dest.writeList(favorites);
+
+    dest.writeParcelable(infoBoxData, flags);
 
   }
 

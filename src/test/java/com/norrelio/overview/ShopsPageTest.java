@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import com.norrelio.ShopListActivity;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.ViewTree;
 import com.norrelio.backend.DataSet;
+import com.norrelio.messages.CashbackResponseMessage;
 import com.norrelio.messages.Merchant;
 
 import org.junit.Before;
@@ -187,6 +189,17 @@ public class ShopsPageTest {
 
         String shown = texts(page(1));
         assertTrue(shown, shown.contains("Plain Shop"));
+    }
+
+    @Test
+    public void shopsAnswerKeepsItsInfoBoxThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        MyApplication.cashbackResponse.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CashbackResponseMessage copy = CashbackResponseMessage.CREATOR.createFromParcel(parcel);
+
+        assertEquals(MyApplication.cashbackResponse.getInfoBoxData().getInfoBoxImages().get(1).getInfoImage(),
+                copy.getInfoBoxData().getInfoBoxImages().get(1).getInfoImage());
     }
 
     private static List<String> names(List<Merchant> merchants) {
