@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -173,6 +174,35 @@ public class SearchTest {
         idle();
         TextView description = ShadowDialog.getLatestDialog().findViewById(R.id.product_description);
         assertEquals("A light running shoe", description.getText().toString());
+    }
+
+    @Test
+    public void productWithoutStoresIsListed() {
+        server.backend.route("PlayForCash/searchProducts",
+                c -> "{\"status\":\"success\",\"currency_locale\":\"de_DE\",\"products\":[{\"name\":\"Gift card\",\"stores\":null}]}");
+        enter("gift");
+
+        RecyclerView list = page(1).findViewById(R.id.recyclerView);
+        assertEquals(1, list.getChildCount());
+        assertFalse(texts(list).contains("No products found"));
+    }
+
+    /** Answers that aren't there leave the shops list as it is. */
+    @Test
+    public void shopSearchWithoutAnAnswerKeepsTheShops() {
+        server.backend.route("PlayForCash/searchMerchants", c -> "");
+        search.searchEditText.setText("Tech");
+        await(() -> "Tech".equals(sent("PlayForCash/searchMerchants")));
+        idle();
+        assertTrue(texts(page(0)).contains("Shop One"));
+
+        // the search screen back after its process was restarted: no shops answer loaded yet
+        MyApplication.cashbackResponse = null;
+        Bundle init = new Bundle();
+        init.putBoolean("cashback_coupons_search_init", true);
+        search.sendBroadcast(new Intent("cashback_merchants_search_event").putExtra("cashback_merchants_search_extras", init));
+        idle();
+        assertTrue(texts(page(0)).contains("Shop One"));
     }
 
     @Test

@@ -317,15 +317,15 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * 3 is the placeholder, 1 is fewer than two stores and 2 is compare. onCreateViewHolder relies
-     * on these same numbers.
+     * 3 is the placeholder, 1 is fewer than two stores (or no store list) and 2 is compare.
+     * onCreateViewHolder relies on these same numbers.
      */
     @Override
     public int getItemViewType(int i) {
         if (searchResponse == null || searchResponse.getProducts() == null || searchResponse.getProducts().size() < 1) {
             return 3;
         }
-        if (searchResponse.getProducts().get(i).getStores().size() < 2) {
+        if (searchResponse.getProducts().get(i).getStores() == null || searchResponse.getProducts().get(i).getStores().size() < 2) {
             return 1;
         }
         return 2;

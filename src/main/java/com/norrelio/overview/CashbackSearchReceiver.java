@@ -56,7 +56,7 @@ class CashbackSearchReceiver extends BroadcastReceiver {
             fragment.userInfo = MyApplication.cashbackSummary.getUserInfo();
             fragment.adapter = new CashbackMerchantAdapter(fragment.getActivity(),
                     fragment.response);
-        } else { // use full search response as base source for filter
+        } else if (MyApplication.cashbackResponse != null) { // use full search response as base source for filter
             fragment.response = MyApplication.cashbackResponse;
             fragment.userInfo = MyApplication.cashbackResponse.getUserInfo();
             fragment.adapter = new CashbackMerchantAdapter(fragment.getActivity(),
@@ -65,7 +65,7 @@ class CashbackSearchReceiver extends BroadcastReceiver {
 
 
         // Both branches replace the adapter rather than update it, so the list is rebuilt on every
-        // broadcast.
+        // broadcast; with neither source cached, the current adapter stays.
         fragment.recyclerView.setAdapter(fragment.adapter);
 
     }

@@ -58,7 +58,7 @@ public class SearchMerchantsTask extends AsyncTask<String, Void, Boolean> {
         // Global state and the callback change only for status "success" on a task that was not
         // cancelled.
         if (result && !isCancelled()) {
-            if (response.getStatus() != null && response.getStatus().equals("success")) {
+            if (response != null && response.getStatus() != null && response.getStatus().equals("success")) {
 
                 if (response != null) {
 
