@@ -65,10 +65,15 @@ public class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
                     }
                     callback.onResult(result, response.getData());
                 }
+                return;
             } else if (response.getStatus().equals("error")) {
                 if (response != null) {
                 }
             }
+        }
+        // Any other outcome is a failure; the callback gets the answer's data, or null without one.
+        if (callback != null) {
+            callback.onResult(false, response != null ? response.getData() : null);
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.norrelio.FavoriteAction;
 import com.norrelio.MyApplication;
 import com.norrelio.R;
 import com.norrelio.StandInBackendRule;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,16 @@ public class FavoriteTaskTest {
         assertEquals("2", request.get("favID"));
         assertEquals("login_email", request.get("login_type"));
         assertEquals(activity.getString(R.string.favorite_added_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedFavouriteReachesTheCallback() {
+        server.loginAsTester();
+        List<Boolean> results = new ArrayList<>();
+        new FavoriteTask(Robolectric.setupActivity(Activity.class), 99, FavoriteAction.ADD_FAVORITE,
+                (success, data) -> results.add(success)).execute();
+
+        StandInBackendRule.await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(false), results);
     }
 }
