@@ -170,6 +170,7 @@ public class AppUtils {
                 AssetManager assets = context.getApplicationContext().getAssets();
                 InputStream is = assets.open("app_icon/" + MyApplication.appIconNames[i]);
                 Drawable drawable = Drawable.createFromStream(is, null);
+                is.close();
                 // If the asset cannot be opened, falls back to the network load.
                 imageView.setImageDrawable(drawable);
             } catch (IOException e) {

@@ -48,15 +48,13 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
      */
     @Override
     protected Drawable doInBackground(Void... params) {
-        // Wait until a download slot is free
+        // Wait until a download slot is free, and claim it under the same lock
         while (true) {
-            int running;
             synchronized (UrlImageViewHelper.lock) {
-                running = UrlImageViewHelper.activeDownloads;
-            }
-
-            if (running < UrlImageViewHelper.parallelism) {
-                break;
+                if (UrlImageViewHelper.activeDownloads < UrlImageViewHelper.parallelism) {
+                    UrlImageViewHelper.activeDownloads++;
+                    break;
+                }
             }
 
             try {
@@ -65,10 +63,6 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
                 e.printStackTrace();
                 UrlImageViewHelper.hideProgress(this.progressBar);
             }
-        }
-
-        synchronized (UrlImageViewHelper.lock) {
-            UrlImageViewHelper.activeDownloads++;
         }
 
         try {
@@ -92,9 +86,10 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
                 UrlImageViewHelper.copyStream(content, output);
                 output.close();
                 content.close();
-                FileInputStream input = this.context.openFileInput(this.fileName);
-                BitmapDrawable drawable = UrlImageViewHelper.decodeBitmapDrawable(this.context, input);
-                input.close();
+                BitmapDrawable drawable;
+                try (FileInputStream input = this.context.openFileInput(this.fileName)) {
+                    drawable = UrlImageViewHelper.decodeBitmapDrawable(this.context, input);
+                }
                 synchronized (UrlImageViewHelper.lock) {
                     UrlImageViewHelper.activeDownloads--;
                     return drawable;

@@ -165,9 +165,10 @@ public final class UrlImageViewHelper {
                 // maxAge equal to Integer.MAX_VALUE means the disk copy never expires; otherwise
                 // it must be younger than maxAge milliseconds.
                 if (maxAge == 2147483647L || System.currentTimeMillis() < file.lastModified() + maxAge) {
-                    FileInputStream input = context.openFileInput(fileName);
-                    BitmapDrawable drawable = decodeBitmapDrawable(context, input);
-                    input.close();
+                    BitmapDrawable drawable;
+                    try (FileInputStream input = context.openFileInput(fileName)) {
+                        drawable = decodeBitmapDrawable(context, input);
+                    }
                     if (view != null) {
                         view.setImageDrawable(drawable);
                     }
@@ -210,6 +211,9 @@ public final class UrlImageViewHelper {
             // The pool allows parallel tasks; each task still waits for a slot below parallelism.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception e) {
+            // Not started: the next request for this URL starts its own download.
+            pendingViews.remove(url);
+            hideProgress(progressBar);
         }
     }
 
