@@ -219,7 +219,7 @@ public class CashbackHelper {
 			} else if(name != null && name.length() > 0) {
 				entry = name;
 			} else {
-				entry = " " + merchant.getCategories().get(i).getKey();
+				entry = merchant.getCategories().get(i).getKey();
 			}
 			categories = categories.concat(entry);
 			// The comma depends on the index, not on whether another visible entry follows.

@@ -120,14 +120,18 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Lowest and highest effective store price as "min - max" in the given locale. For stores at
-     * 20, 15 and 30 the result is the formatted 15 and 30. -1 marks min as not set yet. The
-     * product's store list must not be null.
+     * 20, 15 and 30 the result is the formatted 15 and 30. -1 marks min as not set yet, so a store
+     * whose effective price is the -1 error value is left out. The product's store list must not
+     * be null.
      */
     public static String formatPriceRange(Context context, Product product, Locale locale) {
         double minPrice = -1;
         double maxPrice = -1;
 
         for (int i=0; i<product.getStores().size();i++){
+            if (getStoreEffectivePrice(product,i) == -1) {
+                continue;
+            }
             if (getStoreEffectivePrice(product,i)<=minPrice || minPrice == -1){
                 minPrice = getStoreEffectivePrice(product,i);
             }
