@@ -120,14 +120,18 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Lowest and highest effective store price as "min - max" in the given locale. For stores at
-     * 20, 15 and 30 the result is the formatted 15 and 30. -1 marks min as not set yet. The
-     * product's store list must not be null.
+     * 20, 15 and 30 the result is the formatted 15 and 30. -1 marks min as not set yet, so a store
+     * whose effective price is the -1 error value is left out. The product's store list must not
+     * be null.
      */
     public static String formatPriceRange(Context context, Product product, Locale locale) {
         double minPrice = -1;
         double maxPrice = -1;
 
         for (int i=0; i<product.getStores().size();i++){
+            if (getStoreEffectivePrice(product,i) == -1) {
+                continue;
+            }
             if (getStoreEffectivePrice(product,i)<=minPrice || minPrice == -1){
                 minPrice = getStoreEffectivePrice(product,i);
             }
@@ -317,15 +321,15 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * 3 is the placeholder, 1 is fewer than two stores and 2 is compare. onCreateViewHolder relies
-     * on these same numbers.
+     * 3 is the placeholder, 1 is fewer than two stores (or no store list) and 2 is compare.
+     * onCreateViewHolder relies on these same numbers.
      */
     @Override
     public int getItemViewType(int i) {
         if (searchResponse == null || searchResponse.getProducts() == null || searchResponse.getProducts().size() < 1) {
             return 3;
         }
-        if (searchResponse.getProducts().get(i).getStores().size() < 2) {
+        if (searchResponse.getProducts().get(i).getStores() == null || searchResponse.getProducts().get(i).getStores().size() < 2) {
             return 1;
         }
         return 2;

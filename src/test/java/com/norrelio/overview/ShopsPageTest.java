@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,6 +27,8 @@ import com.norrelio.ShopListActivity;
 import com.norrelio.StandInBackendRule;
 import com.norrelio.ViewTree;
 import com.norrelio.backend.DataSet;
+import com.norrelio.messages.CashbackResponseMessage;
+import com.norrelio.messages.Merchant;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -155,6 +158,56 @@ public class ShopsPageTest {
         }
     }
 
+    /** Shops of equal rank in a sort keep the order they had. */
+    @Test
+    public void shopsOfEqualRankKeepTheirOrderInEachSort() {
+        View page = page(1);
+        MerchantListFragment list = (MerchantListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchantListFragment && f.getView() == page).findFirst().get();
+        list.sortMerchants(main, list.merchants, "sort_type_relevance");
+        // only percent shops: the cashback value sort ranks none of them
+        list.sortMerchants(main, list.merchants, "sort_type_currency");
+        assertEquals(Arrays.asList("Shop One", "Tech Store", "Book Corner"), names(list.merchants));
+
+        // Tech Store without a date; Shop One and Tech Store without cashback
+        list.merchants.get(1).setCreated(null);
+        list.merchants.get(0).setIs_cashback(false);
+        list.merchants.get(1).setIs_cashback(false);
+        list.sortMerchants(main, list.merchants, "sort_type_date");
+        assertEquals(Arrays.asList("Book Corner", "Shop One", "Tech Store"), names(list.merchants));
+        list.sortMerchants(main, list.merchants, "sort_type_percent");
+        assertEquals(Arrays.asList("Book Corner", "Shop One", "Tech Store"), names(list.merchants));
+    }
+
+    @Test
+    public void shopWithoutTextsOrImagesIsListed() {
+        server.backend.route("PlayForCash/getMerchants", c -> "{\"status\":\"success\",\"merchants\":[{\"id\":4,"
+                + "\"name\":\"Plain Shop\",\"is_cashback\":true,\"categories\":[],\"rates\":[]}],\"userInfo\":{}}");
+        main.setSelectedTab(100);
+        await(() -> MyApplication.cashbackResponse.getMerchants().get(0).getId() == 4);
+        idle();
+
+        String shown = texts(page(1));
+        assertTrue(shown, shown.contains("Plain Shop"));
+    }
+
+    @Test
+    public void shopsAnswerKeepsItsInfoBoxThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        MyApplication.cashbackResponse.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CashbackResponseMessage copy = CashbackResponseMessage.CREATOR.createFromParcel(parcel);
+
+        assertEquals(MyApplication.cashbackResponse.getInfoBoxData().getInfoBoxImages().get(1).getInfoImage(),
+                copy.getInfoBoxData().getInfoBoxImages().get(1).getInfoImage());
+    }
+
+    private static List<String> names(List<Merchant> merchants) {
+        List<String> names = new ArrayList<>();
+        merchants.forEach(m -> names.add(m.getName()));
+        return names;
+    }
+
     @Test
     public void categoryRowOpensTheShopsOfThatCategory() {
         clickRow(page(2), "Electronics");
@@ -180,6 +233,21 @@ public class ShopsPageTest {
         ((View) shop.findViewById(R.id.coinsTotal).getParent()).performClick();
         assertTrue(MyApplication.startupFlag);
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void shopDetailsStayOpenWhenTheScreenTurns() {
+        clickRow(page(0), "Book Corner");
+        ActivityController<ShopListActivity> shop = Robolectric.buildActivity(ShopListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        shop.get().findViewById(R.id.text_merchant_details_merchant_description).performClick();
+        idle();
+
+        shop.recreate();
+        idle();
+        Fragment details = shop.get().getSupportFragmentManager().findFragmentByTag("tag_dialog_merchant_details");
+        assertTrue(texts(details.getView()).contains("Book Corner"));
     }
 
     @Test
