@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ public class SearchTest {
     public StandInBackendRule server = new StandInBackendRule();
 
     private SearchActivity search;
+    private ActivityController<SearchActivity> searchController;
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -73,7 +75,8 @@ public class SearchTest {
 
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        searchController = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        search = searchController.get();
         idle();
     }
 
@@ -224,7 +227,7 @@ public class SearchTest {
     }
 
     @Test
-    public void shopAndProductAreSharedWithInviteCodeAndLinks() {
+    public void shopAndProductAreSharedWithInviteCodeAndLinksAndOutliveARecreation() {
         enter("e");
 
         row(page(0), "Tech Store").findViewById(R.id.image_button_share).performClick();
@@ -245,5 +248,9 @@ public class SearchTest {
         text = ((TextView) dialog.getView().findViewById(R.id.share_dialog_text)).getText().toString();
         // the product's store link, shortened by the link service
         assertTrue(text, text.contains("Headphones") && text.contains(server.backend.baseUrl() + "r?link="));
+        // a turned screen shows the same dialog again
+        searchController.recreate();
+        dialog = (DialogFragment) searchController.get().getSupportFragmentManager().findFragmentByTag("dialog_recommend_merchant");
+        assertEquals(text, ((TextView) dialog.getView().findViewById(R.id.share_dialog_text)).getText().toString());
     }
 }

@@ -24,26 +24,35 @@ import com.norrelio.messages.Merchant;
  */
 public class ShareDialog extends DialogFragment implements View.OnClickListener
 {
-	private final Merchant merchant;
-	private final String inviteCode;
-	private final String shareType;
-	private final Product product;
-	private final String deepLink;
-	private final String shortLink;
+	private Merchant merchant;
+	private String inviteCode;
+	private String shareType;
+	private Product product;
+	private String deepLink;
+	private String shortLink;
 	private String shareText;
 
 	/**
-	 * The values are held in fields set here, not in fragment arguments.
+	 * For the framework, which re-creates the dialog (after a rotation, say) with its arguments.
+	 */
+	public ShareDialog()
+	{
+	}
+
+	/**
+	 * The values are kept in the fragment arguments, so a re-created dialog has them again.
 	 */
 	@SuppressLint("ValidFragment")
 	public ShareDialog(Merchant merchant, String inviteCode, String shareType, Product product, String deepLink, String shortLink)
 	{
-		this.merchant = merchant;
-		this.inviteCode = inviteCode;
-		this.shareType = shareType;
-		this.product = product;
-		this.deepLink = deepLink;
-		this.shortLink = shortLink;
+		Bundle args = new Bundle();
+		args.putParcelable("merchant", merchant);
+		args.putString("invite_code", inviteCode);
+		args.putString("share_type", shareType);
+		args.putParcelable("product", product);
+		args.putString("deep_link", deepLink);
+		args.putString("short_link", shortLink);
+		setArguments(args);
 	}
 
 	/**
@@ -67,6 +76,12 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		merchant = getArguments().getParcelable("merchant");
+		inviteCode = getArguments().getString("invite_code");
+		shareType = getArguments().getString("share_type");
+		product = getArguments().getParcelable("product");
+		deepLink = getArguments().getString("deep_link");
+		shortLink = getArguments().getString("short_link");
 		View layout = inflater.inflate(R.layout.share_dialog, container, false);
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
