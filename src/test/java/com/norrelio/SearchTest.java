@@ -180,14 +180,17 @@ public class SearchTest {
     }
 
     @Test
-    public void productWithoutStoresIsListed() {
+    public void productWithoutStoresAndShopWithoutTextsAreListed() {
         server.backend.route("PlayForCash/searchProducts",
                 c -> "{\"status\":\"success\",\"currency_locale\":\"de_DE\",\"products\":[{\"name\":\"Gift card\",\"stores\":null}]}");
+        server.backend.route("PlayForCash/searchMerchants", c -> "{\"status\":\"success\",\"merchants\":[{\"id\":4,"
+                + "\"name\":\"Plain Shop\",\"is_cashback\":true,\"categories\":[],\"rates\":[]}],\"userInfo\":{}}");
         enter("gift");
 
         RecyclerView list = page(1).findViewById(R.id.recyclerView);
         assertEquals(1, list.getChildCount());
         assertFalse(texts(list).contains("No products found"));
+        row(page(0), "Plain Shop");
     }
 
     /** Answers that aren't there leave the shops list as it is. */

@@ -7,7 +7,9 @@ import com.norrelio.MyApplication;
 import com.norrelio.callbacks.CashbackListener;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.CashbackHelper;
+import com.norrelio.data.CashbackLocale;
 import com.norrelio.messages.CashbackResponseMessage;
+import com.norrelio.messages.Merchant;
 import com.google.gson.Gson;
 
 /**
@@ -61,6 +63,15 @@ public class SearchMerchantsTask extends AsyncTask<String, Void, Boolean> {
             if (response != null && response.getStatus() != null && response.getStatus().equals("success")) {
 
                 if (response != null) {
+
+                    // A merchant sent without a locale gets an empty one, as in CashbackTask.
+                    if (response.getMerchants() != null) {
+                        for (Merchant merchant : response.getMerchants()) {
+                            if (merchant.getLocale() == null) {
+                                merchant.setLocale(new CashbackLocale());
+                            }
+                        }
+                    }
 
                     // Favorites replace the stored selection only when present; a missing list
                     // keeps the previous one.
