@@ -65,8 +65,7 @@ public class RewardsPageResponseMessage extends ResponseMessage implements Parce
 	 */
 	public static final Parcelable.Creator<RewardsPageResponseMessage> CREATOR = new Parcelable.Creator<RewardsPageResponseMessage>() {
         public RewardsPageResponseMessage createFromParcel(Parcel in) {
-        	RewardsPageResponseMessage offenseData = new RewardsPageResponseMessage(in);
-            return offenseData;
+            return new RewardsPageResponseMessage(in);
         }
 
         public RewardsPageResponseMessage[] newArray(int size) {

@@ -48,8 +48,7 @@ public class SettingsResponseMessage extends ResponseMessage implements Parcelab
 	 */
 	public static final Parcelable.Creator<SettingsResponseMessage> CREATOR = new Parcelable.Creator<SettingsResponseMessage>() {
         public SettingsResponseMessage createFromParcel(Parcel in) {
-        	SettingsResponseMessage settingsResponseMessage = new SettingsResponseMessage(in);
-            return settingsResponseMessage;
+            return new SettingsResponseMessage(in);
         }
 
         public SettingsResponseMessage[] newArray(int size) {

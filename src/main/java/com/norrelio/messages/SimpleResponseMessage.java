@@ -40,8 +40,7 @@ public class SimpleResponseMessage extends ResponseMessage implements Parcelable
 
 	public static final Parcelable.Creator<SimpleResponseMessage> CREATOR = new Parcelable.Creator<SimpleResponseMessage>() {
         public SimpleResponseMessage createFromParcel(Parcel in) {
-        	SimpleResponseMessage simpleResponseMessage = new SimpleResponseMessage(in);
-            return simpleResponseMessage;
+            return new SimpleResponseMessage(in);
         }
 
         public SimpleResponseMessage[] newArray(int size) {

@@ -44,8 +44,7 @@ public class UpdateAccountResponseMessage extends ResponseMessage implements Par
 	 */
 	public static final Parcelable.Creator<UpdateAccountResponseMessage> CREATOR = new Parcelable.Creator<UpdateAccountResponseMessage>() {
         public UpdateAccountResponseMessage createFromParcel(Parcel in) {
-        	UpdateAccountResponseMessage updateAccountResponseMessage = new UpdateAccountResponseMessage(in);
-            return updateAccountResponseMessage;
+            return new UpdateAccountResponseMessage(in);
         }
 
         public UpdateAccountResponseMessage[] newArray(int size) {

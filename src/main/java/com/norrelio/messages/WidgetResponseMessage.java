@@ -45,8 +45,7 @@ public class WidgetResponseMessage extends ResponseMessage implements Parcelable
 	
 	public static final Parcelable.Creator<WidgetResponseMessage> CREATOR = new Parcelable.Creator<WidgetResponseMessage>() {
         public WidgetResponseMessage createFromParcel(Parcel in) {
-        	WidgetResponseMessage widgetResponseMessage = new WidgetResponseMessage(in);
-            return widgetResponseMessage;
+            return new WidgetResponseMessage(in);
         }
 
         public WidgetResponseMessage[] newArray(int size) {
