@@ -95,7 +95,7 @@ public class OverviewResponseMessage extends ResponseMessage implements Parcelab
         status = in.readString();
         // Each nested parcelable is read with its own class loader so the framework can resolve
         // the concrete type.
-        accountInfo = (CashbackUserResponseMessage)in.readParcelable(CashbackUserResponseMessage.class.getClassLoader());
+        accountInfo = in.readParcelable(CashbackUserResponseMessage.class.getClassLoader());
         inviteCode = in.readString();
         userId =  in.readInt();
         goalProgress = in.readParcelable(GoalProgress.class.getClassLoader());
