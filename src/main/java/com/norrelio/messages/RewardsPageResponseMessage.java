@@ -37,7 +37,7 @@ public class RewardsPageResponseMessage extends ResponseMessage implements Parce
 		pfcEarnedCoins = parcel.readInt();
         goalProgress = parcel.readParcelable(GoalProgress.class.getClassLoader());
         payoutsResponseMessage = parcel.readParcelable(PayoutsResponseMessage.class.getClassLoader());
-        earningsResponseMessage = parcel.readParcelable(ReferralsResponseMessage.class.getClassLoader());
+        earningsResponseMessage = parcel.readParcelable(EarningsResponseMessage.class.getClassLoader());
         currencyLocale = parcel.readString();
         coefficient = parcel.readFloat();
 	}
