@@ -96,7 +96,7 @@ public class InviteDetailsResponseMessage extends ResponseMessage implements Par
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(status);
         parcel.writeString(code);
         parcel.writeByte((byte) (showRateButton ? 1 : 0));

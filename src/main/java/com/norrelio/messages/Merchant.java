@@ -134,12 +134,12 @@ public class Merchant extends ResponseMessage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(name);
         parcel.writeTypedList(categories);
         parcel.writeTypedList(rates);
-        parcel.writeParcelable(locale, i);
+        parcel.writeParcelable(locale, flags);
         parcel.writeString(forward_url);
         parcel.writeString(created);
         parcel.writeByte((byte) (is_cashback ? 1 : 0));

@@ -146,10 +146,10 @@ public class NorreLioOffersResponseMessage extends ResponseMessage implements Pa
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(status);
         parcel.writeString(section);
-        parcel.writeParcelable(topOffer, i);
+        parcel.writeParcelable(topOffer, flags);
         parcel.writeTypedList(sections);
         parcel.writeTypedList(offers);
         parcel.writeByte((byte) (video_banner ? 1 : 0));
@@ -436,7 +436,7 @@ public class NorreLioOffersResponseMessage extends ResponseMessage implements Pa
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(campaignId);
             parcel.writeString(androidPackage);
             parcel.writeString(icon);
@@ -456,7 +456,7 @@ public class NorreLioOffersResponseMessage extends ResponseMessage implements Pa
             parcel.writeString(featureGraphic);
             parcel.writeInt(engagement);
             parcel.writeString(engagementType);
-            parcel.writeParcelable(campaign_engagement, i);
+            parcel.writeParcelable(campaign_engagement, flags);
             parcel.writeString(background_color);
             parcel.writeString(button_text);
             parcel.writeString(videoUrl);
@@ -557,7 +557,7 @@ public class NorreLioOffersResponseMessage extends ResponseMessage implements Pa
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(status);
             parcel.writeInt(totalPayout);
             parcel.writeInt(remainingPayout);
@@ -628,7 +628,7 @@ public class NorreLioOffersResponseMessage extends ResponseMessage implements Pa
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(key);
             parcel.writeString(title);
             parcel.writeInt(num);
