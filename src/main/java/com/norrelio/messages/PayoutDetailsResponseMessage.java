@@ -125,7 +125,7 @@ public class PayoutDetailsResponseMessage {
         private String name;
 
         /**
-         * canRedeem is an int, not a boolean. Callers compare it themselves, and the shown code
+         * canRedeem is an int, not a boolean. Callers compare it themselves, and this class
          * gives no meaning to its values.
          */
         private int canRedeem;

@@ -1,8 +1,8 @@
 package com.norrelio.messages;
 
 /**
- * Plain holder that is not Parcelable. The values are used where they are received, and the shown
- * code states no unit for checkerTimeout.
+ * Plain holder that is not Parcelable. The values are used where they are received, and this class
+ * states no unit for checkerTimeout.
  */
 public class ReservationResponseMessage {
     private int campaignId;
