@@ -17,7 +17,7 @@ class InviteClickListener implements View.OnClickListener {
         // ignored.
         RewardDetailsActivity activity = (RewardDetailsActivity) this.fragment.getActivity();
         if (activity != null) {
-            ((RewardDetailsActivity) this.fragment.getActivity()).startProgressTask();
+            activity.startProgressTask();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.norrelio.rewards;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,7 +7,6 @@ import com.norrelio.R;
 import com.norrelio.RewardDetailsActivity;
 import com.norrelio.data.GoalProgress;
 import com.norrelio.data.RewardGroup;
-import com.norrelio.messages.PayoutsResponseMessage;
 
 /**
  * Redeems the selected goal once enough coins have been granted.
@@ -26,19 +24,16 @@ class RedeemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Context context;
         // A price equal to the granted coins is enough. Only a strictly higher price is refused.
-        if (((PayoutsResponseMessage.GoalData) this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal)).getCoins() > this.goalProgress.getGrantedCoins()) {
-            context = this.fragment.getActivity();
-            Toast.makeText(context, this.fragment.getActivity().getApplicationContext().getString(R.string.dont_have_enough_coins), 1).show();
+        if (this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal).getCoins() > this.goalProgress.getGrantedCoins()) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getApplicationContext().getString(R.string.dont_have_enough_coins), Toast.LENGTH_LONG).show();
         } else if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof RewardDetailsActivity)) {
             // Only one load task runs at a time. A click while one runs just shows a wait message.
             if (((RewardDetailsActivity) this.fragment.getActivity()).isLoadTaskRunning()) {
-                context = this.fragment.getActivity().getApplicationContext();
-                Toast.makeText(context, this.fragment.getActivity().getApplicationContext().getString(R.string.please_wait), 1).show();
+                Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getActivity().getApplicationContext().getString(R.string.please_wait), Toast.LENGTH_LONG).show();
                 return;
             }
-            ((RewardDetailsActivity) this.fragment.getActivity()).startLoadTask(((PayoutsResponseMessage.GoalData) this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal)).getId());
+            ((RewardDetailsActivity) this.fragment.getActivity()).startLoadTask(this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal).getId());
         }
     }
 }

@@ -16,7 +16,6 @@ import com.norrelio.cashback.AppUtils;
 import com.norrelio.data.GoalProgress;
 import com.norrelio.data.RewardDetailsData;
 import com.norrelio.data.RewardGroup;
-import com.norrelio.messages.PayoutsResponseMessage;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -174,8 +173,8 @@ public class RewardDetailsFragment extends Fragment {
         }
         // A goal without a value shows empty value and price texts.
         if( group.getGoalDatas().get(i).getValue() != null) {
-            goalValueView.setText(((PayoutsResponseMessage.GoalData) group.getGoalDatas().get(i)).getValue());
-            goalCoinsView.setText(this.getString(R.string.for_coins) + " " + Integer.toString(((PayoutsResponseMessage.GoalData) group.getGoalDatas().get(i)).getCoins()) + " " + this.getString(R.string.coins));
+            goalValueView.setText(group.getGoalDatas().get(i).getValue());
+            goalCoinsView.setText(this.getString(R.string.for_coins) + " " + Integer.toString(group.getGoalDatas().get(i).getCoins()) + " " + this.getString(R.string.coins));
         } else {
             goalValueView.setText("");
             goalCoinsView.setText("");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norrelio.cashback.OfferManager;
 import com.norrelio.data.RewardGroup;
-import com.norrelio.messages.PayoutsResponseMessage;
 
 /**
  * Sets the fragment's currently selected goal as the user's goal, by id and name.
@@ -22,6 +21,6 @@ class SetGoalClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // selectedGoal is read at click time, so this follows later selections. It must be a valid
         // index into the group's goals.
-        new OfferManager(this.fragment.getActivity()).setGoal(((PayoutsResponseMessage.GoalData) this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal)).getId(), ((PayoutsResponseMessage.GoalData) this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal)).getName());
+        new OfferManager(this.fragment.getActivity()).setGoal(this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal).getId(), this.rewardGroup.getGoalDatas().get(this.fragment.selectedGoal).getName());
     }
 }
