@@ -12,10 +12,10 @@ class GoalItemClickListener implements View.OnClickListener {
     final int goalIndex;
     final RewardGroup rewardGroup;
 
-    GoalItemClickListener(RewardDetailsFragment fragment, RewardGroup rewardGroup, int i) {
+    GoalItemClickListener(RewardDetailsFragment fragment, RewardGroup rewardGroup, int goalIndex) {
         this.fragment = fragment;
         this.rewardGroup = rewardGroup;
-        this.goalIndex = i;
+        this.goalIndex = goalIndex;
     }
 
     @Override

@@ -5,15 +5,15 @@ package com.norrelio.rewards;
  */
 class PageSwitchRunnable implements Runnable {
     final RewardsHostFragment hostFragment;
-    final int tabId;
+    final int page;
 
-    PageSwitchRunnable(RewardsHostFragment hostFragment, int i) {
+    PageSwitchRunnable(RewardsHostFragment hostFragment, int page) {
         this.hostFragment = hostFragment;
-        this.tabId = i;
+        this.page = page;
     }
 
     @Override
     public void run() {
-        this.hostFragment.viewPager.setCurrentItem(this.tabId);
+        this.hostFragment.viewPager.setCurrentItem(this.page);
     }
 }

@@ -31,7 +31,7 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
     }
 
     protected RecyclerView recyclerView;
-    protected CountryListAdapter goalsAdapter;
+    protected CountryListAdapter countryAdapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected LayoutManagerType layoutType;
 
@@ -61,8 +61,8 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
         layoutType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         recyclerView.setLayoutManager(layoutManager);
 
-        goalsAdapter = new CountryListAdapter(getActivity(), payoutsResponse, this);
-        recyclerView.setAdapter(goalsAdapter);
+        countryAdapter = new CountryListAdapter(getActivity(), payoutsResponse, this);
+        recyclerView.setAdapter(countryAdapter);
 
         gridView = (GridView) root.findViewById(R.id.gridView_rewards);
     }
@@ -74,8 +74,8 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
     private void indexCountries()
     {
         for(int i=0; i<payoutsResponse.getCountries().size(); i++) {
-            String name = payoutsResponse.getCountries().get(i).getCode();
-            countryIndices.put(name,i);
+            String code = payoutsResponse.getCountries().get(i).getCode();
+            countryIndices.put(code,i);
         }
     }
 
@@ -94,8 +94,8 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
      * setupViews must have run first, since gridView is set there.
      */
     @Override
-    public void onMessage(String msg) {
-        rewardGroupAdapter = new RewardGroupAdapter(getActivity(), payoutsResponse, msg, this, goalProgress, userInfo);
+    public void onMessage(String countryCode) {
+        rewardGroupAdapter = new RewardGroupAdapter(getActivity(), payoutsResponse, countryCode, this, goalProgress, userInfo);
         gridView.setAdapter(rewardGroupAdapter);
         rewardGroupAdapter.notifyDataSetChanged();
     }

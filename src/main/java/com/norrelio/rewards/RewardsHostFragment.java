@@ -51,11 +51,11 @@ public class RewardsHostFragment extends Fragment
 
 
 
-    public void scrollToPage(final int tabId)
+    public void scrollToPage(final int page)
     {
 
         // The switch runs 100 ms later from the pager's message queue, not right away.
-        viewPager.postDelayed((Runnable) new PageSwitchRunnable(this, tabId), 100L);
+        viewPager.postDelayed(new PageSwitchRunnable(this, page), 100L);
 
     }
 
@@ -72,7 +72,7 @@ public class RewardsHostFragment extends Fragment
         // A host that is not an OverviewNorreLio and an OffersScreen leaves pageHost null.
         // onResume then skips the tab switch.
         try {
-            pageHost = (OffersScreen) ((OverviewNorreLio) getActivity());
+            pageHost = (OverviewNorreLio) getActivity();
         } catch (ClassCastException e) {
             pageHost = null;
         }
@@ -107,7 +107,7 @@ public class RewardsHostFragment extends Fragment
                 coefficient = rewardsPage.getCoefficient();
             }
 
-            pagerAdapter = new RewardsPagerAdapter(getChildFragmentManager(), (RewardsPageResponseMessage) getArguments().getParcelable("play4cash_rewards_page_extra"), getContext());
+            pagerAdapter = new RewardsPagerAdapter(getChildFragmentManager(), getArguments().getParcelable("play4cash_rewards_page_extra"), getContext());
             viewPager.setAdapter(pagerAdapter);
         }
 
