@@ -181,17 +181,17 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // The header total adds bonus coins to total coins; pending and current balance are
             // shown as received.
-            int earnngsTotal = response.getCoinsTotal() + response.getCoinsBonus();
+            int earningsTotal = response.getCoinsTotal() + response.getCoinsBonus();
             int earningsPending = response.getCoinsPending();
             int earningsCurrent = response.getCoinsCurrent();
 
             ((HeaderViewHolder) holder).getBalanceView().setText(NumberFormat.getIntegerInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsCurrent));
             ((HeaderViewHolder) holder).getPendingView().setText(NumberFormat.getIntegerInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsPending));
-            ((HeaderViewHolder) holder).getTotalView().setText(NumberFormat.getIntegerInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earnngsTotal));
+            ((HeaderViewHolder) holder).getTotalView().setText(NumberFormat.getIntegerInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsTotal));
 
             ((HeaderViewHolder) holder).getBalanceSmallView().setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsCurrent / RewardsHostFragment.getCoefficient()));
             ((HeaderViewHolder) holder).getPendingSmallView().setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsPending / RewardsHostFragment.getCoefficient()));
-            ((HeaderViewHolder) holder).getTotalSmallView().setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earnngsTotal / RewardsHostFragment.getCoefficient()));
+            ((HeaderViewHolder) holder).getTotalSmallView().setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale())).format(earningsTotal / RewardsHostFragment.getCoefficient()));
 
         } else { //setting the value for the partners
             // Cashback rows always get CashbackViewHolder, so this click listener stays on

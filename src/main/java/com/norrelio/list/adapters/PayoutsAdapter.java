@@ -128,7 +128,7 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public String formatDate(final String timestamp) {
 
         if ( timestamp.length() > 10 ) {
-            return (String)(timestamp.substring(8, 10) + "." + timestamp.substring(5, 7) + "." + timestamp.substring(2, 4));
+            return timestamp.substring(8, 10) + "." + timestamp.substring(5, 7) + "." + timestamp.substring(2, 4);
         } else {
             return timestamp;
         }
@@ -172,13 +172,13 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The total is shown as an integer, and again as currency after division by the
             // coefficient, both in the currency locale. For example, 1500 with a coefficient of
             // 100 shows as 15 in that currency.
-            int um = earningsResponse.getPayoutTotal();
+            int payoutTotal = earningsResponse.getPayoutTotal();
 
             final NumberFormat integerFormat = NumberFormat.getIntegerInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale()));
-            ((PayoutTotalViewHolder)holder).getTotalView().setText( (String)integerFormat.format(um) );
+            ((PayoutTotalViewHolder)holder).getTotalView().setText( integerFormat.format(payoutTotal) );
 
             final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(AppUtils.parseLocale(RewardsHostFragment.getCurrencyLocale()));
-            ((PayoutTotalViewHolder)holder).getTotalSmallView().setText( currencyFormat.format(um / RewardsHostFragment.getCoefficient()) );
+            ((PayoutTotalViewHolder)holder).getTotalSmallView().setText( currencyFormat.format(payoutTotal / RewardsHostFragment.getCoefficient()) );
 
         } else {
 

@@ -3,7 +3,6 @@ package com.norrelio.list.adapters;
 import android.view.View;
 
 import com.norrelio.data.RewardDetailsData;
-import com.norrelio.data.RewardGroup;
 
 /**
  * The position is fixed when the listener is created and indexes owner.rewardGroups directly.
@@ -23,9 +22,7 @@ class RewardClickListener implements View.OnClickListener {
         // Without a host the tap is ignored.
         if (owner.host != null) {
             RewardDetailsData details = new RewardDetailsData();
-            // The element at this position must be a RewardGroup, or the cast throws
-            // ClassCastException.
-            details.setRewardGroup((RewardGroup) owner.rewardGroups.get(position));
+            details.setRewardGroup(owner.rewardGroups.get(position));
             details.setGoalProgress(owner.goalProgress);
             details.setUserInfo(owner.userInfo);
             // Hands the group together with the adapter's goal progress and user info to the

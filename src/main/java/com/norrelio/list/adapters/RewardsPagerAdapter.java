@@ -106,6 +106,6 @@ public class RewardsPagerAdapter  extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(final Object object) {
         // POSITION_NONE: Seiten bei jeder Aktualisierung neu erzeugen
-        return -2;
+        return POSITION_NONE;
     }
 }
