@@ -51,7 +51,7 @@ public class FriendsHostFragment extends Fragment {
 		if (this.getArguments() != null && this.getArguments().getParcelable("friends_page_extra") != null) {
 			friends = getArguments().getParcelable("friends_page_extra");
 			//setup tab viewpager
-			pagerAdapter = new InvitePagerAdapter(getChildFragmentManager(), (FriendsResponseMessage) getArguments().getParcelable("friends_page_extra"), getContext());
+			pagerAdapter = new InvitePagerAdapter(getChildFragmentManager(), getArguments().getParcelable("friends_page_extra"), getContext());
 			viewPager.setAdapter(pagerAdapter);
 			tabLayout.setupWithViewPager(viewPager);
 			viewPager.addOnPageChangeListener(new PageChangeListener(this));

@@ -43,17 +43,13 @@ public class SettingsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position){
-        Context ctx = null;
         switch (position) {
             case 0:
-                ctx = context;
-                return ctx.getString(R.string.settings_tab_title_my_account);
+                return context.getString(R.string.settings_tab_title_my_account);
             case 1:
-                ctx = context;
-                return ctx.getString(R.string.settings_tab_title_help);
+                return context.getString(R.string.settings_tab_title_help);
             case 2:
-                ctx = context;
-                return ctx.getString(R.string.settings_tab_title_about);
+                return context.getString(R.string.settings_tab_title_about);
             // Positions outside 0..2 get an empty title instead of an exception.
             default:
                 return "";

@@ -48,12 +48,12 @@ public class FaqFragment extends Fragment{
 		webView = rootView.findViewById(R.id.webViewFAQ);
 		if (getArguments() != null && getArguments().getString("extra_faq_text") != null && getArguments().getParcelable("extra_userinfo") != null) {
 			TabLayout mTabLayout = rootView.findViewById(R.id.faq_tab_layout);
-			TabLayout.Tab tab_news = mTabLayout.newTab();
-			tab_news.setCustomView(R.layout.merchant_fragment_tab_title);
-			((TextView) tab_news.getCustomView().findViewById(R.id.merchant_name)).setText(getActivity().getString(R.string.help_page_faqs));
-			tab_news.setIcon(R.drawable.ic_launcher);
+			TabLayout.Tab faqTab = mTabLayout.newTab();
+			faqTab.setCustomView(R.layout.merchant_fragment_tab_title);
+			((TextView) faqTab.getCustomView().findViewById(R.id.merchant_name)).setText(getActivity().getString(R.string.help_page_faqs));
+			faqTab.setIcon(R.drawable.ic_launcher);
 			mTabLayout.removeAllTabs();
-			mTabLayout.addTab(tab_news);
+			mTabLayout.addTab(faqTab);
 
 			faqText = getArguments().getString("extra_faq_text");
 			userInfo = getArguments().getParcelable("extra_userinfo");

@@ -61,7 +61,7 @@ public class SettingsHostFragment extends Fragment
 		if (getArguments() != null && getArguments().getParcelable("settings_page_extra") != null)
 		{
 			settings = getArguments().getParcelable("settings_page_extra");
-			adapter = new SettingsPagerAdapter(getChildFragmentManager(), (SettingsResponseMessage) getArguments().getParcelable("settings_page_extra"), getContext());
+			adapter = new SettingsPagerAdapter(getChildFragmentManager(), getArguments().getParcelable("settings_page_extra"), getContext());
 			pager.setAdapter(adapter);
 			tabs.setupWithViewPager(pager);
 			pager.addOnPageChangeListener(new PageChangeListener(this));
