@@ -67,14 +67,14 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     private void uploadAvatar(Bitmap photo, Uri capturedFileUri) {
         if (photo != null) {
             // convert image to byte array and encode with Base64
-            ByteArrayOutputStream bao = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, bao);
-            byte[] ba = bao.toByteArray();
-            String ba1 = Base64.encodeToString(ba, Base64.DEFAULT);
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpegStream);
+            byte[] jpegBytes = jpegStream.toByteArray();
+            String encodedImage = Base64.encodeToString(jpegBytes, Base64.DEFAULT);
 
             // Upload image to server
             ApiClient client = new ApiClient(getActivity());
-            client.addParam("image", ba1);
+            client.addParam("image", encodedImage);
             client.requestWithProgress("NorreLio/set_avatar_norrelio", getActivity(), new AvatarUploadCallback(this));
         }
 
@@ -115,7 +115,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
             i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             try {
-                startActivityForResult(i, 6709);
+                startActivityForResult(i, Crop.REQUEST_CROP);
             } catch (Exception e) {
                 if (getActivity() != null) {
                     Toast.makeText(getActivity().getApplicationContext(), getActivity().getApplicationContext().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -140,27 +140,27 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     }
 
     private String getUserLevelText(int level) {
-        int userLevel1Text = R.string.account_user_level_5;
+        int levelTextId = R.string.account_user_level_5;
         switch (level) {
             case 0:
-                userLevel1Text = R.string.account_user_level_0;
+                levelTextId = R.string.account_user_level_0;
                 break;
             case 1:
-                userLevel1Text = R.string.account_user_level_1;
+                levelTextId = R.string.account_user_level_1;
                 break;
             case 2:
-                userLevel1Text = R.string.account_user_level_2;
+                levelTextId = R.string.account_user_level_2;
                 break;
             case 3:
-                userLevel1Text = R.string.account_user_level_3;
+                levelTextId = R.string.account_user_level_3;
                 break;
             case 4:
-                userLevel1Text = R.string.account_user_level_4;
+                levelTextId = R.string.account_user_level_4;
                 break;
             default:
-                userLevel1Text = R.string.account_user_level_5;
+                levelTextId = R.string.account_user_level_5;
         }
-        return getString(userLevel1Text);
+        return getString(levelTextId);
     }
 
     /**
@@ -176,7 +176,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode,
-                                 Intent capturedFileUri) {
+                                 Intent data) {
 
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -185,29 +185,29 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // 9162: image picked, 6709: image cropped
         switch (requestCode) {
 
-            case 9162:
+            case Crop.REQUEST_PICK:
                 try {
                     Uri mImageCaptureUri = null;
                     File f = new File(getActivity().getCacheDir(), "cropped");
                     mImageCaptureUri = Uri.fromFile(f);
                     if (Build.VERSION.SDK_INT >= 21) {
-                        Crop news = Crop.of(capturedFileUri.getData(), mImageCaptureUri);
-                        news.asSquare();
-                        news.withMaxSize(300, 300);
-                        news.start(getActivity(), this);
+                        Crop crop = Crop.of(data.getData(), mImageCaptureUri);
+                        crop.asSquare();
+                        crop.withMaxSize(300, 300);
+                        crop.start(getActivity(), this);
                     } else {
                         // User selected gallery image
-                        Uri picUri = capturedFileUri.getData();
+                        Uri picUri = data.getData();
                         cropImage(picUri);
                     }
                 } catch (Exception e) {
                 }
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (Build.VERSION.SDK_INT >= 21) {
-                    onImagePicked(Crop.getOutput(capturedFileUri), null);
+                    onImagePicked(Crop.getOutput(data), null);
                 } else {
-                    Bundle extras = capturedFileUri.getExtras();
+                    Bundle extras = data.getExtras();
                     onImagePicked(null, extras);
                 }
                 break;
@@ -222,7 +222,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     Crop.pickImage(getActivity(), this);
                 } else {
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(pickPhoto, 9162);
+                    startActivityForResult(pickPhoto, Crop.REQUEST_PICK);
                 }
                 break;
 
