@@ -33,9 +33,9 @@ public class HelpFragment extends Fragment
 	OffersScreen host;
 
 	@Override
-	public void onAttach(final Context activity)
+	public void onAttach(final Context context)
 	{
-		super.onAttach(activity);
+		super.onAttach(context);
 		try
 		{
 			// The cast fails when the hosting activity is not an OverviewNorreLio. In that case
