@@ -92,11 +92,11 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             closeButton.setOnClickListener(new FeaturedDismissClickListener(FeaturedOfferViewHolder.this, FeaturedOffersAdapter.this));
         }
 
-        public TextView getCoins2() {
+        public TextView getCoins() {
             return coins;
         }
 
-        public TextView getDescription2() {
+        public TextView getDescription() {
             return description;
         }
 
@@ -104,7 +104,7 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             return featureImage;
         }
 
-        public ImageView getIcon3() {
+        public ImageView getIcon() {
             return icon;
         }
 
@@ -112,11 +112,11 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             return this.ratingBar;
         }
 
-        public TextView getShortDescription2() {
+        public TextView getShortDescription() {
             return shortDescription;
         }
 
-        public TextView getTitle3() {
+        public TextView getTitle() {
             return title;
         }
 
@@ -151,21 +151,21 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
 
         // Load icon
         UrlImageViewHelper.showImageWithProgress(
-                holder.getIcon3(),
+                holder.getIcon(),
                 response.getOffers().get(position).getIcon(),
                 context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96),
                 holder.getProgressBar());
 
         // Set text
-        holder.getTitle3().setText(response.getOffers().get(position).getTitle());
+        holder.getTitle().setText(response.getOffers().get(position).getTitle());
         if (null != response.getOffers().get(position).getShortDescription()
                 && response.getOffers().get(position).getShortDescription().length() > 0) {
-            holder.getShortDescription2().setText(Html.fromHtml(response.getOffers().get(position).getShortDescription()));
+            holder.getShortDescription().setText(Html.fromHtml(response.getOffers().get(position).getShortDescription()));
         }
         else {
             // Cleared explicitly so a recycled card does not show an earlier offer's short
             // description.
-            holder.getShortDescription2().setText("");
+            holder.getShortDescription().setText("");
         }
 
         // Load feature image
@@ -185,9 +185,9 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         // A missing or empty description clears the text, so a recycled card shows no other offer's.
         if (null != response.getOffers().get(position).getDescription()
                 && response.getOffers().get(position).getDescription().length() > 0) {
-            holder.getDescription2().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
+            holder.getDescription().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
         } else {
-            holder.getDescription2().setText("");
+            holder.getDescription().setText("");
         }
 
         // Hide / show rating bar
@@ -201,7 +201,7 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         }
 
         // Set text
-        holder.getCoins2().setText(context.getString(R.string.up_to) + Integer.toString(response.getOffers().get(position).getCoins()));
+        holder.getCoins().setText(context.getString(R.string.up_to) + Integer.toString(response.getOffers().get(position).getCoins()));
     }
 
     @Override

@@ -104,11 +104,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
             return this.instructions;
         }
 
-        public ImageView getIcon2() {
+        public ImageView getIcon() {
             return this.icon;
         }
 
-        public TextView getTitle2() {
+        public TextView getTitle() {
             return this.title;
         }
 
@@ -129,26 +129,26 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         if (0 == position) {
             // The icon's parent RelativeLayout must be the row root, since its params are cast to
             // RecyclerView.LayoutParams.
-            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon2().getParent()).getLayoutParams();
+            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon().getParent()).getLayoutParams();
             // Converts dp to px using the system display density. For example, at density 2.0, 10
             // dp becomes 20 px.
             params.topMargin = Math.round(10.0f * Resources.getSystem().getDisplayMetrics().density);
         }
         else {
-            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon2().getParent()).getLayoutParams();
+            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon().getParent()).getLayoutParams();
             params.topMargin = Math.round(0);
         }
-        ((RelativeLayout) holder.getIcon2().getParent()).setLayoutParams(params);
+        ((RelativeLayout) holder.getIcon().getParent()).setLayoutParams(params);
 
         // Load icon
         UrlImageViewHelper.showImageWithProgress(
-                holder.getIcon2(),
+                holder.getIcon(),
                 response.getOffers().get(position).getIcon(),
                 context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96),
                 holder.getProgressBar());
 
         // Set text
-        holder.getTitle2().setText(response.getOffers().get(position).getTitle());
+        holder.getTitle().setText(response.getOffers().get(position).getTitle());
         // The description is treated as HTML markup.
         holder.getInstructions().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
 
