@@ -24,8 +24,8 @@ class OfferClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Reads the list as it is at click time. The position is not bounds-checked here.
-        NorreLioOffersResponseMessage.OfferData activApp = adapter.filteredOffers.getOffers().get(position);
-        adapter.reserveOffer(activApp, viewHolder.getItemView());
+        NorreLioOffersResponseMessage.OfferData offer = adapter.filteredOffers.getOffers().get(position);
+        adapter.reserveOffer(offer, viewHolder.getItemView());
 
     }
 

@@ -8,9 +8,9 @@ import com.norrelio.callbacks.ActionListener;
  */
 class OfferRemoveCallback implements ActionListener {
 
-    final OfferItemClickListener clickListener;
+    final OfferCloseClickListener clickListener;
 
-    OfferRemoveCallback(OfferItemClickListener clickListener) {
+    OfferRemoveCallback(OfferCloseClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

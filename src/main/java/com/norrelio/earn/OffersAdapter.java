@@ -100,7 +100,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
     private final int maxOffers = 10;
     NorreLioOffersResponseMessage filteredOffers;
-    OffersScreen clickListener;
+    OffersScreen offersScreen;
     private String tag = "EarnMoneyAdapter";
     private NorreLioOffersResponseMessage offers;
     private NorreLioOffersResponseMessage.OfferData pendingOffer;
@@ -108,13 +108,13 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
     private OffersListener offerFilter;
     private String section;
 
-    public OffersAdapter(NorreLioOffersResponseMessage offers, Context context, String section, OffersListener offerFilter, OffersScreen clickListener) {
+    public OffersAdapter(NorreLioOffersResponseMessage offers, Context context, String section, OffersListener offerFilter, OffersScreen offersScreen) {
 
         this.offers = offers;
         this.context = context;
         this.section = section;
         this.offerFilter = offerFilter;
-        this.clickListener = clickListener;
+        this.offersScreen = offersScreen;
 
         // With a null section nothing is filtered, so filteredOffers stays null and getItemCount
         // reports zero rows.
@@ -124,7 +124,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
     }
 
-    void reserveOffer(NorreLioOffersResponseMessage.OfferData activApp, View offerItemView) {
+    void reserveOffer(NorreLioOffersResponseMessage.OfferData offer, View offerItemView) {
         // The context must be an OverviewNorreLio, or this cast throws ClassCastException. The
         // null check only covers a null context.
         OverviewNorreLio activity = (OverviewNorreLio) context;
@@ -133,7 +133,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         }
         // The reservation runs even when no alert could be shown.
         OfferManager manager = new OfferManager(this.context, offerItemView);
-        manager.reserveOffer(activApp);
+        manager.reserveOffer(offer);
     }
 
     void removeOffer(NorreLioOffersResponseMessage offerResponse, int position){
@@ -218,7 +218,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
      * Returns true when any offer from offerFilter has the same campaign id. A null list there
      * means nothing is a duplicate. offerFilter itself must not be null.
      */
-    private boolean isDuplicateCampaign(NorreLioOffersResponseMessage.OfferData activApp) {
+    private boolean isDuplicateCampaign(NorreLioOffersResponseMessage.OfferData offer) {
 
         if(offerFilter.getOffers() == null) {
             return false;
@@ -226,7 +226,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
         for(int i = 0; i < offerFilter.getOffers().size(); i++) {
 
-            if(activApp.getCampaignId() == offerFilter.getOffers().get(i).getCampaignId()) {
+            if(offer.getCampaignId() == offerFilter.getOffers().get(i).getCampaignId()) {
                 return true;
             }
 
@@ -335,7 +335,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
         // New listeners on every bind, so each captures the position of this bind.
         holder.getItemView().setOnClickListener(new OfferClickListener(this, position, holder));
-        holder.getCloseButton().setOnClickListener(new OfferItemClickListener(this, position));
+        holder.getCloseButton().setOnClickListener(new OfferCloseClickListener(this, position));
 
     }
 

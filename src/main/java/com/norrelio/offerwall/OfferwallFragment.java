@@ -106,7 +106,7 @@ public class OfferwallFragment extends Fragment implements
         // Other tags are ignored.
         switch (tag) {
             case "dialog_remove_offer_item":
-                this.removeSelectedOffer();
+                this.restoreSelectedOffer();
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class OfferwallFragment extends Fragment implements
     /**
      * Puts the offer at offerPosition back into the adapter.
      */
-    public void removeSelectedOffer() {
+    public void restoreSelectedOffer() {
         adapter.restoreOffer(offerPosition);
     }
 

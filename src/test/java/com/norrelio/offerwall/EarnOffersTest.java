@@ -221,7 +221,7 @@ public class EarnOffersTest {
         String left = texts(list(page));
         assertTrue(left, !left.contains("Example Puzzle") && left.contains("Example Notes"));
         // a restore puts it back
-        page.removeSelectedOffer();
+        page.restoreSelectedOffer();
         assertTrue(texts(list(page)).contains("Example Puzzle"));
 
         // the server no longer reserves it: its text is shown

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Close-button handler. It does nothing when the adapter has no screen listener.
  */
-class OfferItemClickListener implements View.OnClickListener {
+class OfferCloseClickListener implements View.OnClickListener {
 
     final OffersAdapter adapter;
     final int position;
 
-    OfferItemClickListener(OffersAdapter adapter, int position) {
+    OfferCloseClickListener(OffersAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -18,11 +18,11 @@ class OfferItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(adapter.clickListener != null) {
+        if(adapter.offersScreen != null) {
             // The captured position may no longer fit after rows were removed, so it is checked
             // against the current list size.
             if (position > -1 && position < adapter.filteredOffers.getOffers().size()) {
-                adapter.clickListener.openOffer(adapter.filteredOffers.getOffers().get(position), new OfferRemoveCallback(this));
+                adapter.offersScreen.openOffer(adapter.filteredOffers.getOffers().get(position), new OfferRemoveCallback(this));
             }
         }
 
