@@ -95,7 +95,7 @@ public class PlayForCashUtil {
 
     public static void sendReport(final Context context,
                                   Object object, final String reportType,
-                                  final WidgetActionListener listener, boolean swap,
+                                  final ReportResultListener listener, boolean swap,
                                   long time, String packageName){
 
         // A null object sends an empty report string.
@@ -160,7 +160,7 @@ public class PlayForCashUtil {
         client.addParam("os_version", Build.VERSION.RELEASE);
 
         client.sendRequest("NorreLio/play_for_cash_report",
-                new WidgetClickDispatcher(listener)
+                new ReportResultDispatcher(listener)
         );
     }
 
@@ -188,11 +188,11 @@ public class PlayForCashUtil {
     }
 
     public static void startTrackingService(Context context, String packageName,
-                                            boolean supressInstallDialog){
+                                            boolean installationNeeded){
 
         Intent in = new Intent(context, UsageMonitorService.class);
         in.putExtra("service_extras_key_package_name", packageName);
-        in.putExtra("service_extras_key_installation_needed", supressInstallDialog);
+        in.putExtra("service_extras_key_installation_needed", installationNeeded);
         // The start time is stored as epoch milliseconds.
         in.putExtra("service_extras_key_service_start_time", getGmtTimeMillis());
         in.putExtra("service_extras_key_service_screen_off", false);

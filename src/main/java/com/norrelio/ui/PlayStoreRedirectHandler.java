@@ -13,7 +13,7 @@ import com.norrelio.cashback.AppUtils;
  * Answer to the start report of a play-for-cash app. Once the backend accepted it, the usage
  * monitor watches the app; an app that is not installed opens its Play Store page instead.
  */
-class PlayStoreRedirectHandler implements WidgetActionListener {
+class PlayStoreRedirectHandler implements ReportResultListener {
 
     final String packageName;
     final Context context;

@@ -5,11 +5,11 @@ import com.norrelio.cashback.SimpleCallback;
 /**
  * Network callback of a play-for-cash report: hands the result to the report's listener.
  */
-class WidgetClickDispatcher implements SimpleCallback {
+class ReportResultDispatcher implements SimpleCallback {
 
-    final WidgetActionListener listener;
+    final ReportResultListener listener;
 
-    WidgetClickDispatcher(WidgetActionListener listener) {
+    ReportResultDispatcher(ReportResultListener listener) {
         this.listener = listener;
     }
 

@@ -3,6 +3,6 @@ package com.norrelio.ui;
 /**
  * Receives the backend's answer to a play-for-cash report sent by PlayForCashUtil.sendReport.
  */
-public interface WidgetActionListener {
+public interface ReportResultListener {
     void onReportResult(boolean success, String message);
 }

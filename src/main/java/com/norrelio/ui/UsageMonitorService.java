@@ -16,7 +16,7 @@ import com.norrelio.data.AppUsageReport;
  * in the foreground stops the watch after MAX_WAIT_MILLIS (longer when it still has to be
  * installed).
  */
-public class UsageMonitorService extends Service implements Runnable, WidgetActionListener {
+public class UsageMonitorService extends Service implements Runnable, ReportResultListener {
 
     static final long POLL_MILLIS = 5000;
     static final long MAX_WAIT_MILLIS = 2 * 60 * 1000;
