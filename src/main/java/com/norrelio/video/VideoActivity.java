@@ -134,8 +134,8 @@ public class VideoActivity extends Activity {
         container.addView(videoView);
 
         // Load the video
-        String URL = fileContext.getFilesDir().getPath() + "/videoAdFile";
-        videoView.setVideoURI(Uri.parse(URL));
+        String videoPath = fileContext.getFilesDir().getPath() + "/videoAdFile";
+        videoView.setVideoURI(Uri.parse(videoPath));
 
 
         // Start tracking the video

@@ -121,8 +121,7 @@ public class PfcWidgetViewsFactory implements RemoteViewsService.RemoteViewsFact
 
   @Override
   public RemoteViews getViewAt(int position) {
-    RemoteViews row = null;
-    row = new RemoteViews(context.getPackageName(), R.layout.pfc_widget_item);
+    RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.pfc_widget_item);
 
     row.setTextViewText(R.id.widget_offer_title_id, sharedWidgetResponse.getOffers().get(position).getTitle());
     row.setTextViewText(R.id.widget_text_coins, "+" + Integer.toString(sharedWidgetResponse.getOffers().get(position)

@@ -66,11 +66,11 @@ class WidgetUpdateCallback implements WidgetListener {
           widgetService.setData(Uri.parse(widgetService.toUri(Intent.URI_INTENT_SCHEME)));
 
           // Send the new offers to any running views factory
-          Intent intentRelaod = new Intent(
+          Intent offersBroadcast = new Intent(
               "com.norrelio.PFC_WIDGET_CLICK_RELOAD_NEW");
-          intentRelaod.setPackage(context.getPackageName());
-          intentRelaod.putExtra("pfc_widget_bundle_extras", extras);
-          context.sendBroadcast(intentRelaod);
+          offersBroadcast.setPackage(context.getPackageName());
+          offersBroadcast.putExtra("pfc_widget_bundle_extras", extras);
+          context.sendBroadcast(offersBroadcast);
 
           // Get the layout for the App Widget and attach an on-click
           // listener
@@ -100,14 +100,14 @@ class WidgetUpdateCallback implements WidgetListener {
               PendingIntent.getBroadcast(context, 0, intentReload,
                   PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-          RemoteViews views2 = new RemoteViews(context.getPackageName(),
+          RemoteViews progressViews = new RemoteViews(context.getPackageName(),
               R.layout.pfc_widget);
-          views2.setProgressBar(R.id.widget_progressbar, 0, 0, false);
-          views2.setViewVisibility(R.id.widget_progressbar, View.INVISIBLE);
+          progressViews.setProgressBar(R.id.widget_progressbar, 0, 0, false);
+          progressViews.setViewVisibility(R.id.widget_progressbar, View.INVISIBLE);
 
           // Upate Layout
           AppWidgetManager.getInstance(context).updateAppWidget(
-              widgetIds[i], views2);
+              widgetIds[i], progressViews);
 
           // notifyAppWidgetViewDataChanged
           appWidgetManager.notifyAppWidgetViewDataChanged(
@@ -124,14 +124,14 @@ class WidgetUpdateCallback implements WidgetListener {
     } else {
 
       for (int i = 0; i < widgetCount; i++) {
-        RemoteViews views2 = new RemoteViews(context.getPackageName(),
+        RemoteViews progressViews = new RemoteViews(context.getPackageName(),
             R.layout.pfc_widget);
-        views2.setProgressBar(R.id.widget_progressbar, 0, 0, false);
-        views2.setViewVisibility(R.id.widget_progressbar, View.INVISIBLE);
+        progressViews.setProgressBar(R.id.widget_progressbar, 0, 0, false);
+        progressViews.setViewVisibility(R.id.widget_progressbar, View.INVISIBLE);
 
         // Upate Layout
         AppWidgetManager.getInstance(context).updateAppWidget(
-            widgetIds[i], views2);
+            widgetIds[i], progressViews);
       }
     }
   }
