@@ -20,9 +20,9 @@ public class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
     private SimpleResponseMessage response;
     private int favoriteId;
 
-    public FavoriteTask(Activity activity, int favID, FavoriteAction action, SimpleCallback callback) {
+    public FavoriteTask(Activity activity, int favoriteId, FavoriteAction action, SimpleCallback callback) {
         this.activity = activity;
-        favoriteId = favID;
+        this.favoriteId = favoriteId;
         this.callback = callback;
         this.action = action;
     }

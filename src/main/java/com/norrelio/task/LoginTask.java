@@ -68,7 +68,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
 
-        String api;
+        String path;
         String version = "";
         try {
             version = activity
@@ -82,13 +82,13 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
         switch (loginProvider) {
             case "login_facebook":
-                api = "NorreLio/login_facebook";
+                path = "NorreLio/login_facebook";
                 break;
             case "login_google":
-                api = "NorreLio/login_google";
+                path = "NorreLio/login_google";
                 break;
             case "login_email":
-                api = "NorreLio/login_email";
+                path = "NorreLio/login_email";
                 break;
             default:
                 return false;
@@ -105,14 +105,14 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             ApiClient.setEmail(email == null ? "" : email);
             ApiClient.setPassword(password == null ? "" : password);
             ApiClient.setLoginType(loginProvider);
-            ApiClient api1 = new ApiClient(activity);
-            api1.addParam("token", token == null ? "" : token);
-            api1.addParam(fcmTokenKey, LoginActivity.pushToken);
-            api1.addParam(fcmOffersKey, Integer.toString(LoginActivity.notifyOffer));
-            api1.addParam(fcmPlayForCashKey, Integer.toString(LoginActivity.notifyPlayForCash));
-            api1.addParam(fcmNewsKey, Integer.toString(LoginActivity.notifyNews));
-            api1.addParam(fcmCashbackKey, Integer.toString(LoginActivity.notifyCashback));
-            responseJson = api1.sendRequest(api);
+            ApiClient client = new ApiClient(activity);
+            client.addParam("token", token == null ? "" : token);
+            client.addParam(fcmTokenKey, LoginActivity.pushToken);
+            client.addParam(fcmOffersKey, Integer.toString(LoginActivity.notifyOffer));
+            client.addParam(fcmPlayForCashKey, Integer.toString(LoginActivity.notifyPlayForCash));
+            client.addParam(fcmNewsKey, Integer.toString(LoginActivity.notifyNews));
+            client.addParam(fcmCashbackKey, Integer.toString(LoginActivity.notifyCashback));
+            responseJson = client.sendRequest(path);
             Gson gson = new Gson();
             loginResponse = gson.fromJson(responseJson, LoginResponseMessage.class);
         } catch (JsonSyntaxException | IOException e) {

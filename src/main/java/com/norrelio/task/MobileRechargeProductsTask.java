@@ -51,8 +51,8 @@ public class MobileRechargeProductsTask extends AsyncTask<String, Void, Boolean>
         }
 
         // Breaking out of this block falls through to the network error handling below
-        goto_here: {
-            if ((!result)|| mobileRechargeResponse == null || mobileRechargeResponse.getStatus() == null) break goto_here;
+        statusCheck: {
+            if ((!result)|| mobileRechargeResponse == null || mobileRechargeResponse.getStatus() == null) break statusCheck;
 
             if (mobileRechargeResponse.getStatus().equals("authentification_failed")) {
                 return;
@@ -68,7 +68,7 @@ public class MobileRechargeProductsTask extends AsyncTask<String, Void, Boolean>
             }
 
 
-            break goto_here;
+            break statusCheck;
         }
         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
         ((RewardDetailsActivity) activity).showProgressDialog(progressDialog);

@@ -33,7 +33,7 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
     private OffersScreen listener;
     private boolean refreshMode = false;
     private boolean playForCashMode = false;
-    private LoginTrackingInfo adHelper;
+    private LoginTrackingInfo trackingInfo;
     private String action = "";
 
     public OffersTask(Activity activity, OffersUpdateListener listener, ProgressDialog progressDialog) {
@@ -44,7 +44,7 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... arg) {
-        adHelper = new LoginTrackingInfo(activity);
+        trackingInfo = new LoginTrackingInfo(activity);
 
         if (arg[0] != null && !arg[0].equals("") && arg[0].length() > 0)
             action = arg[0];
@@ -61,23 +61,21 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
             DeviceInfo deviceInfo = new DeviceInfo(activity.getApplicationContext());
             ApiClient api = new ApiClient(activity);
 
-            if (adHelper.isPayloadEnabled()) {
+            if (trackingInfo.isPayloadEnabled()) {
                 api.addParam("sb", deviceInfo.getBatteryLevel() + "");
                 api.addParam("st", deviceInfo.getBatteryTemperature() + "");
                 api.addParam("sc", DeviceInfo.readCpuInfo() + "");
                 api.addParam("pr", deviceInfo.getMccMnc() + "");
                 api.addParam("pn", deviceInfo.getOperatorName() + "");
-                api.addParam("ro", DeviceInfo.isRooted() ? "" + "true" : "" + "false");
+                api.addParam("ro", DeviceInfo.isRooted() ? "true" : "false");
                 api.addParam("su", "" + SystemClock.elapsedRealtime() / 1000 / 60);
-                String deviceMake = Build.MANUFACTURER;
-                String deviceModel = Build.MODEL;
-                api.addParam("device_make", deviceMake);
-                api.addParam("device_model", deviceModel);
+                api.addParam("device_make", Build.MANUFACTURER);
+                api.addParam("device_model", Build.MODEL);
             }
 
-            if (adHelper.isAdvertisingIdEnabled()) {
-                api.addParam("advertising_id", adHelper.getAdvertisingId());
-                api.addParam("advertising_id_limited", adHelper.isAdvertisingIdLimited() ? "" + "true" : "false");
+            if (trackingInfo.isAdvertisingIdEnabled()) {
+                api.addParam("advertising_id", trackingInfo.getAdvertisingId());
+                api.addParam("advertising_id_limited", trackingInfo.isAdvertisingIdLimited() ? "true" : "false");
             }
 
             api.addParam("os_version", Build.VERSION.RELEASE);

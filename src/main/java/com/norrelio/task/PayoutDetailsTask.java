@@ -122,9 +122,9 @@ public class PayoutDetailsTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         // Breaking out of this block falls through to the network error handling below
-        goto_here: {
+        statusCheck: {
             if ((!result) || payoutDetailsResponse == null || payoutDetailsResponse.getStatus() == null)
-                break goto_here;
+                break statusCheck;
 
             if (payoutDetailsResponse.getStatus().equals("authentification_failed")) {
                 return;
