@@ -50,15 +50,15 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
             this.itemView = itemView;
 
-            iconView = (ImageView) itemView.findViewById(R.id.image_view_p4c_app_icon);
-            titleView = (TextView) itemView.findViewById(R.id.text_view_p4c_app_title);
-            descriptionView = (TextView) itemView.findViewById(R.id.text_view_p4c_app_instructions);
-            coinsView = (TextView) itemView.findViewById(R.id.text_view_p4c_chip_button_text);
-            closeButton = (ImageButton) itemView.findViewById(R.id.image_view_p4c_app_x);
-            chipLayout = (FrameLayout) itemView.findViewById(R.id.frame_lay_p4c_chip_button_play);
-            featuredLabel = (TextView) itemView.findViewById(R.id.text_app_of_week);
+            iconView = itemView.findViewById(R.id.image_view_p4c_app_icon);
+            titleView = itemView.findViewById(R.id.text_view_p4c_app_title);
+            descriptionView = itemView.findViewById(R.id.text_view_p4c_app_instructions);
+            coinsView = itemView.findViewById(R.id.text_view_p4c_chip_button_text);
+            closeButton = itemView.findViewById(R.id.image_view_p4c_app_x);
+            chipLayout = itemView.findViewById(R.id.frame_lay_p4c_chip_button_play);
+            featuredLabel = itemView.findViewById(R.id.text_app_of_week);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loading_progressbar);
+            progressBar = itemView.findViewById(R.id.loading_progressbar);
 
         }
 

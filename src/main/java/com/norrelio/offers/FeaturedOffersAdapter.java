@@ -75,16 +75,16 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         public FeaturedOfferViewHolder(View rowView) {
             super(rowView);
 
-            this.icon = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_icon);
-            this.title = (TextView) rowView.findViewById(R.id.text_view_p4c_app_title);
-            this.shortDescription = (TextView) rowView.findViewById(R.id.text_view_p4c_app_short_desc);
-            this.featureImage = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_feature_graphic);
-            this.description = (TextView) rowView.findViewById(R.id.text_view_p4c_description);
-            this.ratingBar = (RatingBar) rowView.findViewById(R.id.ratingBar_p4c);
-            this.coins = (TextView) rowView.findViewById(R.id.text_view_p4c_chip_button_text);
-            this.closeButton = (ImageButton) rowView.findViewById(R.id.image_view_p4c_app_x);
-            this.progressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbar);
-            this.featureProgressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbarFeature);
+            this.icon = rowView.findViewById(R.id.image_view_p4c_app_icon);
+            this.title = rowView.findViewById(R.id.text_view_p4c_app_title);
+            this.shortDescription = rowView.findViewById(R.id.text_view_p4c_app_short_desc);
+            this.featureImage = rowView.findViewById(R.id.image_view_p4c_app_feature_graphic);
+            this.description = rowView.findViewById(R.id.text_view_p4c_description);
+            this.ratingBar = rowView.findViewById(R.id.ratingBar_p4c);
+            this.coins = rowView.findViewById(R.id.text_view_p4c_chip_button_text);
+            this.closeButton = rowView.findViewById(R.id.image_view_p4c_app_x);
+            this.progressBar = rowView.findViewById(R.id.loading_progressbar);
+            this.featureProgressBar = rowView.findViewById(R.id.loading_progressbarFeature);
 
             rowView.setOnClickListener(new FeaturedItemClickListener(
                     FeaturedOfferViewHolder.this, FeaturedOffersAdapter.this));
@@ -216,7 +216,6 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.play_for_cash_new_app_item, parent, false);
 
-        FeaturedOfferViewHolder avh = new FeaturedOfferViewHolder(rowView);
-        return avh;
+        return new FeaturedOfferViewHolder(rowView);
     }
 }

@@ -78,14 +78,14 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         public OfferViewHolder(View rowView) {
             super(rowView);
 
-            this.icon = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_icon);
-            this.title = (TextView) rowView.findViewById(R.id.text_view_p4c_app_title);
-            this.instructions = (TextView) rowView.findViewById(R.id.text_view_p4c_app_instructions);
-            this.buttonText = (TextView) rowView.findViewById(R.id.text_view_p4c_chip_button_text);
-            this.closeButton = (ImageButton) rowView.findViewById(R.id.image_view_p4c_app_x);
-            this.playButton = (FrameLayout) rowView.findViewById(R.id.frame_lay_p4c_chip_button_play);
-            this.appOfWeek = (TextView) rowView.findViewById(R.id.text_app_of_week);
-            this.progressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbar);
+            this.icon = rowView.findViewById(R.id.image_view_p4c_app_icon);
+            this.title = rowView.findViewById(R.id.text_view_p4c_app_title);
+            this.instructions = rowView.findViewById(R.id.text_view_p4c_app_instructions);
+            this.buttonText = rowView.findViewById(R.id.text_view_p4c_chip_button_text);
+            this.closeButton = rowView.findViewById(R.id.image_view_p4c_app_x);
+            this.playButton = rowView.findViewById(R.id.frame_lay_p4c_chip_button_play);
+            this.appOfWeek = rowView.findViewById(R.id.text_app_of_week);
+            this.progressBar = rowView.findViewById(R.id.loading_progressbar);
 
             rowView.setOnClickListener(new OfferItemClickListener(OfferViewHolder.this, OffersAdapter.this));
 
@@ -211,7 +211,6 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.play_for_cash_activ_app_item, parent, false);
 
-        OfferViewHolder avh = new OfferViewHolder(rowView);
-        return avh;
+        return new OfferViewHolder(rowView);
     }
 }

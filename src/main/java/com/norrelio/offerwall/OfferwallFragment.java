@@ -281,7 +281,7 @@ public class OfferwallFragment extends Fragment implements
         if (this.offers != null)
             this.showOffers();
 
-        this.refreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.swipeContainer);
+        this.refreshLayout = parent.findViewById(R.id.swipeContainer);
         this.refreshLayout.setOnRefreshListener(new OfferwallRefreshListener(this));
 
         return parent;

@@ -46,7 +46,7 @@ public class VideoActivity extends Activity {
     private void initViews() {
         setContentView(R.layout.video_layout);
 
-        container = (RelativeLayout) findViewById(R.id.relative_video_id);
+        container = findViewById(R.id.relative_video_id);
         container.setBackgroundColor(getResources().getColor(R.color.black));
 
 
@@ -149,7 +149,7 @@ public class VideoActivity extends Activity {
 
         // The exit button comes from video_layout and may be absent, so every use checks it for
         // null.
-        exitButton = (ImageButton) container.findViewById(R.id.video_imageButton_exit);
+        exitButton = container.findViewById(R.id.video_imageButton_exit);
         if (exitButton != null)
             exitButton.setOnClickListener(new VideoCloseClickListener(this));
 
@@ -174,7 +174,7 @@ public class VideoActivity extends Activity {
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             // Without extras, offer stays null.
-            offer = (NorreLioOffersResponseMessage.OfferData) bundle.getParcelable("tag_bundle_gift_panda_response_message");
+            offer = bundle.getParcelable("tag_bundle_gift_panda_response_message");
         }
 
         initViews();

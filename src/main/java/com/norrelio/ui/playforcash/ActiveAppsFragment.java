@@ -137,12 +137,12 @@ public class ActiveAppsFragment extends Fragment implements OffersUpdateListener
         this.recyclerView.setLayoutManager(this.layoutManager);
         if (getArguments().getParcelable("play4cash_activ_extra") != null) {
             this.adapter = new OffersAdapter(this.getActivity(),
-                    (NorreLioOffersResponseMessage) this.getArguments().getParcelable("play4cash_activ_extra"));
+                    this.getArguments().getParcelable("play4cash_activ_extra"));
 
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        this.refreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.swipeContainerPfcActive);
+        this.refreshLayout = parent.findViewById(R.id.swipeContainerPfcActive);
         this.refreshLayout.setOnRefreshListener(new ActiveAppsRefreshListener(this));
 
         return parent;

@@ -128,12 +128,12 @@ public class NewAppsFragment extends Fragment implements OffersUpdateListener, O
         this.recyclerView.setLayoutManager(this.layoutManager);
         if (getArguments().getParcelable("play4cash_new_extra") != null) {
             this.adapter = new FeaturedOffersAdapter(this.getActivity(),
-                    (NorreLioOffersResponseMessage) this.getArguments().getParcelable("play4cash_new_extra"));
+                    this.getArguments().getParcelable("play4cash_new_extra"));
 
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        this.refreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.swipeContainerPfcNew);
+        this.refreshLayout = parent.findViewById(R.id.swipeContainerPfcNew);
         this.refreshLayout.setOnRefreshListener(new NewAppsRefreshListener(this));
 
         return parent;

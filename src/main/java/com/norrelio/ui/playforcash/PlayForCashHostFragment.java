@@ -28,8 +28,8 @@ public class PlayForCashHostFragment extends Fragment {
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.playforcash_host_fragment,
                 container, false);
 
-        viewPager = (ViewPager) parent.findViewById(R.id.vpPager);
-        tabLayout = (TabLayout) parent.findViewById(R.id.sliding_tabs);
+        viewPager = parent.findViewById(R.id.vpPager);
+        tabLayout = parent.findViewById(R.id.sliding_tabs);
 
         // The pager gets an adapter only when the offers argument is present. The tabs are still
         // bound to the pager below.
@@ -40,7 +40,7 @@ public class PlayForCashHostFragment extends Fragment {
             // fragment.
             pagerAdapter = new OffersPagerAdapter(
                     this.getActivity().getSupportFragmentManager(),
-                    (NorreLioOffersResponseMessage) this.getArguments().getParcelable("play4cash_message_extra"),
+                    this.getArguments().getParcelable("play4cash_message_extra"),
                     this.getContext()
             );
             viewPager.setAdapter(pagerAdapter);
