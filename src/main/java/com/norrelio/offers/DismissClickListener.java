@@ -18,9 +18,9 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Launch offer screen from last selected item
-        if (adapter.actionListener != null) {
-            // Nothing happens when the adapter has no action listener.
-            adapter.actionListener.openOffer(adapter.response.getOffers()
+        if (adapter.offersScreen != null) {
+            // Nothing happens when the adapter has no offers screen.
+            adapter.offersScreen.openOffer(adapter.response.getOffers()
                     .get(holder.getPosition()), new DismissCallback(this));
         }
     }

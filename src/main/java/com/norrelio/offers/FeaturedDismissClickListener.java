@@ -18,11 +18,11 @@ class FeaturedDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Launch offer screen from last selected item
-        if (null != adapter.actionListener
+        if (null != adapter.offersScreen
                 && holder.getPosition() > -1
                 && holder.getPosition() < adapter.response.getOffers().size()) {
 
-            adapter.actionListener.openOffer(adapter.response.getOffers()
+            adapter.offersScreen.openOffer(adapter.response.getOffers()
                     .get(holder.getPosition()), new FeaturedDismissCallback(this));
         }
     }

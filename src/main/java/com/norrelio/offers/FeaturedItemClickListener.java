@@ -28,9 +28,9 @@ class FeaturedItemClickListener implements View.OnClickListener {
                 .get(holder.getPosition());
 
         // Install selected app
-        if (null != adapter.actionListener) {
+        if (null != adapter.offersScreen) {
             // The alert is optional. Reservation and tracking run even without a listener.
-            adapter.actionListener.showAlert(
+            adapter.offersScreen.showAlert(
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_title),
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_message));
         }

@@ -36,12 +36,12 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
 
     Context context;
     NorreLioOffersResponseMessage response;
-    OffersScreen actionListener;
+    OffersScreen offersScreen;
 
     public FeaturedOffersAdapter(Context context, NorreLioOffersResponseMessage response) {
         this.context = context;
         this.response = response;
-        actionListener = (OverviewNorreLio) context;
+        offersScreen = (OverviewNorreLio) context;
     }
 
     /**

@@ -33,14 +33,14 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
     Context context;
     NorreLioOffersResponseMessage response;
-    OffersScreen actionListener;
+    OffersScreen offersScreen;
 
     public OffersAdapter(Context context, NorreLioOffersResponseMessage response) {
         this.context = context;
         this.response = response;
         // The context must be an OverviewNorreLio. It serves as both the Context and the
         // OffersScreen used by the click handlers.
-        actionListener = (OverviewNorreLio) context;
+        offersScreen = (OverviewNorreLio) context;
     }
 
     /**
