@@ -36,12 +36,12 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
 
     Context context;
     NorreLioOffersResponseMessage response;
-    OffersScreen actionListener;
+    OffersScreen offersScreen;
 
     public FeaturedOffersAdapter(Context context, NorreLioOffersResponseMessage response) {
         this.context = context;
         this.response = response;
-        actionListener = (OverviewNorreLio) context;
+        offersScreen = (OverviewNorreLio) context;
     }
 
     /**
@@ -75,16 +75,16 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         public FeaturedOfferViewHolder(View rowView) {
             super(rowView);
 
-            this.icon = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_icon);
-            this.title = (TextView) rowView.findViewById(R.id.text_view_p4c_app_title);
-            this.shortDescription = (TextView) rowView.findViewById(R.id.text_view_p4c_app_short_desc);
-            this.featureImage = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_feature_graphic);
-            this.description = (TextView) rowView.findViewById(R.id.text_view_p4c_description);
-            this.ratingBar = (RatingBar) rowView.findViewById(R.id.ratingBar_p4c);
-            this.coins = (TextView) rowView.findViewById(R.id.text_view_p4c_chip_button_text);
-            this.closeButton = (ImageButton) rowView.findViewById(R.id.image_view_p4c_app_x);
-            this.progressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbar);
-            this.featureProgressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbarFeature);
+            this.icon = rowView.findViewById(R.id.image_view_p4c_app_icon);
+            this.title = rowView.findViewById(R.id.text_view_p4c_app_title);
+            this.shortDescription = rowView.findViewById(R.id.text_view_p4c_app_short_desc);
+            this.featureImage = rowView.findViewById(R.id.image_view_p4c_app_feature_graphic);
+            this.description = rowView.findViewById(R.id.text_view_p4c_description);
+            this.ratingBar = rowView.findViewById(R.id.ratingBar_p4c);
+            this.coins = rowView.findViewById(R.id.text_view_p4c_chip_button_text);
+            this.closeButton = rowView.findViewById(R.id.image_view_p4c_app_x);
+            this.progressBar = rowView.findViewById(R.id.loading_progressbar);
+            this.featureProgressBar = rowView.findViewById(R.id.loading_progressbarFeature);
 
             rowView.setOnClickListener(new FeaturedItemClickListener(
                     FeaturedOfferViewHolder.this, FeaturedOffersAdapter.this));
@@ -92,11 +92,11 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             closeButton.setOnClickListener(new FeaturedDismissClickListener(FeaturedOfferViewHolder.this, FeaturedOffersAdapter.this));
         }
 
-        public TextView getCoins2() {
+        public TextView getCoins() {
             return coins;
         }
 
-        public TextView getDescription2() {
+        public TextView getDescription() {
             return description;
         }
 
@@ -104,7 +104,7 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             return featureImage;
         }
 
-        public ImageView getIcon3() {
+        public ImageView getIcon() {
             return icon;
         }
 
@@ -112,11 +112,11 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
             return this.ratingBar;
         }
 
-        public TextView getShortDescription2() {
+        public TextView getShortDescription() {
             return shortDescription;
         }
 
-        public TextView getTitle3() {
+        public TextView getTitle() {
             return title;
         }
 
@@ -151,21 +151,21 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
 
         // Load icon
         UrlImageViewHelper.showImageWithProgress(
-                holder.getIcon3(),
+                holder.getIcon(),
                 response.getOffers().get(position).getIcon(),
                 context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96),
                 holder.getProgressBar());
 
         // Set text
-        holder.getTitle3().setText(response.getOffers().get(position).getTitle());
+        holder.getTitle().setText(response.getOffers().get(position).getTitle());
         if (null != response.getOffers().get(position).getShortDescription()
                 && response.getOffers().get(position).getShortDescription().length() > 0) {
-            holder.getShortDescription2().setText(Html.fromHtml(response.getOffers().get(position).getShortDescription()));
+            holder.getShortDescription().setText(Html.fromHtml(response.getOffers().get(position).getShortDescription()));
         }
         else {
             // Cleared explicitly so a recycled card does not show an earlier offer's short
             // description.
-            holder.getShortDescription2().setText("");
+            holder.getShortDescription().setText("");
         }
 
         // Load feature image
@@ -185,9 +185,9 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         // A missing or empty description clears the text, so a recycled card shows no other offer's.
         if (null != response.getOffers().get(position).getDescription()
                 && response.getOffers().get(position).getDescription().length() > 0) {
-            holder.getDescription2().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
+            holder.getDescription().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
         } else {
-            holder.getDescription2().setText("");
+            holder.getDescription().setText("");
         }
 
         // Hide / show rating bar
@@ -201,7 +201,7 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         }
 
         // Set text
-        holder.getCoins2().setText(context.getString(R.string.up_to) + Integer.toString(response.getOffers().get(position).getCoins()));
+        holder.getCoins().setText(context.getString(R.string.up_to) + Integer.toString(response.getOffers().get(position).getCoins()));
     }
 
     @Override
@@ -216,7 +216,6 @@ public class FeaturedOffersAdapter extends RecyclerView.Adapter<FeaturedOffersAd
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.play_for_cash_new_app_item, parent, false);
 
-        FeaturedOfferViewHolder avh = new FeaturedOfferViewHolder(rowView);
-        return avh;
+        return new FeaturedOfferViewHolder(rowView);
     }
 }

@@ -33,14 +33,14 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
 
     Context context;
     NorreLioOffersResponseMessage response;
-    OffersScreen actionListener;
+    OffersScreen offersScreen;
 
     public OffersAdapter(Context context, NorreLioOffersResponseMessage response) {
         this.context = context;
         this.response = response;
         // The context must be an OverviewNorreLio. It serves as both the Context and the
         // OffersScreen used by the click handlers.
-        actionListener = (OverviewNorreLio) context;
+        offersScreen = (OverviewNorreLio) context;
     }
 
     /**
@@ -78,14 +78,14 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         public OfferViewHolder(View rowView) {
             super(rowView);
 
-            this.icon = (ImageView) rowView.findViewById(R.id.image_view_p4c_app_icon);
-            this.title = (TextView) rowView.findViewById(R.id.text_view_p4c_app_title);
-            this.instructions = (TextView) rowView.findViewById(R.id.text_view_p4c_app_instructions);
-            this.buttonText = (TextView) rowView.findViewById(R.id.text_view_p4c_chip_button_text);
-            this.closeButton = (ImageButton) rowView.findViewById(R.id.image_view_p4c_app_x);
-            this.playButton = (FrameLayout) rowView.findViewById(R.id.frame_lay_p4c_chip_button_play);
-            this.appOfWeek = (TextView) rowView.findViewById(R.id.text_app_of_week);
-            this.progressBar = (ProgressBar) rowView.findViewById(R.id.loading_progressbar);
+            this.icon = rowView.findViewById(R.id.image_view_p4c_app_icon);
+            this.title = rowView.findViewById(R.id.text_view_p4c_app_title);
+            this.instructions = rowView.findViewById(R.id.text_view_p4c_app_instructions);
+            this.buttonText = rowView.findViewById(R.id.text_view_p4c_chip_button_text);
+            this.closeButton = rowView.findViewById(R.id.image_view_p4c_app_x);
+            this.playButton = rowView.findViewById(R.id.frame_lay_p4c_chip_button_play);
+            this.appOfWeek = rowView.findViewById(R.id.text_app_of_week);
+            this.progressBar = rowView.findViewById(R.id.loading_progressbar);
 
             rowView.setOnClickListener(new OfferItemClickListener(OfferViewHolder.this, OffersAdapter.this));
 
@@ -104,11 +104,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
             return this.instructions;
         }
 
-        public ImageView getIcon2() {
+        public ImageView getIcon() {
             return this.icon;
         }
 
-        public TextView getTitle2() {
+        public TextView getTitle() {
             return this.title;
         }
 
@@ -129,26 +129,26 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         if (0 == position) {
             // The icon's parent RelativeLayout must be the row root, since its params are cast to
             // RecyclerView.LayoutParams.
-            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon2().getParent()).getLayoutParams();
+            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon().getParent()).getLayoutParams();
             // Converts dp to px using the system display density. For example, at density 2.0, 10
             // dp becomes 20 px.
             params.topMargin = Math.round(10.0f * Resources.getSystem().getDisplayMetrics().density);
         }
         else {
-            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon2().getParent()).getLayoutParams();
+            params = (RecyclerView.LayoutParams) ((RelativeLayout) holder.getIcon().getParent()).getLayoutParams();
             params.topMargin = Math.round(0);
         }
-        ((RelativeLayout) holder.getIcon2().getParent()).setLayoutParams(params);
+        ((RelativeLayout) holder.getIcon().getParent()).setLayoutParams(params);
 
         // Load icon
         UrlImageViewHelper.showImageWithProgress(
-                holder.getIcon2(),
+                holder.getIcon(),
                 response.getOffers().get(position).getIcon(),
                 context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96),
                 holder.getProgressBar());
 
         // Set text
-        holder.getTitle2().setText(response.getOffers().get(position).getTitle());
+        holder.getTitle().setText(response.getOffers().get(position).getTitle());
         // The description is treated as HTML markup.
         holder.getInstructions().setText(Html.fromHtml(response.getOffers().get(position).getDescription()));
 
@@ -211,7 +211,6 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.play_for_cash_activ_app_item, parent, false);
 
-        OfferViewHolder avh = new OfferViewHolder(rowView);
-        return avh;
+        return new OfferViewHolder(rowView);
     }
 }
