@@ -172,12 +172,12 @@ public class AyetSdk implements SdkTaskCallback {
     this.application = application;
   }
 
-  private static void showVideoInternal(Context contextPar, AdType adTypePar, boolean canSkipPar, boolean connectedPar,
+  private static void showVideoInternal(Context contextPar, AdType adTypePar, boolean canSkipPar, boolean wifiOnlyPar,
                                         VideoAdCallback videoCallbackPar) {
     ensureInitialized(application, apiKey);
     // The status check ignores case, so "SUCCESS" also passes.
     if (userData != null && userData.getStatus() != null && userData.getStatus().equalsIgnoreCase("success")) {
-      if (connectedPar && !NetworkUtils.isWifiConnected(contextPar)) {
+      if (wifiOnlyPar && !NetworkUtils.isWifiConnected(contextPar)) {
         if (LOGS_ENABLED) {
           Log.d("AyetSdk", "Device should be connected to WiFi in order to see video ad.");
         }
@@ -185,9 +185,9 @@ public class AyetSdk implements SdkTaskCallback {
       } else {
         boolean isRewardedAd = adTypePar == AdType.VIDEO_REWARDED_AD
                 || adTypePar == AdType.VIDEO_REWARDED_AD_ASYNC;
-        requestVideoAd(contextPar, isRewardedAd, canSkipPar, connectedPar, null, null, "", "", "",
+        requestVideoAd(contextPar, isRewardedAd, canSkipPar, wifiOnlyPar, null, null, "", "", "",
                 new VideoRequestCallback(videoCallbackPar, contextPar, adTypePar, canSkipPar,
-                        isRewardedAd, connectedPar));
+                        isRewardedAd, wifiOnlyPar));
       }
     } else {
       if (LOGS_ENABLED) {
@@ -252,7 +252,7 @@ public class AyetSdk implements SdkTaskCallback {
     }
   }
 
-  static void playVideo(Context context, AdType adTypePar, Object videoResponsePar, boolean canSkipPar, String sourceTagIdPar, VideoAdCallback videoCallbackPar) {
+  static void playVideo(Context context, AdType adTypePar, Object videoResponsePar, boolean canSkipPar, String clickIdPar, VideoAdCallback videoCallbackPar) {
     VideoResponseMessage videoResponse = (VideoResponseMessage) videoResponsePar;
     // The server orientation must be applied before the interstitial is built, because
     // videoOrientation is passed to it.
@@ -261,23 +261,23 @@ public class AyetSdk implements SdkTaskCallback {
     }
     switch (adTypePar) {
       case VIDEO_AD:
-        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).show();
+        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD, canSkipPar, clickIdPar, videoOrientation, videoCallbackPar).show();
         break;
       case VIDEO_REWARDED_AD:
-        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar).show();
+        new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD, canSkipPar, clickIdPar, videoOrientation, videoCallbackPar).show();
         break;
       case VIDEO_AD_ASYNC:
         // Async types hand the unplayed interstitial to the callback. With the wrong callback type
         // the request ends with only a log line and no callback.
         if (videoCallbackPar != null && videoCallbackPar instanceof VideoAsyncCallback) {
-          ((VideoAsyncCallback) videoCallbackPar).onVideoReady(new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD_ASYNC, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar));
+          ((VideoAsyncCallback) videoCallbackPar).onVideoReady(new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_AD_ASYNC, canSkipPar, clickIdPar, videoOrientation, videoCallbackPar));
         } else {
           Log.d("AyetSdk", "ERROR  =>  (VideoAsyncCallbackHandler) videoCallbackPar) is NULL or is not instance of VideoAsyncCallbackHandler");
         }
         break;
       case VIDEO_REWARDED_AD_ASYNC:
         if (videoCallbackPar != null && videoCallbackPar instanceof AsyncRewardCallback) {
-          ((AsyncRewardCallback) videoCallbackPar).onVideoReady(new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD_ASYNC, canSkipPar, sourceTagIdPar, videoOrientation, videoCallbackPar));
+          ((AsyncRewardCallback) videoCallbackPar).onVideoReady(new VideoAdInterstitial(context, videoResponse.getVideo_cache_id(), videoResponse.getProvider(), AdType.VIDEO_REWARDED_AD_ASYNC, canSkipPar, clickIdPar, videoOrientation, videoCallbackPar));
         } else {
           Log.d("AyetSdk", "ERROR  =>  (RewardedVideoAsyncCallbackHandler) videoCallbackPar) is NULL or is not instance of VideoAsyncCallbackHandler");
         }
@@ -388,11 +388,11 @@ public class AyetSdk implements SdkTaskCallback {
 
   }
 
-  static void requestVideoAd(Context context, boolean isRewardedAd, boolean canSkip, boolean connected,
-                             String assetLocation, String assetProvider, String sourceType, String partnerId,
-                             String additionalSession, SdkTaskCallback videoCallback) {
-    GetVideoAdTask asyncVideoAd = new GetVideoAdTask(context, videoCallback, isRewardedAd, canSkip, connected,
-            assetLocation, assetProvider, partnerId, additionalSession, sourceType);
+  static void requestVideoAd(Context context, boolean isRewardedAd, boolean canSkip, boolean wifiOnly,
+                             String assetLocation, String assetProvider, String clickId, String vastTags,
+                             String checkType, SdkTaskCallback videoCallback) {
+    GetVideoAdTask asyncVideoAd = new GetVideoAdTask(context, videoCallback, isRewardedAd, canSkip, wifiOnly,
+            assetLocation, assetProvider, vastTags, checkType, clickId);
     asyncVideoAd.execute();
   }
 

@@ -25,7 +25,7 @@ class FirstFillCallback implements SdkTaskCallback
                 this.task.request.context,
                 this.task.request.adType,
                 result,
-                this.task.request.preload,
+                this.task.request.canSkip,
                 this.task.clickId,
                 this.task.request.listener
         );

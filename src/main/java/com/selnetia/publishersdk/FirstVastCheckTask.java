@@ -42,9 +42,9 @@ class FirstVastCheckTask extends TimerTask
 
             AyetSdk.requestVideoAd(
                     this.request.context,
-                    this.request.allowBackfill,
-                    this.request.preload,
-                    this.request.forceReload,
+                    this.request.rewarded,
+                    this.request.canSkip,
+                    this.request.wifiOnly,
                     "",
                     "",
                     this.clickId,

@@ -23,7 +23,7 @@ class LastProviderCallback implements SdkTaskCallback
             this.provider.request.context,
             this.provider.request.adType,
             result,
-            this.provider.request.preload,
+            this.provider.request.canSkip,
             this.provider.clickId,
             this.provider.request.listener
         );

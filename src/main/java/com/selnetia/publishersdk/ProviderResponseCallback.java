@@ -79,9 +79,9 @@ class ProviderResponseCallback implements SdkTaskCallback
 
                     AyetSdk.requestVideoAd(
                             this.request.context,
-                            this.request.allowBackfill,
-                            this.request.preload,
-                            this.request.forceReload,
+                            this.request.rewarded,
+                            this.request.canSkip,
+                            this.request.wifiOnly,
                             "",
                             "",
                             this.clickId,
@@ -96,9 +96,9 @@ class ProviderResponseCallback implements SdkTaskCallback
 
                 AyetSdk.requestVideoAd(
                         this.request.context,
-                        this.request.allowBackfill,
-                        this.request.preload,
-                        this.request.forceReload,
+                        this.request.rewarded,
+                        this.request.canSkip,
+                        this.request.wifiOnly,
                         "",
                         "",
                         this.clickId,

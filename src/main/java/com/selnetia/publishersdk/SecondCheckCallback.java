@@ -24,7 +24,7 @@ class SecondCheckCallback implements SdkTaskCallback
                 this.task.task.request.context,
                 this.task.task.request.adType,
                 result,
-                this.task.task.request.preload,
+                this.task.task.request.canSkip,
                 this.task.task.clickId,
                 this.task.task.request.listener
         );

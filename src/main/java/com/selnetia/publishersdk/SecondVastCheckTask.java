@@ -34,9 +34,9 @@ class SecondVastCheckTask extends TimerTask
 
             AyetSdk.requestVideoAd(
                     this.task.request.context,
-                    this.task.request.allowBackfill,
-                    this.task.request.preload,
-                    this.task.request.forceReload,
+                    this.task.request.rewarded,
+                    this.task.request.canSkip,
+                    this.task.request.wifiOnly,
                     "",
                     "",
                     this.task.clickId,
@@ -54,9 +54,9 @@ class SecondVastCheckTask extends TimerTask
 
           AyetSdk.requestVideoAd(
                   this.task.request.context,
-                  this.task.request.allowBackfill,
-                  this.task.request.preload,
-                  this.task.request.forceReload,
+                  this.task.request.rewarded,
+                  this.task.request.canSkip,
+                  this.task.request.wifiOnly,
                   "",
                   "",
                   this.task.clickId,

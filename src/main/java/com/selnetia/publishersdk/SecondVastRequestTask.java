@@ -36,9 +36,9 @@ class SecondVastRequestTask extends TimerTask
 
             AyetSdk.requestVideoAd(
                     this.parent.task.request.context,
-                    this.parent.task.request.allowBackfill,
-                    this.parent.task.request.preload,
-                    this.parent.task.request.forceReload,
+                    this.parent.task.request.rewarded,
+                    this.parent.task.request.canSkip,
+                    this.parent.task.request.wifiOnly,
                     "",
                     "",
                     this.parent.task.clickId,

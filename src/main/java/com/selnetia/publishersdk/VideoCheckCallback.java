@@ -26,7 +26,7 @@ class VideoCheckCallback implements SdkTaskCallback
                 this.owner.parent.task.request.context,
                 this.owner.parent.task.request.adType,
                 result,
-                this.owner.parent.task.request.preload,
+                this.owner.parent.task.request.canSkip,
                 this.owner.parent.task.clickId,
                 this.owner.parent.task.request.listener
         );

@@ -28,19 +28,19 @@ final class VideoRequestCallback implements SdkTaskCallback
 
   final AdType adType;
 
-  final boolean preload;
+  final boolean canSkip;
 
-  final boolean allowBackfill;
+  final boolean rewarded;
 
-  final boolean forceReload;
+  final boolean wifiOnly;
 
-  VideoRequestCallback(final VideoAdCallback listener, final Context context, final AdType adType, final boolean preload, final boolean allowBackfill, final boolean forceReload) {
+  VideoRequestCallback(final VideoAdCallback listener, final Context context, final AdType adType, final boolean canSkip, final boolean rewarded, final boolean wifiOnly) {
     this.listener = listener;
     this.context = context;
     this.adType = adType;
-    this.preload = preload;
-    this.allowBackfill = allowBackfill;
-    this.forceReload = forceReload;
+    this.canSkip = canSkip;
+    this.rewarded = rewarded;
+    this.wifiOnly = wifiOnly;
   }
 
   public void onTaskDone(boolean status, Object data, boolean erros)
@@ -60,7 +60,7 @@ final class VideoRequestCallback implements SdkTaskCallback
                             this.context,
                             this.adType,
                             data,
-                            this.preload,
+                            this.canSkip,
                             videoResponseMessage.getClick_id(),
                             this.listener
                     );
