@@ -236,16 +236,16 @@ public class AyetSdk implements SdkTaskCallback {
       int offer_id = nativeOffers.get(offerId).getId();
       String tracking_link = nativeOffers.get(offerId).getTracking_link();
       // Offers that require a reservation go through loadOffer; the rest go through loadOfferData.
-      int produceLoadRequirement_server = nativeOffers.get(offerId).getRequire_reservation() ? 1 : 0;
+      int reservationRequired = nativeOffers.get(offerId).getRequire_reservation() ? 1 : 0;
       if (checkUrl == null || TextUtils.isEmpty(checkUrl) || checkUrl.equalsIgnoreCase("null")) {
         callback.onSuccess();
-        if (produceLoadRequirement_server == 1) {
+        if (reservationRequired == 1) {
           new WebViewLoader().loadOffer(activity, offer_id, tracking_link, "", "", null, null);
         } else {
           new WebViewLoader().loadOfferData(activity, requestOfferData);
         }
       } else {
-        activity.runOnUiThread(new ActivateOfferTask(activity, produceLoadRequirement_server, callback, offer_id, tracking_link, requestOfferData, checkUrl));
+        activity.runOnUiThread(new ActivateOfferTask(activity, reservationRequired, callback, offer_id, tracking_link, requestOfferData, checkUrl));
       }
     } else {
       callback.onFailed();
@@ -293,9 +293,9 @@ public class AyetSdk implements SdkTaskCallback {
     asyncRefresh.execute();
   }
 
-  static void fetchVastTagContent(Context context, String app_key, String gaid, SdkTaskCallback refreshCallback) {
+  static void fetchVastTagContent(Context context, String tagUrl, String userAgent, SdkTaskCallback callback) {
     GetVastTagContentTask asyncContentTask = new GetVastTagContentTask(
-            context, app_key, gaid, refreshCallback, app_key);
+            context, tagUrl, userAgent, callback, tagUrl);
     // Runs on the thread pool executor, so it is not queued behind tasks started with execute(),
     // which share the serial executor.
     asyncContentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -305,13 +305,13 @@ public class AyetSdk implements SdkTaskCallback {
    * The search stops at the first null entry or null URL. Later entries are never matched, and -1
    * is returned.
    */
-  static int indexOfVastTag(ArrayList<VastTagReqData> vastTags, String sourceTagId) {
+  static int indexOfVastTag(ArrayList<VastTagReqData> vastTags, String tagUrl) {
     if (vastTags != null && vastTags.size() >= 1) {
       for (int i = 0; i < vastTags.size(); i++) {
         if (vastTags.get(i) == null || vastTags.get(i).getVastTagUrl() == null) {
           break;
         }
-        if (vastTags.get(i).getVastTagUrl().equals(sourceTagId)) {
+        if (vastTags.get(i).getVastTagUrl().equals(tagUrl)) {
           return i;
         }
       }
@@ -427,11 +427,11 @@ public class AyetSdk implements SdkTaskCallback {
       long lastReserved = prefs.getLong("ayet_last_dl_reservation", 0);
       // The difference is in milliseconds. With no stored reservation it is measured from 0, so it
       // always exceeds the window and the method returns early.
-      long secondsSinceLastPing = System.currentTimeMillis() - lastReserved;
+      long millisSinceLastReservation = System.currentTimeMillis() - lastReserved;
       // The window is ayet_payload_ct seconds, 1200 by default, i.e. 1,200,000 ms. The product is
       // int arithmetic, so the stored value must stay below about 2,147,483 seconds to stay
       // positive.
-      if (secondsSinceLastPing >= prefs.getInt("ayet_payload_ct", 1200) * 1000) {
+      if (millisSinceLastReservation >= prefs.getInt("ayet_payload_ct", 1200) * 1000) {
         if (installationCheckTimer != null) {
           installationCheckTimer.cancel();
           installationCheckTimer.purge();
@@ -444,7 +444,7 @@ public class AyetSdk implements SdkTaskCallback {
         return;
       } else if (
               (prefs.getLong("ayet_last_dl_reservation_count", 0) > 1) ||
-                      ((prefs.getLong("ayet_last_dl_reservation_count", 0) > 0) && (secondsSinceLastPing >= ((prefs.getInt("ayet_payload_ct", 1200) * 1000) / 5)))) {
+                      ((prefs.getLong("ayet_last_dl_reservation_count", 0) > 0) && (millisSinceLastReservation >= ((prefs.getInt("ayet_payload_ct", 1200) * 1000) / 5)))) {
         if (installationCheckTimer != null) {
           installationCheckTimer.cancel();
           installationCheckTimer.purge();
@@ -646,7 +646,7 @@ public class AyetSdk implements SdkTaskCallback {
     ensureInitialized(application, null).setApplication(application);
     ensureInitialized(application, null).setExternalId("");
 
-    ensureInitialized(application, null).setBalanceCallback((UserBalanceCallback) null);
+    ensureInitialized(application, null).setBalanceCallback(null);
     startSdk(application, ensureInitialized(application, null));
   }
 
@@ -660,7 +660,7 @@ public class AyetSdk implements SdkTaskCallback {
     ensureInitialized(application, null).setContext(application.getApplicationContext());
     ensureInitialized(application, null).setApplication(application);
     ensureInitialized(application, null).setExternalId(externalID);
-    ensureInitialized(application, null).setBalanceCallback((UserBalanceCallback) null);
+    ensureInitialized(application, null).setBalanceCallback(null);
     startSdk(application, ensureInitialized(application, null));
   }
 
@@ -940,11 +940,11 @@ public class AyetSdk implements SdkTaskCallback {
   }
 
   @Override
-  public void onTaskDone(boolean successPar, Object obj, boolean singleSourceErrorPar) {
+  public void onTaskDone(boolean successPar, Object obj, boolean restartTimersPar) {
     Log.d("AyetSdk", "refresh::onTaskDone Callback   =>  Success: " + Boolean.toString(successPar));
     // Timers are restarted only while the app is in the foreground. lifecycleMonitor is set in
     // startSdk before the task that calls back here is started.
-    if (singleSourceErrorPar) {
+    if (restartTimersPar) {
       stopBackgroundTimers();
       if (lifecycleMonitor.isInForeground()) {
         startBackgroundTimers();
