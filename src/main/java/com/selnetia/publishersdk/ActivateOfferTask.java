@@ -20,25 +20,25 @@ final class ActivateOfferTask implements Runnable
 
     final Context context;
 
-    final int offerType;
+    final int reservationRequired;
 
     final OfferActivationCallback callback;
 
-    final int activationId;
+    final int offerId;
 
-    final String token;
+    final String trackingLink;
 
     final RequestOfferData offerData;
 
     final String regex;
 
 
-    ActivateOfferTask(final Context context, int offerType, final OfferActivationCallback callback, final int activationId, final String token, final RequestOfferData offerData, final String regex) {
+    ActivateOfferTask(final Context context, int reservationRequired, final OfferActivationCallback callback, final int offerId, final String trackingLink, final RequestOfferData offerData, final String regex) {
         this.context = context;
-        this.offerType = offerType;
+        this.reservationRequired = reservationRequired;
         this.callback = callback;
-        this.activationId = activationId;
-        this.token = token;
+        this.offerId = offerId;
+        this.trackingLink = trackingLink;
         this.offerData = offerData;
         this.regex = regex;
     }
@@ -66,7 +66,7 @@ final class ActivateOfferTask implements Runnable
         // dismisses it when the check ends.
         dialog.show();
 
-        // The load is named "activate-" plus the id, so activation 42 gives "activate-42".
-        new WebViewLoader().load(this.context, this.offerData.getRedirectionUrl(), 15000, "", linearLayout, "activate-" + this.activationId, new LinkCheckListener(this, dialog));
+        // The load is named "activate-" plus the offer id, so offer 42 gives "activate-42".
+        new WebViewLoader().load(this.context, this.offerData.getRedirectionUrl(), 15000, "", linearLayout, "activate-" + this.offerId, new LinkCheckListener(this, dialog));
     }
 }

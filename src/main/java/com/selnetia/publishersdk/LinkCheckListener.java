@@ -48,12 +48,12 @@ class LinkCheckListener implements LinkCheckerCallback {
             }
 
 
-            // Type 1 opens the URL by activation id. Other types store the URL on the offer data
-            // first and open from it.
-            if ( this.parentTask.offerType == 1 ) {
+            // An offer that requires a reservation opens the URL by offer id. Other offers store
+            // the URL on the offer data first and open from it.
+            if ( this.parentTask.reservationRequired == 1 ) {
                 this.parentTask.callback.onSuccess();
 
-                new WebViewLoader().loadOffer(this.parentTask.context, this.parentTask.activationId, url, "", "", null, null);
+                new WebViewLoader().loadOffer(this.parentTask.context, this.parentTask.offerId, url, "", "", null, null);
             } else {
                 this.parentTask.callback.onSuccess();
 
