@@ -10,7 +10,7 @@ import com.selnetia.publishersdk.interfaces.ReceiveResultCallback;
 final class ReceiveResultHandler implements ReceiveResultCallback
 {
   /**
-   * A non-empty message is shown as a toast in both cases. The value 1 is Toast.LENGTH_LONG.
+   * A non-empty message is shown as a long toast in both cases.
    */
   public void onReceiveResult(boolean success, String message)
   {
@@ -18,7 +18,7 @@ final class ReceiveResultHandler implements ReceiveResultCallback
       Log.d("AyetSdk", "onReceive::onResult =>  Successfully.");
 
       if ( (message != null) && (message.length() > 0) ) {
-        Toast.makeText(AyetSdk.context, message, 1).show();
+        Toast.makeText(AyetSdk.context, message, Toast.LENGTH_LONG).show();
       }
 
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AyetSdk.application.getApplicationContext());
@@ -28,9 +28,9 @@ final class ReceiveResultHandler implements ReceiveResultCallback
       if (preferences.getInt("ayet_payload_vr", 0) == 1)
       {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AyetSdk.context.getApplicationContext()).edit();
-        long offerId = preferences.getLong("ayet_last_dl_reservation_count", 0L) + 1L;
+        long reservationCount = preferences.getLong("ayet_last_dl_reservation_count", 0L) + 1L;
 
-        editor.putLong("ayet_last_dl_reservation_count", offerId);
+        editor.putLong("ayet_last_dl_reservation_count", reservationCount);
         editor.commit();
       }
       // The background timers start only on success.
@@ -41,7 +41,7 @@ final class ReceiveResultHandler implements ReceiveResultCallback
       Log.d("AyetSdk", "onReceive::onResult =>  Unsuccessfully.     => Message: " + ( (message != null) && (message.length() > 0) ? message : "" ) );
 
       if ( (message != null) && (message.length() > 0) ) {
-        Toast.makeText(AyetSdk.context, message, 1).show();
+        Toast.makeText(AyetSdk.context, message, Toast.LENGTH_LONG).show();
       }
 
     }
