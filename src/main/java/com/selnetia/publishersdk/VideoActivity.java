@@ -93,9 +93,9 @@ public class VideoActivity extends Activity implements OfferwallCallback {
     protected void addSkipButton() {
         Log.d("VideoActivity", "addSkipButtonButton");
         skipButton = new SkipButtonView(getBaseContext());
-        int sizeDp = ScreenUtil.dpToPx(getBaseContext(), 25);
-        skipButton.getLayoutParams().width = sizeDp;
-        skipButton.getLayoutParams().height = sizeDp;
+        int sizePx = ScreenUtil.dpToPx(getBaseContext(), 25);
+        skipButton.getLayoutParams().width = sizePx;
+        skipButton.getLayoutParams().height = sizePx;
         skipButton.setOnClickListener(new VideoCloseClickListener(this));
         if (rootLayout != null) {
             rootLayout.addView(skipButton);
@@ -168,11 +168,11 @@ public class VideoActivity extends Activity implements OfferwallCallback {
         } catch (Exception e) {
             Log.d("VideoActivity", "onCreate  get intent extras   =>  Exception: " + e.getMessage());
         }
-        // 16 locks landscape and 8 locks portrait. Any other value, including the default 0,
-        // leaves orientation free.
-        if (orientation == 16) {
+        // The landscape flag locks landscape and the portrait flag locks portrait. Any other value,
+        // including the default 0, leaves orientation free.
+        if (orientation == AyetSdk.FLAG_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (orientation == 8) {
+        } else if (orientation == AyetSdk.FLAG_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             Log.d("VideoActivity", "Error  =>  There is no information about video orientation.");
