@@ -28,7 +28,7 @@ public class OfferwallWebView extends WebView implements JsCommunicatorHost {
     }
 
     private void setup() {
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (this.response != null) {
             loadHtml(this.response);
             return;
