@@ -128,20 +128,20 @@ public class VastTagUtil
      * tag gives false.
      */
     public boolean hasUnsentVastTags(final ArrayList<VastTagReqData> vastTags) {
-        boolean onlyGo = true;
+        boolean noneSent = true;
 
         if ( vastTags != null && vastTags.size() != 0 ) {
             for (int i=0; i < vastTags.size(); i++)  {
                 if ( vastTags.get(i).isAlreadySend() ) {
-                    onlyGo = false;
+                    noneSent = false;
                     break;
                 }
             }
         } else {
-            onlyGo = false;
+            noneSent = false;
         }
 
-        return onlyGo;
+        return noneSent;
     }
 
 

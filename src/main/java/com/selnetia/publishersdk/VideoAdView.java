@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import unnamed.CheckVideoTask;
 import unnamed.AdType;
@@ -95,9 +94,7 @@ public class VideoAdView extends WebView implements View.OnTouchListener {
         }
         // The 10000 ms (10 s) check is scheduled whether or not a URL was loaded. It runs on the
         // Timer thread.
-        Timer loadTimer = new Timer();
-        TimerTask loadCheckTask = new VideoAdTimerTask(this, context);
-        loadTimer.schedule(loadCheckTask, 10000);
+        new Timer().schedule(new VideoAdTimerTask(this, context), 10000);
     }
 
     private void configure(final ScreenInfo screenInfo, final String cacheId) {
