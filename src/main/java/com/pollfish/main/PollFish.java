@@ -233,13 +233,13 @@ public class PollFish {
         /**
          * Set Release mode
          *
-         * @param developerMode true to run in release mode, false to run in Developer mode
+         * @param releaseMode true to run in release mode, false to run in Developer mode
          * @return this the builder
          */
-        public ParamsBuilder releaseMode(boolean developerMode) {
+        public ParamsBuilder releaseMode(boolean releaseMode) {
             // Setting developerFlag makes this explicit choice override the debuggable-APK check
             // in setup(), even when called with false. Debug mode is the inverse of the argument.
-            this.releaseMode = developerMode;
+            this.releaseMode = releaseMode;
             this.developerFlag = true;
             return this;
         }
