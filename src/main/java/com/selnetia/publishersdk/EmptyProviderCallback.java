@@ -14,7 +14,7 @@ class EmptyProviderCallback implements SdkTaskCallback
     this.provider = provider;
   }
 
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
   }
 }

@@ -14,7 +14,7 @@ class EmptyTaskCallback implements SdkTaskCallback
     this.task = task;
   }
 
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
   }
 }

@@ -18,7 +18,7 @@ class FirstFillCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     if ( status && ( ((VideoResponseMessage)result).getStatus() != null ) && ( ((VideoResponseMessage)result).getStatus().equals("fill") ) ) {
         AyetSdk.playVideo(

@@ -16,7 +16,7 @@ class LastProviderCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     if ( status && ( ((VideoResponseMessage)result).getStatus() != null ) && ( ((VideoResponseMessage)result).getStatus().equals("fill") )) {
         AyetSdk.playVideo(

@@ -27,7 +27,7 @@ class ProviderResponseCallback implements SdkTaskCallback
     this.clickId = clickId;
   }
 
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     // Decremented on every response, success or not. With 3 providers it goes 3, 2, 1, 0, and the
     // last response does the final step.

@@ -15,7 +15,7 @@ class VideoCheckCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     // Only status "fill" plays. If status is false, result is never cast. Otherwise it must be a
     // VideoResponseMessage.

@@ -43,7 +43,7 @@ final class VideoRequestCallback implements SdkTaskCallback
     this.wifiOnly = wifiOnly;
   }
 
-  public void onTaskDone(boolean status, Object data, boolean erros)
+  public void onTaskDone(boolean status, Object data, boolean restartTimers)
   {
     if ( status ) {
         VideoResponseMessage videoResponseMessage = (VideoResponseMessage)data;
