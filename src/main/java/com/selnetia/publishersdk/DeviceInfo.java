@@ -149,7 +149,6 @@ public class DeviceInfo {
                 AdvertisingIdInfo info = DeviceInfo.fetchAdInfo(context);
 
                 String idfa = info.getId();
-                String isAdLimited = Boolean.toString(info.isLimited());
 
                 if (idfa.length() > 10){
                     DeviceInfo.advertisingId = info.getId();
@@ -289,8 +288,8 @@ public class DeviceInfo {
                 throw new IllegalStateException("Cannot be called from the main thread");
             } else {
                 try {
-                    PackageManager service = context.getPackageManager();
-                    service.getPackageInfo("com.android.vending", 0);
+                    PackageManager packageManager = context.getPackageManager();
+                    packageManager.getPackageInfo("com.android.vending", 0);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -301,8 +300,7 @@ public class DeviceInfo {
                 if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     try {
                         AdvertisingIdProxy idProxy = new AdvertisingIdProxy(connection.awaitBinder());
-                        AdvertisingIdInfo adInfo = new AdvertisingIdInfo(idProxy.readAdvertisingId(), idProxy.isAdTrackingLimited(true));
-                        return adInfo;
+                        return new AdvertisingIdInfo(idProxy.readAdvertisingId(), idProxy.isAdTrackingLimited(true));
                     } catch (Exception e) {
                         throw e;
                     } finally {
@@ -356,7 +354,6 @@ public class DeviceInfo {
                 AdvertisingIdInfo adInfo = DeviceInfo.fetchAdInfo(context);
 
                 String aid = adInfo.getId();
-                String isAdLimited = Boolean.toString(adInfo.isLimited());
 
                 if (aid.length() > 10){
                     DeviceInfo.advertisingIdLoaded = true;
