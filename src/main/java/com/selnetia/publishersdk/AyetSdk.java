@@ -766,8 +766,8 @@ public class AyetSdk implements SdkTaskCallback {
       }
     }
 
-    SendAlTask asyncSendAL = new SendAlTask(context, apps);
-    asyncSendAL.execute();
+    SendAppListTask sendAppListTask = new SendAppListTask(context, apps);
+    sendAppListTask.execute();
   }
 
   /**

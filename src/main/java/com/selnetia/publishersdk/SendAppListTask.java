@@ -8,11 +8,11 @@ import unnamed.InternalTracking;
 /**
  * Sends the installed application list built by AyetSdk.sendInstalledApplicationList.
  */
-class SendAlTask extends AsyncTask<Void, Void, Boolean> {
+class SendAppListTask extends AsyncTask<Void, Void, Boolean> {
     private final Context context;
     private final String apps;
 
-    SendAlTask(Context context, String apps) {
+    SendAppListTask(Context context, String apps) {
         this.context = context;
         this.apps = apps;
     }
