@@ -21,12 +21,12 @@ final class DeductBalanceListener implements RetentionCallback
     this.context = context;
   }
 
-  public void onRetentionResponse(boolean success, SdkUserData userData1) {
+  public void onRetentionResponse(boolean success, SdkUserData userData) {
     // Without a callback nothing is saved, even on success. Only the log line runs.
     if (this.callback != null) {
       if (success) {
         // User data is saved and the status is checked before success is reported.
-        AyetSdk.saveUserData(this.context, null, null, userData1);
+        AyetSdk.saveUserData(this.context, null, null, userData);
         AyetSdk.checkUserStatus(this.context, null, false);
 
         this.callback.success();

@@ -25,12 +25,12 @@ class InstallTrackingTask extends AsyncTask<Void, Void, Boolean> {
 
         try{
 
-            String argv = "";
+            String referrerParams = "";
 
             for(String key : intent.getExtras().keySet()){
 
                 if (intent.getExtras().get(key) instanceof String){
-                    argv += "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(intent.getExtras().getString(key),"UTF-8");
+                    referrerParams += "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(intent.getExtras().getString(key),"UTF-8");
                 }
 
             }
@@ -38,14 +38,14 @@ class InstallTrackingTask extends AsyncTask<Void, Void, Boolean> {
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("ayet_install_receiver", argv);
+            editor.putString("ayet_install_receiver", referrerParams);
 
             editor.commit();
 
 
             Log.i("AyetSdk", "trackingInstall");
 
-            InternalTracking.send(context, "S2s/sdk_neo/install", argv);
+            InternalTracking.send(context, "S2s/sdk_neo/install", referrerParams);
 
         }catch(Exception ex){
             ex.printStackTrace();
