@@ -108,8 +108,7 @@ class ProviderResponseCallback implements SdkTaskCallback
                 );
 
           // Marking all tags sent stops the pending timer steps from sending anything.
-          VastTagUtil vastTagUtil1 = new VastTagUtil();
-          AyetSdk.vastTags = vastTagUtil1.markAllVastTagsSent(AyetSdk.vastTags);
+          AyetSdk.vastTags = vastTagUtil.markAllVastTagsSent(AyetSdk.vastTags);
 
           // Failure is reported without waiting for the reply.
           this.request.listener.onFailed();

@@ -67,8 +67,7 @@ class SecondVastCheckTask extends TimerTask
 
         // The tags are marked sent right after the request starts, so ProviderResponseCallback
         // will not send them again.
-        VastTagUtil vastTagUtil1 = new VastTagUtil();
-        AyetSdk.vastTags = vastTagUtil1.markAllVastTagsSent(AyetSdk.vastTags);
+        AyetSdk.vastTags = vastTagUtil.markAllVastTagsSent(AyetSdk.vastTags);
 
         // Failure is reported without waiting for the reply.
         this.task.request.listener.onFailed();
