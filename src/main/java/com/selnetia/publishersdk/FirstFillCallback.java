@@ -18,14 +18,14 @@ class FirstFillCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     if ( status && ( ((VideoResponseMessage)result).getStatus() != null ) && ( ((VideoResponseMessage)result).getStatus().equals("fill") ) ) {
         AyetSdk.playVideo(
                 this.task.request.context,
                 this.task.request.adType,
                 result,
-                this.task.request.preload,
+                this.task.request.canSkip,
                 this.task.clickId,
                 this.task.request.listener
         );

@@ -16,14 +16,14 @@ class LastProviderCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     if ( status && ( ((VideoResponseMessage)result).getStatus() != null ) && ( ((VideoResponseMessage)result).getStatus().equals("fill") )) {
         AyetSdk.playVideo(
             this.provider.request.context,
             this.provider.request.adType,
             result,
-            this.provider.request.preload,
+            this.provider.request.canSkip,
             this.provider.clickId,
             this.provider.request.listener
         );

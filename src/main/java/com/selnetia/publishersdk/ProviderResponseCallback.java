@@ -27,7 +27,7 @@ class ProviderResponseCallback implements SdkTaskCallback
     this.clickId = clickId;
   }
 
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     // Decremented on every response, success or not. With 3 providers it goes 3, 2, 1, 0, and the
     // last response does the final step.
@@ -79,9 +79,9 @@ class ProviderResponseCallback implements SdkTaskCallback
 
                     AyetSdk.requestVideoAd(
                             this.request.context,
-                            this.request.allowBackfill,
-                            this.request.preload,
-                            this.request.forceReload,
+                            this.request.rewarded,
+                            this.request.canSkip,
+                            this.request.wifiOnly,
                             "",
                             "",
                             this.clickId,
@@ -96,9 +96,9 @@ class ProviderResponseCallback implements SdkTaskCallback
 
                 AyetSdk.requestVideoAd(
                         this.request.context,
-                        this.request.allowBackfill,
-                        this.request.preload,
-                        this.request.forceReload,
+                        this.request.rewarded,
+                        this.request.canSkip,
+                        this.request.wifiOnly,
                         "",
                         "",
                         this.clickId,
@@ -108,8 +108,7 @@ class ProviderResponseCallback implements SdkTaskCallback
                 );
 
           // Marking all tags sent stops the pending timer steps from sending anything.
-          VastTagUtil vastTagUtil1 = new VastTagUtil();
-          AyetSdk.vastTags = vastTagUtil1.markAllVastTagsSent(AyetSdk.vastTags);
+          AyetSdk.vastTags = vastTagUtil.markAllVastTagsSent(AyetSdk.vastTags);
 
           // Failure is reported without waiting for the reply.
           this.request.listener.onFailed();

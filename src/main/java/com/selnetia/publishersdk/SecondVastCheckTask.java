@@ -34,9 +34,9 @@ class SecondVastCheckTask extends TimerTask
 
             AyetSdk.requestVideoAd(
                     this.task.request.context,
-                    this.task.request.allowBackfill,
-                    this.task.request.preload,
-                    this.task.request.forceReload,
+                    this.task.request.rewarded,
+                    this.task.request.canSkip,
+                    this.task.request.wifiOnly,
                     "",
                     "",
                     this.task.clickId,
@@ -54,9 +54,9 @@ class SecondVastCheckTask extends TimerTask
 
           AyetSdk.requestVideoAd(
                   this.task.request.context,
-                  this.task.request.allowBackfill,
-                  this.task.request.preload,
-                  this.task.request.forceReload,
+                  this.task.request.rewarded,
+                  this.task.request.canSkip,
+                  this.task.request.wifiOnly,
                   "",
                   "",
                   this.task.clickId,
@@ -67,8 +67,7 @@ class SecondVastCheckTask extends TimerTask
 
         // The tags are marked sent right after the request starts, so ProviderResponseCallback
         // will not send them again.
-        VastTagUtil vastTagUtil1 = new VastTagUtil();
-        AyetSdk.vastTags = vastTagUtil1.markAllVastTagsSent(AyetSdk.vastTags);
+        AyetSdk.vastTags = vastTagUtil.markAllVastTagsSent(AyetSdk.vastTags);
 
         // Failure is reported without waiting for the reply.
         this.task.request.listener.onFailed();

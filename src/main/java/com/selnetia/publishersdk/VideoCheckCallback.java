@@ -15,7 +15,7 @@ class VideoCheckCallback implements SdkTaskCallback
   }
 
   @Override
-  public void onTaskDone(boolean status, Object result, boolean origin)
+  public void onTaskDone(boolean status, Object result, boolean restartTimers)
   {
     // Only status "fill" plays. If status is false, result is never cast. Otherwise it must be a
     // VideoResponseMessage.
@@ -26,7 +26,7 @@ class VideoCheckCallback implements SdkTaskCallback
                 this.owner.parent.task.request.context,
                 this.owner.parent.task.request.adType,
                 result,
-                this.owner.parent.task.request.preload,
+                this.owner.parent.task.request.canSkip,
                 this.owner.parent.task.clickId,
                 this.owner.parent.task.request.listener
         );
