@@ -5,7 +5,7 @@ import android.app.Application;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.data.CategoryShops;
 import com.norrelio.data.UserInfo;
-import com.norrelio.identity.IdResolver;
+import com.norrelio.identity.LinkShortener;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.norrelio.messages.CouponsSearchResponseMessage;
 import com.norrelio.messages.FriendsResponseMessage;
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ApiClient.baseUrl = getString(R.string.api_base_url);
-        IdResolver.serviceUrl = getString(R.string.link_service_url);
+        LinkShortener.serviceUrl = getString(R.string.link_service_url);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.norrelio;
 import com.norrelio.backend.DataSet;
 import com.norrelio.backend.StandInBackend;
 import com.norrelio.cashback.ApiClient;
-import com.norrelio.identity.IdResolver;
+import com.norrelio.identity.LinkShortener;
 
 import android.os.Looper;
 
@@ -33,7 +33,7 @@ public class StandInBackendRule extends ExternalResource {
         backend = StandInBackend.start(0);
         ApiClient.baseUrl = backend.baseUrl();
         NetworkUtils.baseUrl = backend.baseUrl();
-        IdResolver.serviceUrl = backend.baseUrl() + "links/shorten";
+        LinkShortener.serviceUrl = backend.baseUrl() + "links/shorten";
     }
 
     @Override

@@ -148,7 +148,7 @@ public class StandInBackend {
 
     private final List<String> shortLinks = Collections.synchronizedList(new ArrayList<>());
 
-    /** The link service IdResolver posts a long link to: answers {"id": a short link that redirects to it}. */
+    /** The link service LinkShortener posts a long link to: answers {"id": a short link that redirects to it}. */
     private Object shortLink(Call c) {
         shortLinks.add(c.p("url"));
         return DataSet.m("id", baseUrl() + "r?link=" + (shortLinks.size() - 1));

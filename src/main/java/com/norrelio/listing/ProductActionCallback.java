@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.norrelio.cashback.CashbackHelper;
 import com.norrelio.data.Product;
-import com.norrelio.identity.IdResolver;
+import com.norrelio.identity.LinkShortener;
 
-class ProductActionCallback implements IdResolver.TextInputCallback {
+class ProductActionCallback implements LinkShortener.ShortLinkCallback {
 	final ProductSearchAdapter outer;
 	final Context context;
 	final Product product;
@@ -20,7 +20,7 @@ class ProductActionCallback implements IdResolver.TextInputCallback {
 	}
 
 	@Override
-	public void onSubmit(String input) {
+	public void onShortLink(String input) {
 		// Null and empty input are both passed on as null, so the dialog sees one "no input"
 		// value.
 		if (input != null && input.length() > 0) {

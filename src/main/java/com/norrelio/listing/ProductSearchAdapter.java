@@ -20,7 +20,7 @@ import com.norrelio.data.UserInfo;
 import com.norrelio.cashback.UrlImageViewHelper;
 import com.norrelio.cashback.AppUtils;
 import com.norrelio.messages.ProductsSearchResponseMessage;
-import com.norrelio.identity.IdResolver;
+import com.norrelio.identity.LinkShortener;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -188,7 +188,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                     product.getStores().get(0)!=null && product.getStores().get(0).getRedirection_link()!=null){
             String url = product.getStores().get(0).getRedirection_link();
 
-            IdResolver.resolve(url, new ProductActionCallback(this,ctx,product,shopId));
+            LinkShortener.shorten(url, new ProductActionCallback(this,ctx,product,shopId));
 
         }
     }

@@ -9,10 +9,10 @@ import java.net.URLEncoder;
 
 /**
  * Turns a long link into the short one of a link service, off the main thread. The answer reaches
- * the callback on the main thread through IdHandler; when the service is not set, cannot be reached
+ * the callback on the main thread through ShortLinkHandler; when the service is not set, cannot be reached
  * or answers without an "id", the callback gets the link as it was.
  */
-public final class IdResolver {
+public final class LinkShortener {
 
     /**
      * The link service's address; the link is posted to it as the form field "url" and it answers
@@ -21,29 +21,29 @@ public final class IdResolver {
      */
     public static String serviceUrl = null;
 
-    public interface TextInputCallback {
-        void onSubmit(String input);
+    public interface ShortLinkCallback {
+        void onShortLink(String link);
     }
 
-    static final IdHandler handler = new IdHandler();
+    static final ShortLinkHandler handler = new ShortLinkHandler();
 
-    static TextInputCallback listener;
+    static ShortLinkCallback callback;
 
-    private IdResolver() {
+    private LinkShortener() {
     }
 
     /**
      * Only the latest request's callback is kept, so an earlier answer arriving late goes to it too.
      */
-    public static void resolve(String url, TextInputCallback callback) {
-        listener = callback;
-        new Thread(new IdFetchRunnable(url)).start();
+    public static void shorten(String url, ShortLinkCallback callback) {
+        LinkShortener.callback = callback;
+        new Thread(new ShortLinkRunnable(url)).start();
     }
 
     /**
      * Returns the service's answer, or null on any failure.
      */
-    static String resolveRemoteId(String url) {
+    static String requestShortLink(String url) {
         if (serviceUrl == null || serviceUrl.length() < 1) {
             return null;
         }
