@@ -27,7 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norrelio.callbacks.MainView;
+import com.norrelio.callbacks.LoginScreen;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.AppUtils;
 import com.norrelio.cashback.PasswordStore;
@@ -47,7 +47,7 @@ import java.util.Arrays;
  * last provider. A login hands on to the main screen, after the referral-code question when the
  * login answer allows it.
  */
-public class LoginActivity extends AppCompatActivity implements MainView {
+public class LoginActivity extends AppCompatActivity implements LoginScreen {
 
     // Pages of the tutorial; LoginPageChangeListener treats page 2 as the last.
     public static int tutorialPageCount = 3;
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     /**
      * Opens the e-mail login dialog.
      */
-    void resetView() {
+    void showLoginDialog() {
         new LoginDialog().show(getSupportFragmentManager(), "login_dialog");
     }
 
@@ -246,17 +246,17 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void setRefreshing(boolean canSetReferralCode) {
+    public void setCanSetReferralCode(boolean canSetReferralCode) {
         this.canSetReferralCode = canSetReferralCode;
     }
 
     @Override
-    public void setButtonEnabled(boolean checkRetention) {
+    public void setCheckRetention(boolean checkRetention) {
         this.checkRetention = checkRetention;
     }
 
     @Override
-    public void showWarning(WarningData warning) {
+    public void setWarning(WarningData warning) {
         warningData = warning;
     }
 
@@ -271,12 +271,12 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     }
 
     /**
-     * Back to the login screen; with checked, the provider's sign-in is dropped too, so the next
+     * Back to the login screen; with signOut, the provider's sign-in is dropped too, so the next
      * login signs in afresh.
      */
     @Override
-    public void setSwitchChecked(boolean checked) {
-        if (checked) {
+    public void returnToLogin(boolean signOut) {
+        if (signOut) {
             Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new SignOutCallback(this));
             LoginManager.getInstance().logOut();
         }
@@ -287,7 +287,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
      * The stored token has expired: a social login signs in with its provider afresh, once.
      */
     @Override
-    public void showEmptyState() {
+    public void onTokenExpired() {
         hideLoading();
         String provider = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("last_login_provider_shared_pref", "");
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean canSetReferralCode() {
         return canSetReferralCode;
     }
 
@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
      * Shows the referral-code question, again after a rejected code.
      */
     @Override
-    public void showOffers() {
+    public void showReferralCodeDialog() {
         hideLoading();
         if (referralCodeDialog != null && referralCodeDialog.getDialog() != null) {
             referralCodeDialog.getDialog().show();
@@ -325,7 +325,7 @@ public class LoginActivity extends AppCompatActivity implements MainView {
      * Opens the main screen with what the login answered and the tapped notice, and leaves.
      */
     @Override
-    public void refreshData() {
+    public void openMainScreen() {
         hideLoading();
         Intent intent = new Intent(this, OverviewNorreLio.class);
         intent.putExtra("extra_warning_data", warningData);
@@ -338,18 +338,18 @@ public class LoginActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void showMessage(String code) {
+    public void sendReferralCode(String code) {
         showLoading();
         new SetReferralCodeTask(this, progressDialog, code).execute();
     }
 
     @Override
     public void onIncorrectLoginData() {
-        resetView();
+        showLoginDialog();
     }
 
     @Override
     public void onLoginDialogClosed(boolean cancelled) {
-        setSwitchChecked(cancelled);
+        returnToLogin(cancelled);
     }
 }

@@ -14,13 +14,13 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // resetView runs only with the terms box checked; otherwise the terms toast is shown.
+        // showLoginDialog runs only with the terms box checked; otherwise the terms toast is shown.
         if (!activity.agbCheckBox.isChecked()) {
 
             activity.showAgreeTermsToast(activity);
         } else {
 
-            activity.resetView();
+            activity.showLoginDialog();
         }
     }
 }

@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.norrelio.MyApplication;
 import com.norrelio.R;
-import com.norrelio.callbacks.MainView;
+import com.norrelio.callbacks.LoginScreen;
 
 /**
- * Asks for an optional referral code. The host activity must implement MainView, or the cast in
+ * Asks for an optional referral code. The host activity must implement LoginScreen, or the cast in
  * onCreateView throws.
  */
 public class ReferralCodeDialog extends DialogFragment implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class ReferralCodeDialog extends DialogFragment implements View.OnClickLi
     String code = "";
 
     MyApplication app;
-    private MainView callbacks;
+    private LoginScreen callbacks;
     private Context context;
 
     private boolean isCodeValid(){
@@ -50,11 +50,11 @@ public class ReferralCodeDialog extends DialogFragment implements View.OnClickLi
         switch(v.getId()){
             case R.id.button_dialog_no_referral_code:
                 // The dialog is not closed here.
-                callbacks.refreshData();
+                callbacks.openMainScreen();
                 break;
             case R.id.button_dialog_referral_code:
                 if(isCodeValid()){
-                    callbacks.showMessage(code);
+                    callbacks.sendReferralCode(code);
                     // hide() conceals the dialog without dismissing it, so onDismiss does not run.
                     getDialog().hide();
                 }
@@ -66,7 +66,7 @@ public class ReferralCodeDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         app = ((MyApplication)getActivity().getApplicationContext());
-        callbacks = (MainView)getActivity();
+        callbacks = (LoginScreen)getActivity();
         context = getActivity();
 
         View view = inflater.inflate(R.layout.dialog_refferal_code_ask, container, false);

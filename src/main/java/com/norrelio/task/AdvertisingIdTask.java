@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.norrelio.callbacks.MainView;
+import com.norrelio.callbacks.LoginScreen;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -18,7 +18,7 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, Boolean> {
     boolean limitAdTracking = false;
 
     AppCompatActivity activity;
-    private MainView callback;
+    private LoginScreen callback;
 
     public AdvertisingIdTask(AppCompatActivity activity) {
         this.activity = activity;
@@ -52,7 +52,7 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         try {
-            callback = (MainView) activity;
+            callback = (LoginScreen) activity;
         } catch (Exception e) {
             return;
         }
@@ -76,10 +76,10 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, Boolean> {
         editor.putBoolean("tag_login_info_advertising_id_limited_value", limit_ad_tracking);
         editor.apply();
 
-        if (callback != null && callback.isAttached()) {
-            callback.showOffers();
+        if (callback != null && callback.canSetReferralCode()) {
+            callback.showReferralCodeDialog();
         } else if (callback != null) {
-            callback.refreshData();
+            callback.openMainScreen();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.norrelio.LoginActivity;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.cashback.PasswordStore;
-import com.norrelio.callbacks.MainView;
+import com.norrelio.callbacks.LoginScreen;
 import com.norrelio.messages.LoginResponseMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -20,7 +20,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     private String responseJson;
     Activity activity;
-    MainView callback;
+    LoginScreen callback;
 
     private String token;
     LoginResponseMessage loginResponse;
@@ -33,7 +33,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
     private String fcmNewsKey = "fcmNews";
     private String fcmCashbackKey = "fcmCashback";
 
-    public LoginTask(Activity context, String token, String loginProvider, String email, String password, MainView callback) {
+    public LoginTask(Activity context, String token, String loginProvider, String email, String password, LoginScreen callback) {
         this.activity = context;
         this.token = token;
         this.loginProvider = loginProvider;
@@ -177,15 +177,15 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             }
             saveLoginInfo();
             if (callback != null) {
-                callback.setRefreshing(loginResponse.isCanSetReferralCode());
-                callback.setButtonEnabled(loginResponse.isCheckRetention());
-                callback.showWarning(loginResponse.getWarningData());
+                callback.setCanSetReferralCode(loginResponse.isCanSetReferralCode());
+                callback.setCheckRetention(loginResponse.isCheckRetention());
+                callback.setWarning(loginResponse.getWarningData());
                 callback.onLoggedIn(loginResponse.getGlobalId());
             }
         } else if (result && loginResponse.getStatus().equals("authentification_failed")) {
             if (callback != null) {
                 callback.hideLoading();
-                callback.setSwitchChecked(true);
+                callback.returnToLogin(true);
             }
             activity.runOnUiThread(new ErrorToastRunnable(this));
         } else if (result && loginResponse.getStatus().equals("token_exp")) {
@@ -194,12 +194,12 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("logout_flag", true);
                 editor.apply();
-                callback.showEmptyState();
+                callback.onTokenExpired();
             }
         } else {
             if (callback != null) {
                 callback.hideLoading();
-                callback.setSwitchChecked(!loginProvider.equals("login_email"));
+                callback.returnToLogin(!loginProvider.equals("login_email"));
             }
             activity.runOnUiThread(new LoginErrorRunnable(this));
         }

@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.norrelio.MyApplication;
 import com.norrelio.R;
-import com.norrelio.callbacks.MainView;
+import com.norrelio.callbacks.LoginScreen;
 import com.norrelio.cashback.ApiClient;
 import com.norrelio.messages.SetReferralCodeResponseMessage;
 import com.google.gson.Gson;
 
 /**
- * Sends the referral code and reacts on the main thread. The activity must implement MainView and
+ * Sends the referral code and reacts on the main thread. The activity must implement LoginScreen and
  * its application context must be MyApplication, or the casts in onPostExecute throw.
  */
 public class SetReferralCodeTask extends AsyncTask<Void, Void, Boolean> {
@@ -23,7 +23,7 @@ public class SetReferralCodeTask extends AsyncTask<Void, Void, Boolean> {
     String referralCode;
     ProgressDialog progressDialog;
     private SetReferralCodeResponseMessage response;
-    private MainView listener;
+    private LoginScreen listener;
 
     public SetReferralCodeTask(Activity activity, ProgressDialog progressDialog, String referralCode) {
         this.activity = activity;
@@ -50,7 +50,7 @@ public class SetReferralCodeTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         app = (MyApplication) activity.getApplicationContext();
-        listener = (MainView) activity;
+        listener = (LoginScreen) activity;
         // The dialog is dismissed before any branch, so it closes on every outcome.
         progressDialog.dismiss();
         // A transport or parsing failure, or a body that parsed to null, shows the network error
@@ -58,16 +58,16 @@ public class SetReferralCodeTask extends AsyncTask<Void, Void, Boolean> {
         if (result && response != null) {
             // Status strings must match the server's spelling exactly.
             if (response.getStatus().equals("authentification_failed")) {
-                listener.setSwitchChecked(true);
+                listener.returnToLogin(true);
             } else if (response.getStatus().equals("error") && response.getMessage().equals("Invalid referral code.")) {
                 Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.wrong_referral_code), Toast.LENGTH_LONG).show();
-                listener.showOffers();
+                listener.showReferralCodeDialog();
             } else if (response.getStatus().equals("success")) {
                 Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.referral_code_set_successful), Toast.LENGTH_LONG).show();
-                listener.refreshData();
+                listener.openMainScreen();
             } else if (response.getStatus().equals("error") && response != null) {
                 Toast.makeText(activity.getApplicationContext(), response.getMessage(), Toast.LENGTH_LONG).show();
-                listener.showOffers();
+                listener.showReferralCodeDialog();
             }
         } else
             Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
