@@ -65,8 +65,8 @@ public class LoginActivity extends AppCompatActivity implements LoginScreen {
     // A Facebook login that succeeded before the terms were checked.
     boolean termsAccepted = false;
     // The tutorial pager's last scroll state and its last selected page.
-    int lastPageIndex = 0;
-    int previousPageIndex = 0;
+    int scrollState = 0;
+    int selectedPage = 0;
 
     private View loginLayout;
     private View tutorialLayout;

@@ -19,10 +19,10 @@ class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
 
-        // lastPageIndex holds the scroll state, where 1 is ViewPager's SCROLL_STATE_DRAGGING.
-        // previousPageIndex holds the last selected page. Dragging while settled on page 2 ends
+        // scrollState holds the tutorial pager's scroll state.
+        // selectedPage holds the last selected page. Dragging while settled on page 2 ends
         // the tutorial.
-        if (activity.lastPageIndex == 1 && positionOffset == 0 && activity.previousPageIndex == 2) {
+        if (activity.scrollState == ViewPager.SCROLL_STATE_DRAGGING && positionOffset == 0 && activity.selectedPage == 2) {
 
             activity.finishTutorial();
         }
@@ -31,7 +31,7 @@ class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
 
-        activity.previousPageIndex = position;
+        activity.selectedPage = position;
 
         activity.updatePageIndicators(position, layout, LoginActivity.tutorialPageCount);
     }
@@ -39,6 +39,6 @@ class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        activity.lastPageIndex = state;
+        activity.scrollState = state;
     }
 }
