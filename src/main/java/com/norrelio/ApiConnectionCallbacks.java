@@ -14,15 +14,15 @@ class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
     @Override
     public void onConnected(Bundle bundle) {
-        panda.reloadData();
+        panda.renewSession();
     }
 
     /**
-     * A suspended connection shows the same progress dialog as a failed one, while a connection
-     * reloads data.
+     * A suspended connection dismisses the progress dialog, as a failed one does, while a connection
+     * renews the session.
      */
     @Override
     public void onConnectionSuspended(int i) {
-        panda.showProgressDialog(panda.progressDialog);
+        panda.dismissProgressDialog(panda.progressDialog);
     }
 }

@@ -12,10 +12,10 @@ class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedList
     }
 
     /**
-     * The failure's cause is not reported. It only shows the overview's progress dialog.
+     * The failure's cause is not reported. It only dismisses the overview's progress dialog.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        panda.showProgressDialog(panda.progressDialog);
+        panda.dismissProgressDialog(panda.progressDialog);
     }
 }

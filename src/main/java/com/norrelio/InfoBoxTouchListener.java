@@ -43,11 +43,11 @@ class InfoBoxTouchListener implements View.OnTouchListener {
                 if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("offerwall") || response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("survey") || response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("video")) {
                     OverviewNorreLio.showProviderWall(owner.getApplication(), owner, response.getInfoBoxData().getRedirectUrl());
                 } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_settings")) {
-                    owner.removeTab(106);
+                    owner.reloadPage(106);
                 } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_rewards")) {
-                    owner.removeTab(104);
+                    owner.reloadPage(104);
                 } else if (response.getInfoBoxData().getRedirectUrl().equalsIgnoreCase("page_friends")) {
-                    owner.removeTab(105);
+                    owner.reloadPage(105);
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(response.getInfoBoxData().getRedirectUrl()));

@@ -117,12 +117,12 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     private Timer refreshTimer;
     private GoogleApiClient googleApiClient;
     /**
-     * Offer list pages registered through replaceFragment: 0 installs, 1 other offerwall section,
+     * Offer list pages registered through registerOfferPage: 0 installs, 1 other offerwall section,
      * 2 new apps, 3 active apps. showOffersList hands a refreshed answer to each of them.
      */
     private final Fragment[] offerPages = new Fragment[4];
     /**
-     * Page a host page opens first (getSelectedTab / showTab).
+     * Page a host page opens first (getSelectedTab / setSelectedTab).
      */
     private int selectedTab = 0;
 
@@ -206,7 +206,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
 
         showWarning((WarningData) getIntent().getParcelableExtra(EXTRA_WARNING));
 
-        setSelectedTab(120);
+        openPage(120);
     }
 
     @Override
@@ -257,10 +257,10 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_overview_cashback) {
-            setSelectedTab(100);
+            openPage(100);
             return true;
         } else if (item.getItemId() == R.id.menu_overview_play_for_cash) {
-            setSelectedTab(10);
+            openPage(10);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -292,7 +292,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     }
 
     @Override
-    public void setSelectedTab(int code) {
+    public void openPage(int code) {
         currentTab = FragmentTabUtils.toTabIndex(code);
         switch (code) {
             case 120:
@@ -337,8 +337,8 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
      * Loads the page of this code anew.
      */
     @Override
-    public void removeTab(int code) {
-        setSelectedTab(code);
+    public void reloadPage(int code) {
+        openPage(code);
     }
 
     @Override
@@ -428,12 +428,12 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     }
 
     @Override
-    public void showTab(int index) {
+    public void setSelectedTab(int index) {
         selectedTab = index;
     }
 
     @Override
-    public void replaceFragment(Fragment fragment, int index) {
+    public void registerOfferPage(Fragment fragment, int index) {
         offerPages[index] = fragment;
     }
 
@@ -469,7 +469,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
             if (MyApplication.overviewResponse != null) {
                 onResponse(120, MyApplication.overviewResponse, null, null);
             } else {
-                setSelectedTab(120);
+                openPage(120);
             }
         } else if (finishAtHome) {
             super.onBackPressed();
@@ -542,15 +542,15 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     //region Dialogs
 
     @Override
-    public void showProgressDialog(ProgressDialog dialog) {
+    public void dismissProgressDialog(ProgressDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public void showAlert(String title, String message) {
-        initViews();
+    public void showWaitDialog(String title, String message) {
+        hideWaitDialog();
         alertDialog = ProgressDialog.show(this, title, message);
     }
 
@@ -572,17 +572,17 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            showAlert(getString(R.string.titleLoading), getString(R.string.titlePleaseWait));
+            showWaitDialog(getString(R.string.titleLoading), getString(R.string.titlePleaseWait));
         } else {
-            initViews();
+            hideWaitDialog();
         }
     }
 
     /**
-     * Ends the wait that showAlert began.
+     * Ends the wait that showWaitDialog began.
      */
     @Override
-    public void initViews() {
+    public void hideWaitDialog() {
         if (alertDialog != null) {
             alertDialog.dismiss();
             alertDialog = null;
@@ -628,7 +628,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
      * Shows the rate prompt. With rate set, "later" also turns the prompt off.
      */
     @Override
-    public void setBusy(boolean rate) {
+    public void showRatePrompt(boolean rate) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.main_rate_title)
                 .setMessage(R.string.main_rate_message)
@@ -680,7 +680,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
 
     @Override
     public void finishScreen() {
-        showProgressDialog(progressDialog);
+        dismissProgressDialog(progressDialog);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -690,7 +690,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
      * again by LoginActivity from the stored session.
      */
     @Override
-    public void reloadData() {
+    public void renewSession() {
         String provider = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("last_login_provider_shared_pref", "");
         if (!provider.equals("login_google")) {
@@ -722,9 +722,9 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
             ApiClient.setAuthToken(token);
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
                     .putString("token_shared_pref", token).apply();
-            setSelectedTab(120);
+            openPage(120);
         } else {
-            showProgressDialog(progressDialog);
+            dismissProgressDialog(progressDialog);
             new AlertDialog.Builder(this)
                     .setMessage(R.string.main_signin_failed)
                     .setPositiveButton(R.string.main_login_again, new DialogRetryListener(this))

@@ -15,6 +15,6 @@ class OverviewRewardsListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 104 is the same tab value the info box uses for page_rewards.
-        owner.removeTab(104);
+        owner.reloadPage(104);
     }
 }

@@ -86,7 +86,7 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
     }
 
     @Override
-    public void showProgressDialog(ProgressDialog dialog) {
+    public void dismissProgressDialog(ProgressDialog dialog) {
         if (dialog != null) {
             dialog.cancel();
             dialog.dismiss();

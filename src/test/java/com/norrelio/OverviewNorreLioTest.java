@@ -288,7 +288,7 @@ public class OverviewNorreLioTest {
         assertEquals(StandInBackend.GOOGLE_TOKEN, server.backend.lastRequest("PlayForCash/getOverviewNeo").get("token"));
 
         ApiClient.setAuthToken("unknown-token");
-        main.setSelectedTab(120);
+        main.openPage(120);
         await(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
     }

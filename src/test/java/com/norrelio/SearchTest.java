@@ -68,7 +68,7 @@ public class SearchTest {
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
         OverviewNorreLio main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
         idle();
-        main.setSelectedTab(100);
+        main.openPage(100);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("tag_fragment_cashback_host") != null);
         idle();
         main.findViewById(R.id.toolbar_search).performClick();

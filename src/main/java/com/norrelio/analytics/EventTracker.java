@@ -119,7 +119,7 @@ public class EventTracker {
         if(PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getInt("aks_for_rate_counter", 4) == 0 && !PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getBoolean("asked_for_rate", false))
         {
             if(screen != null && PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getBoolean("asked_for_rate", true)){
-                screen.setBusy(false);
+                screen.showRatePrompt(false);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).edit();
                 // Stored so this branch fails its outer check from now on.
                 editor.putBoolean("asked_for_rate", true);
@@ -132,7 +132,7 @@ public class EventTracker {
                 if(PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getInt("aks_for_rate_counter", 2 ) == -1)
                 {
                     if(screen != null)
-                        screen.setBusy(false);
+                        screen.showRatePrompt(false);
                 }
             }
         }
@@ -142,7 +142,7 @@ public class EventTracker {
                 if(PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getInt("aks_for_rate_counter", 2 ) == -2)
                 {
                     if(screen != null)
-                        screen.setBusy(true);
+                        screen.showRatePrompt(true);
                 }
             }
         }

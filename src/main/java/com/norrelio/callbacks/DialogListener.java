@@ -3,7 +3,7 @@ package com.norrelio.callbacks;
 import android.app.ProgressDialog;
 
 public interface DialogListener {
-    void showProgressDialog(ProgressDialog dialog);
+    void dismissProgressDialog(ProgressDialog dialog);
 
     void onEventDispatched(String tag, Object action, Object data);
 }

@@ -19,21 +19,21 @@ public interface OffersScreen {
 
     void navigate(int code, Object response, Object data, UserInfo userInfo);
 
-    void removeTab(int code);
+    void reloadPage(int code);
 
-    void setSelectedTab(int code);
+    void openPage(int code);
 
     int getSelectedTab();
 
-    void showTab(int index);
+    void setSelectedTab(int index);
 
-    void replaceFragment(Fragment fragment, int index);
+    void registerOfferPage(Fragment fragment, int index);
 
     void showOffersList(NorreLioOffersResponseMessage response);
 
-    void showProgressDialog(ProgressDialog dialog);
+    void dismissProgressDialog(ProgressDialog dialog);
 
-    void showAlert(String title, String message);
+    void showWaitDialog(String title, String message);
 
     void showConfirm(String title, String message, boolean html, boolean cancelable);
 
@@ -47,11 +47,11 @@ public interface OffersScreen {
 
     void handleKeepAlive(KeepAliveResponseMessage response);
 
-    void initViews();
+    void hideWaitDialog();
 
-    void setBusy(boolean busy);
+    void showRatePrompt(boolean rate);
 
     void finishScreen();
 
-    void reloadData();
+    void renewSession();
 }

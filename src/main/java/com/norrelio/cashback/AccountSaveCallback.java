@@ -59,7 +59,7 @@ class AccountSaveCallback implements AccountCallback {
             } else if (this.owner.merchant != null && !CashbackHelper.hasCompletedStatus()) {
                 CashbackHelper.showAccountDataDialog(this.owner.context, this.owner.merchant, response, this.owner.offerUrl, this.owner.resultListener);
             } else if (this.owner.resultListener != null) {
-                this.owner.resultListener.removeTab(106);
+                this.owner.resultListener.reloadPage(106);
             }
         } else {
             // On failure accountIds carries the message to show; null or empty shows the generic

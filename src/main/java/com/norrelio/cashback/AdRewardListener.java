@@ -25,7 +25,7 @@ class AdRewardListener implements com.selnetia.publishersdk.interfaces.RewardCal
         @Override
         public void onFailed() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::nofill()");
-            parent.listener.initViews();
+            parent.listener.hideWaitDialog();
             // Resets the views and shows the no-fill toast.
             Toast.makeText(parent.context, parent.context.getString(R.string.rewarded_video_nofill), Toast.LENGTH_SHORT).show();
         }
@@ -38,7 +38,7 @@ class AdRewardListener implements com.selnetia.publishersdk.interfaces.RewardCal
         @Override
         public void onShow() {
             Log.d("Requests", "AyetSdk.showRewardedVideoAd::willBeShown()");
-            parent.listener.initViews();
+            parent.listener.hideWaitDialog();
         }
 
         @Override

@@ -26,7 +26,7 @@ class GoalSetCallback implements SimpleCallback {
                 // Tab 106 is removed only when the listener is ready. Loading is cleared on both
                 // outcomes.
                 if(parent.listener.isReady()){
-                    parent.listener.removeTab(106);
+                    parent.listener.reloadPage(106);
                 }
                 parent.listener.setLoading(false);
             }

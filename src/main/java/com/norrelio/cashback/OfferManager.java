@@ -160,7 +160,7 @@ public class OfferManager {
                 if (PlayForCashUtil.stripReferrer(offer.getAndroidPackage()) != null && PlayForCashUtil.stripReferrer(offer.getAndroidPackage()).length() > 1) {
 
                     if (listener != null) {
-                        listener.initViews();
+                        listener.hideWaitDialog();
                     }
                     // Launching requires usage access, otherwise the permission dialog is shown.
                     // The start report is sent before the launch attempt.

@@ -118,7 +118,7 @@ public class OfferWebView extends WebView {
         }
 
         if (this.listener != null) {
-            this.listener.initViews();
+            this.listener.hideWaitDialog();
         }
 
         // Same rule as resolveStatus, but only success opens the URL. Every other case, including

@@ -62,7 +62,7 @@ class ReservationHandler implements SettingsChangeListener{
                             parent.loadRedirectView(offer, timeout, packageName, (ViewGroup)parent.view, parent.listener, true, surveyId);
                         } else {
                             if(parent.listener != null){
-                                parent.listener.initViews();
+                                parent.listener.hideWaitDialog();
                             }
                             try{
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getRedirectUrl()));
@@ -80,7 +80,7 @@ class ReservationHandler implements SettingsChangeListener{
                         }
                     } catch(Exception e){
                         if(parent.listener != null){
-                            parent.listener.initViews();
+                            parent.listener.hideWaitDialog();
                         }
                         if(this.offer.getRedirectUrl() != null && this.offer.getRedirectUrl().length() > 0){
                             try{
@@ -102,7 +102,7 @@ class ReservationHandler implements SettingsChangeListener{
 
                 } else {
                     if(parent.listener != null){
-                        parent.listener.initViews();
+                        parent.listener.hideWaitDialog();
                     }
                     // Without a redirect URL, the server message or a default text is shown and
                     // the package's market details page opens.
@@ -128,7 +128,7 @@ class ReservationHandler implements SettingsChangeListener{
                 // A failed reservation only resets the views and shows the error, falling back to
                 // the network-error text.
                 if(parent.listener != null){
-                    parent.listener.initViews();
+                    parent.listener.hideWaitDialog();
                 }
                 Toast.makeText(parent.context.getApplicationContext(), errorMessage != null ? errorMessage : parent.context.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
             }

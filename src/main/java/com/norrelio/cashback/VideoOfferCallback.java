@@ -23,7 +23,7 @@ class VideoOfferCallback implements AdStatusCallback{
         public void onResult(Boolean isReady, String errorMessage) {
 
             if(parent.listener != null){
-                parent.listener.initViews();
+                parent.listener.hideWaitDialog();
             }
 
             if(isReady){

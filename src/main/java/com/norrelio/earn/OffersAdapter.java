@@ -129,7 +129,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         // null check only covers a null context.
         OverviewNorreLio activity = (OverviewNorreLio) context;
         if (activity != null) {
-            activity.showAlert(context.getString(R.string.progress_dialog_offer_reservation_title), context.getString(R.string.progress_dialog_offer_reservation_message));
+            activity.showWaitDialog(context.getString(R.string.progress_dialog_offer_reservation_title), context.getString(R.string.progress_dialog_offer_reservation_message));
         }
         // The reservation runs even when no alert could be shown.
         OfferManager manager = new OfferManager(this.context, offerItemView);

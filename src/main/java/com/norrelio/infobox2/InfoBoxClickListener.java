@@ -56,15 +56,15 @@ class InfoBoxClickListener implements View.OnClickListener {
         }
         else if(fragment.infoBox.getInfoUrl().equalsIgnoreCase("page_settings"))
         {
-            fragment.navigator.removeTab(106); //settings
+            fragment.navigator.reloadPage(106); //settings
         }
         else if(fragment.infoBox.getInfoUrl().equalsIgnoreCase("page_rewards"))
         {
-            fragment.navigator.removeTab(104); //rewards
+            fragment.navigator.reloadPage(104); //rewards
         }
         else if(fragment.infoBox.getInfoUrl().equalsIgnoreCase("page_friends"))
         {
-            fragment.navigator.removeTab(105); //friends
+            fragment.navigator.reloadPage(105); //friends
         }
 
         else

@@ -132,7 +132,7 @@ public class Nav_DrawerFragment extends Fragment
             drawerLayout.closeDrawer(drawerContainer);
         }
         if (router != null) {
-            router.setSelectedTab(toFragmentId(position));
+            router.openPage(toFragmentId(position));
             if (!createDrawerItems().get(position).getHighlighted())
                 lastFragmentPosition = position;
         }

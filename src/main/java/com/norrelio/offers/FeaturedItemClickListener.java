@@ -30,7 +30,7 @@ class FeaturedItemClickListener implements View.OnClickListener {
         // Install selected app
         if (null != adapter.actionListener) {
             // The alert is optional. Reservation and tracking run even without a listener.
-            adapter.actionListener.showAlert(
+            adapter.actionListener.showWaitDialog(
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_title),
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_message));
         }

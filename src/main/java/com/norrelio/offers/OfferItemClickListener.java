@@ -42,7 +42,7 @@ class OfferItemClickListener implements View.OnClickListener {
             // ClassCastException.
             OffersScreen oScreen = (OverviewNorreLio) adapter.context;
             if (null != oScreen) {
-                oScreen.showAlert(adapter.context.getString(R.string.progress_dialog_offer_reservation_title),
+                oScreen.showWaitDialog(adapter.context.getString(R.string.progress_dialog_offer_reservation_title),
                         adapter.context.getString(R.string.progress_dialog_offer_reservation_message));
             }
             // The reservation starts whether or not the alert was shown.

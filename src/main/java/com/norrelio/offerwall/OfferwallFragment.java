@@ -190,7 +190,7 @@ public class OfferwallFragment extends Fragment implements
                 OfferManager offerManager = new OfferManager(getActivity(), view);
                 offerManager.reserveOffer(offer);
 
-                this.callbacks.showAlert(getActivity().getString(R.string.progress_dialog_offer_reservation_title),
+                this.callbacks.showWaitDialog(getActivity().getString(R.string.progress_dialog_offer_reservation_title),
                         getActivity().getString(R.string.progress_dialog_offer_reservation_message));
 
                 break;
@@ -218,7 +218,7 @@ public class OfferwallFragment extends Fragment implements
         // The activity must implement OffersScreen, or this cast throws. "installs" registers at
         // index 0, and every other section at index 1.
         this.callbacks = (OffersScreen) this.getActivity();
-        this.callbacks.replaceFragment(this,
+        this.callbacks.registerOfferPage(this,
                 section.equals("installs") ? 0 : 1);
     }
 

@@ -20,7 +20,7 @@ class OfferActivateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.overviewCallbacks.showAlert(fragment.getString(R.string.titleLoading), fragment.getString(R.string.titlePleaseWait));
+        fragment.overviewCallbacks.showWaitDialog(fragment.getString(R.string.titleLoading), fragment.getString(R.string.titlePleaseWait));
         AyetSdk.activateOffer(fragment.getActivity(), offer.getId(), new OfferActivationCallback(this));
     }
 }

@@ -13,11 +13,11 @@ class OfferActivationCallback implements com.selnetia.publishersdk.interfaces.Of
 
     @Override
     public void onFailed() {
-        activation.fragment.overviewCallbacks.initViews();
+        activation.fragment.overviewCallbacks.hideWaitDialog();
     }
 
     @Override
     public void onSuccess() {
-        activation.fragment.overviewCallbacks.initViews();
+        activation.fragment.overviewCallbacks.hideWaitDialog();
     }
 }

@@ -13,7 +13,7 @@ class RequestCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when no callbacks are attached. Otherwise removes tab 105.
         if (fragment.overviewCallbacks != null) {
-            fragment.overviewCallbacks.removeTab(105);
+            fragment.overviewCallbacks.reloadPage(105);
         }
     }
 }

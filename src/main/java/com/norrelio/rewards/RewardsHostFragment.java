@@ -147,7 +147,7 @@ public class RewardsHostFragment extends Fragment
         // tab 0.
         if( (pageHost != null) && (pageHost.getSelectedTab()!=0) && (pageHost.getSelectedTab()== 1)) {
             viewPager.setCurrentItem(1);
-            pageHost.showTab(0);
+            pageHost.setSelectedTab(0);
         }
 
     }

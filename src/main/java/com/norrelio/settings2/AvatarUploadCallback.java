@@ -18,7 +18,7 @@ class AvatarUploadCallback implements SimpleCallback {
         if (success) {
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.getString(R.string.changeAvatarSuccess), Toast.LENGTH_LONG).show();
-                fragment.host.removeTab(106);
+                fragment.host.reloadPage(106);
                 MyApplication.setUserActive(true);
             }
         } else {

@@ -97,7 +97,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
                                activity.getApplicationContext().getString(R.string.errorNetworkConnection),
                                Toast.LENGTH_LONG).show();
 
-                callback.showProgressDialog(progressDialog);
+                callback.dismissProgressDialog(progressDialog);
             }
 
             return;
@@ -111,7 +111,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
         }else if(response.getStatus().equals("token_exp")){
 
             if(callback != null){
-                callback.reloadData();
+                callback.renewSession();
             }
 
             return;
@@ -120,7 +120,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
                 Toast.makeText(activity.getApplicationContext(),
                                activity.getApplicationContext().getString(R.string.errorNetworkConnection),
                                Toast.LENGTH_LONG).show();
-                callback.showProgressDialog(progressDialog);
+                callback.dismissProgressDialog(progressDialog);
             }
 
         } else {
@@ -132,7 +132,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
 
                 if(callback != null){
 
-                    callback.showProgressDialog(progressDialog);
+                    callback.dismissProgressDialog(progressDialog);
 
                     if(response.getAccountInfo() != null){
                         ApiClient.setCashbackUser(response.getAccountInfo());
@@ -165,7 +165,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
                 }
             }else{
                 if(callback != null){
-                    callback.showProgressDialog(progressDialog);
+                    callback.dismissProgressDialog(progressDialog);
                 }
             }
         }

@@ -51,27 +51,27 @@ public class FriendsTask extends AsyncTask<String, Void, Boolean> {
                 listener.finishScreen();
             } else if (response.getStatus().equals("token_exp")) {
                 if (listener != null)
-                    listener.reloadData();
+                    listener.renewSession();
             } else if (response.getStatus().equals("success")) {
                 if (result && !isCancelled()) {
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
                     if (response != null)
                         MyApplication.friendsResponse = response;
                     listener.onResponse(105, response, null, null);
                 } else {
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG)
                         .show();
-                listener.showProgressDialog(progressDialog);
+                listener.dismissProgressDialog(progressDialog);
             }
         } else {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG)
                     .show();
-            listener.showProgressDialog(progressDialog);
+            listener.dismissProgressDialog(progressDialog);
         }
     }
 

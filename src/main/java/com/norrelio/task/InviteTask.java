@@ -50,7 +50,7 @@ public class InviteTask extends AsyncTask<String, Void, Boolean> {
         }
 
         if (listener != null)
-            listener.showProgressDialog(progressDialog);
+            listener.dismissProgressDialog(progressDialog);
 
         if (result && response != null && response.getStatus() != null) {
             if (response.getStatus().equals("success")) {

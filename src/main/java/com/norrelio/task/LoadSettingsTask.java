@@ -50,23 +50,23 @@ public class LoadSettingsTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
 
         listener = (OffersScreen) activity;
-        // Every outcome hands the dialog back through showProgressDialog, failures included.
+        // Every outcome hands the dialog back through dismissProgressDialog, failures included.
         if (result && response != null && response.getStatus() != null) {
 
             if (response.getStatus().equals("authentification_failed")) {
                 listener.finishScreen();
             } else if (response.getStatus().equals("token_exp")) {
                 if (listener != null) {
-                    listener.reloadData();
+                    listener.renewSession();
                 }
             } else if (!response.getStatus().equals("success")) {
                 Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-                listener.showProgressDialog(progressDialog);
+                listener.dismissProgressDialog(progressDialog);
             } else {
 
                 if (result && !isCancelled()) {
 
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
 
                     // Remember the account name for later requests
                     if (response != null && response.getAccount() != null && response.getAccount().getName() != null && response.getAccount().getName().length() > 0) {
@@ -78,14 +78,14 @@ public class LoadSettingsTask extends AsyncTask<String, Void, Boolean> {
                     // The last two arguments are always null on this path.
                     listener.onResponse(106, response, null, null);
                 } else {
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
                 }
             }
         } else {
             // This branch also covers a failed request and a response that parsed to null or has
             // no status.
             Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-            listener.showProgressDialog(progressDialog);
+            listener.dismissProgressDialog(progressDialog);
         }
     }
 

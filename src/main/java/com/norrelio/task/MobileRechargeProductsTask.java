@@ -71,7 +71,7 @@ public class MobileRechargeProductsTask extends AsyncTask<String, Void, Boolean>
             break goto_here;
         }
         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-        ((RewardDetailsActivity) activity).showProgressDialog(progressDialog);
+        ((RewardDetailsActivity) activity).dismissProgressDialog(progressDialog);
 
 
     }

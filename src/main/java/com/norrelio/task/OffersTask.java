@@ -117,7 +117,7 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
                 listener.finishScreen();
             } else if (response.getStatus().equals("token_exp")) {
                 if (listener != null)
-                    listener.reloadData();
+                    listener.renewSession();
             } else if (response.getStatus().equals("success")) {
                 if (refreshMode) {
                     if (activity != null) {
@@ -129,15 +129,15 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
                 } else if (playForCashMode) {
                     if (listener != null) {
                         if (progressDialog != null)
-                            listener.showProgressDialog(progressDialog);
+                            listener.dismissProgressDialog(progressDialog);
                         listener.onResponse(10, response, null, null);
                     } else {
                         if (progressDialog != null)
-                            listener.showProgressDialog(progressDialog);
+                            listener.dismissProgressDialog(progressDialog);
                     }
                 } else if (result && !isCancelled()) {
                     if (progressDialog != null)
-                        listener.showProgressDialog(progressDialog);
+                        listener.dismissProgressDialog(progressDialog);
 
                     // the action carries the request code that is passed on to the screen
                     int code;
@@ -152,19 +152,19 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
                     listener.onResponse(code, response, null, null);
                 } else {
                     if (progressDialog != null)
-                        listener.showProgressDialog(progressDialog);
+                        listener.dismissProgressDialog(progressDialog);
                 }
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.errorNetworkConnection),
                         Toast.LENGTH_LONG).show();
                 if (progressDialog != null)
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
             }
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.errorNetworkConnection),
                     Toast.LENGTH_LONG).show();
             if (progressDialog != null)
-                listener.showProgressDialog(progressDialog);
+                listener.dismissProgressDialog(progressDialog);
         }
     }
 
@@ -185,7 +185,7 @@ public class OffersTask extends AsyncTask<String, Void, Boolean> {
             listener = (OffersScreen) activity;
             if (listener != null) {
                 if (progressDialog != null)
-                    listener.showProgressDialog(progressDialog);
+                    listener.dismissProgressDialog(progressDialog);
             }
         }
     }

@@ -76,7 +76,7 @@ public class OverviewTask extends AsyncTask<String, Void, Boolean> {
         if ((!result)|| overviewResponse == null || overviewResponse.getStatus() == null) {
             if (overviewCallback != null) {
                 Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-                overviewCallback.showProgressDialog(progressDialog);
+                overviewCallback.dismissProgressDialog(progressDialog);
             }
             return;
         }
@@ -88,13 +88,13 @@ public class OverviewTask extends AsyncTask<String, Void, Boolean> {
             return;
         } else if (overviewResponse.getStatus().equals("token_exp")) {
             if (overviewCallback != null) {
-                overviewCallback.reloadData();
+                overviewCallback.renewSession();
             }
             return;
         } else if (!overviewResponse.getStatus().equals("success")) {
             if (overviewCallback != null) {
                 Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-                overviewCallback.showProgressDialog(progressDialog);
+                overviewCallback.dismissProgressDialog(progressDialog);
             }
             return;
         }
@@ -104,7 +104,7 @@ public class OverviewTask extends AsyncTask<String, Void, Boolean> {
         }
 
         if (overviewCallback != null) {
-            overviewCallback.showProgressDialog(progressDialog);
+            overviewCallback.dismissProgressDialog(progressDialog);
             if (overviewResponse.getAccountInfo() != null) {
                 ApiClient.setCashbackUser(overviewResponse.getAccountInfo());
             }

@@ -132,7 +132,7 @@ public class PayoutDetailsTask extends AsyncTask<Void, Void, Boolean> {
                 if (payoutDetailsResponse.getMessage() != null && payoutDetailsResponse.getMessage().length() > 0) {
                     AppUtils.showInfoDialog(activity, payoutDetailsResponse.getTitle(), payoutDetailsResponse.getMessage());
                 }
-                ((RewardDetailsActivity) activity).showProgressDialog(progressDialog);
+                ((RewardDetailsActivity) activity).dismissProgressDialog(progressDialog);
                 return;
             } else if (payoutDetailsResponse.getStatus().equals("token_exp")) {
                 return;
@@ -147,7 +147,7 @@ public class PayoutDetailsTask extends AsyncTask<Void, Void, Boolean> {
         }
         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
 
-        ((RewardDetailsActivity) activity).showProgressDialog(progressDialog);
+        ((RewardDetailsActivity) activity).dismissProgressDialog(progressDialog);
     }
 
     @Override

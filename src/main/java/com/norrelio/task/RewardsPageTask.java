@@ -44,7 +44,7 @@ public class RewardsPageTask extends AsyncTask<String, Void, Boolean> {
 
         if (!(result)|| rewardsResponse == null || rewardsResponse.getStatus() == null) {
             Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-            callback.showProgressDialog(progressDialog);
+            callback.dismissProgressDialog(progressDialog);
             return;
         }
 
@@ -53,21 +53,21 @@ public class RewardsPageTask extends AsyncTask<String, Void, Boolean> {
             return;
         } else if (rewardsResponse.getStatus().equals("token_exp")) {
             if (callback != null) {
-                callback.reloadData();
+                callback.renewSession();
             }
             return;
         } else if (!rewardsResponse.getStatus().equals("success")) {
             Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-            callback.showProgressDialog(progressDialog);
+            callback.dismissProgressDialog(progressDialog);
             return;
         }
 
         if ((!result)|| isCancelled()) {
-            callback.showProgressDialog(progressDialog);
+            callback.dismissProgressDialog(progressDialog);
             return;
         }
 
-        callback.showProgressDialog(progressDialog);
+        callback.dismissProgressDialog(progressDialog);
         callback.onResponse(104, rewardsResponse, null, null);
     }
 

@@ -77,7 +77,7 @@ public class ShopsPageTest {
         controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
         main = controller.get();
         idle();
-        main.setSelectedTab(100);
+        main.openPage(100);
         await(() -> host() != null && host().isVisible());
         idle();
     }
@@ -183,7 +183,7 @@ public class ShopsPageTest {
     public void shopWithoutTextsOrImagesIsListed() {
         server.backend.route("PlayForCash/getMerchants", c -> "{\"status\":\"success\",\"merchants\":[{\"id\":4,"
                 + "\"name\":\"Plain Shop\",\"is_cashback\":true,\"categories\":[],\"rates\":[]}],\"userInfo\":{}}");
-        main.setSelectedTab(100);
+        main.openPage(100);
         await(() -> MyApplication.cashbackResponse.getMerchants().get(0).getId() == 4);
         idle();
 

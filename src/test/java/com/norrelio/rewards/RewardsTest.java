@@ -130,7 +130,7 @@ public class RewardsTest {
     }
 
     private RewardDetailsActivity openReward(String country, String group) {
-        main.setSelectedTab(104);
+        main.openPage(104);
         View rewards = page("tag_fragment_rewards_host_page", 0);
         click((RecyclerView) rewards.findViewById(R.id.recyclerView), country);
         click((GridView) rewards.findViewById(R.id.gridView_rewards), group);
@@ -156,7 +156,7 @@ public class RewardsTest {
 
     @Test
     public void rewardsPageShowsGroupsOfTheCountryEarningsAndPayoutDetails() {
-        main.setSelectedTab(104);
+        main.openPage(104);
         View rewards = page("tag_fragment_rewards_host_page", 0);
         GridView grid = rewards.findViewById(R.id.gridView_rewards);
         assertEquals("PayPal\n5000 coins\n1\n", texts(grid));
@@ -178,7 +178,7 @@ public class RewardsTest {
 
     @Test
     public void aRecycledCountryRowLosesTheHighlightThatTheSelectedCountryKeeps() {
-        main.setSelectedTab(104);
+        main.openPage(104);
         RecyclerView countries = page("tag_fragment_rewards_host_page", 0).findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder recycled = countries.findViewHolderForAdapterPosition(0);
         countries.getAdapter().bindViewHolder(recycled, 2);
@@ -228,7 +228,7 @@ public class RewardsTest {
         assertEquals("11", request.get("goal_id"));
         assertEquals(DataSet.TESTER_EMAIL, request.get("payout_email"));
 
-        main.setSelectedTab(104);
+        main.openPage(104);
         await(() -> texts(main.findViewById(R.id.coinsTotal)).equals("100\n"));
     }
 
@@ -327,7 +327,7 @@ public class RewardsTest {
 
     @Test
     public void friendsPageCopiesTheInviteCodeAndListsTheReferrals() {
-        main.setSelectedTab(105);
+        main.openPage(105);
         View invite = page("tag_fragment_friends_host_tab", 0);
         assertTrue(texts(invite), texts(invite).contains(tester.inviteCode));
         invite.findViewById(R.id.button_invite_copy_code).performClick();
@@ -341,7 +341,7 @@ public class RewardsTest {
     @Test
     public void anExpiredSessionOnTheFriendsPageGoesBackToTheLogin() {
         tester.tokenExpired = true;
-        main.setSelectedTab(105);
+        main.openPage(105);
         await(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -69,7 +69,7 @@ public class SettingsTest {
         controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
         main = controller.get();
         await(() -> true);
-        main.setSelectedTab(106);
+        main.openPage(106);
     }
 
     private View page(int index) {
@@ -104,17 +104,17 @@ public class SettingsTest {
     @Test
     public void pagesLiveInTheirHostSoARecreatedMainScreenShowsTheSettingsAgain() {
         page(0);
-        main.setSelectedTab(104);
+        main.openPage(104);
         RewardsTest.page(main, "tag_fragment_rewards_host_page", 0);
-        main.setSelectedTab(105);
+        main.openPage(105);
         RewardsTest.page(main, "tag_fragment_friends_host_tab", 0);
-        main.setSelectedTab(106);
+        main.openPage(106);
         page(1);
         controller.recreate();
         main = controller.get();
         await(() -> true);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f.getId() == R.id.viewPager_rewards));
-        main.setSelectedTab(106);
+        main.openPage(106);
         assertTrue(texts(page(0)).startsWith("User ID\n1001\n"));
     }
 
@@ -122,7 +122,7 @@ public class SettingsTest {
     public void anExpiredSessionOnTheSettingsPageGoesBackToTheLogin() {
         page(0);
         tester.tokenExpired = true;
-        main.setSelectedTab(106);
+        main.openPage(106);
         await(main::isFinishing);
     }
 

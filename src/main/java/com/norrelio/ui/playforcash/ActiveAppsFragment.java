@@ -120,7 +120,7 @@ public class ActiveAppsFragment extends Fragment implements OffersUpdateListener
         this.host = (OffersScreen) getActivity();
 
         if (host != null) {
-            this.host.replaceFragment(this, 3);
+            this.host.registerOfferPage(this, 3);
         }
     }
 

@@ -110,7 +110,7 @@ public class NewAppsFragment extends Fragment implements OffersUpdateListener, O
 
         if (host != null) {
             // The host may be null here, in which case the fragment is not registered.
-            this.host.replaceFragment(this, 2);
+            this.host.registerOfferPage(this, 2);
         }
     }
 

@@ -108,7 +108,7 @@ public class PlayForCashTest {
     private OverviewNorreLio openPlayPage() {
         OverviewNorreLio main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("tag_fragment_overview") != null);
-        main.setSelectedTab(10);
+        main.openPage(10);
         await(() -> page(main, NewAppsFragment.class) != null && page(main, ActiveAppsFragment.class) != null);
         return main;
     }
