@@ -79,29 +79,29 @@ public class EventTracker {
     public void trackCashbackStats(Context ctx, UserCashbackStat stats, FirebaseAnalytics firebaseAnalytics)
     {
         // The checks are independent, not else-if, so one call can fire several milestones. For
-        // example, 60000 granted coins fires over_0, over_10K and over_50K. trackEvent2 sends each
+        // example, 60000 granted coins fires over_0, over_10K and over_50K. trackEventOnce sends each
         // one only once.
         if(stats.getGranted_total_coins() > 0)
-            trackEvent2(ctx, "event_cashback_granted_over_0", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_granted_over_0", firebaseAnalytics);
         if(stats.getGranted_total_coins() > 10000)
-            trackEvent2(ctx, "event_cashback_granted_over_10K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_granted_over_10K", firebaseAnalytics);
         if(stats.getGranted_total_coins() > 50000)
-            trackEvent2(ctx, "event_cashback_granted_over_50K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_granted_over_50K", firebaseAnalytics);
         if(stats.getGranted_total_coins() > 100000)
-            trackEvent2(ctx, "event_cashback_granted_over_100K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_granted_over_100K", firebaseAnalytics);
         if(stats.getGranted_total_coins() > 1000000)
-            trackEvent2(ctx, "event_cashback_granted_over_1M", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_granted_over_1M", firebaseAnalytics);
 
         if(stats.getAll_total_coins() > 0)
-            trackEvent2(ctx, "event_cashback_all_over_0", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_all_over_0", firebaseAnalytics);
         if(stats.getAll_total_coins() > 10000)
-            trackEvent2(ctx, "event_cashback_all_over_10K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_all_over_10K", firebaseAnalytics);
         if(stats.getAll_total_coins() > 50000)
-            trackEvent2(ctx, "event_cashback_all_over_50K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_all_over_50K", firebaseAnalytics);
         if(stats.getAll_total_coins() > 100000)
-            trackEvent2(ctx, "event_cashback_all_over_100K", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_all_over_100K", firebaseAnalytics);
         if(stats.getAll_total_coins() > 1000000)
-            trackEvent2(ctx, "event_cashback_all_over_1M", firebaseAnalytics);
+            trackEventOnce(ctx, "event_cashback_all_over_1M", firebaseAnalytics);
 
     }
 
@@ -109,7 +109,7 @@ public class EventTracker {
     public void trackUserProgress(Context ctx, UserInfo userinfo, OffersScreen screen, FirebaseAnalytics firebaseAnalytics)
     {
         // Sent before the null check, so the start page event is recorded even without user info.
-        trackEvent2(ctx, "event_start_page", firebaseAnalytics);
+        trackEventOnce(ctx, "event_start_page", firebaseAnalytics);
 
         if(userinfo == null || userinfo.getBalance() == null)
             return; //no balance, nothing to publish
@@ -150,17 +150,17 @@ public class EventTracker {
         // Independent thresholds: a balance of 1500 fires over_0, over_300 and over_1000, each
         // only once.
         if(userinfo.getBalance().getCoins_total() > 0)
-            trackEvent2(ctx, "event_earn_over_0", firebaseAnalytics);
+            trackEventOnce(ctx, "event_earn_over_0", firebaseAnalytics);
         if(userinfo.getBalance().getNum_payouts() > 0)
-            trackEvent2(ctx, "event_first_payout", firebaseAnalytics);
+            trackEventOnce(ctx, "event_first_payout", firebaseAnalytics);
         if(userinfo.getBalance().getCoins_total() > 300)
-            trackEvent2(ctx, "event_earn_over_300", firebaseAnalytics);
+            trackEventOnce(ctx, "event_earn_over_300", firebaseAnalytics);
         if(userinfo.getBalance().getCoins_total() > 1000)
-            trackEvent2(ctx, "event_earn_over_1000", firebaseAnalytics);
+            trackEventOnce(ctx, "event_earn_over_1000", firebaseAnalytics);
         if(userinfo.getBalance().getCoins_total() > 10000)
-            trackEvent2(ctx, "event_earn_over_10000", firebaseAnalytics);
+            trackEventOnce(ctx, "event_earn_over_10000", firebaseAnalytics);
         if(userinfo.getBalance().getCoins_total() > 50000)
-            trackEvent2(ctx, "event_earn_over_50000", firebaseAnalytics);
+            trackEventOnce(ctx, "event_earn_over_50000", firebaseAnalytics);
     }
 
 
@@ -174,7 +174,7 @@ public class EventTracker {
      * Track only once.
      * If the event was already tracked - do nothing.
      */
-    public void trackEvent2(Context ctx, String eventname, FirebaseAnalytics firebaseAnalytics)
+    public void trackEventOnce(Context ctx, String eventname, FirebaseAnalytics firebaseAnalytics)
     {
         if(!AppUtils.getPrefFlag(ctx, eventname)) //event not yet published
         {
@@ -191,7 +191,7 @@ public class EventTracker {
     }
 
     /**
-     * Unlike trackEvent2, nothing here is deduplicated, so every call sends the event again.
+     * Unlike trackEventOnce, nothing here is deduplicated, so every call sends the event again.
      */
     public void trackEventWithId(Context ctx, String eventname, FirebaseAnalytics firebaseAnalytics, Object tracking_id_data)
     {

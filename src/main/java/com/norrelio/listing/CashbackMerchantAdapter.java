@@ -122,7 +122,7 @@ public class CashbackMerchantAdapter extends RecyclerView.Adapter<CashbackMercha
         if (myActivity!=null){
             new EventTracker().trackEventWithId(this.context, "aufrufe_merchants", ((SearchActivity) this.context).analytics, null);
             new EventTracker().trackEventWithId(this.context, "aufrufe_merchant_id", ((SearchActivity) this.context).analytics, Integer.valueOf(cashbackResponse.getMerchants().get(position).getId()));
-            new EventTracker().trackEvent2(this.context, "event_cb_first_offer_click", ((SearchActivity) this.context).analytics);
+            new EventTracker().trackEventOnce(this.context, "event_cb_first_offer_click", ((SearchActivity) this.context).analytics);
 
             ((SearchActivity) this.context).openShopList(cashbackResponse.getMerchants().get(position), cashbackResponse.getUserInfo());
         }

@@ -111,7 +111,7 @@ public class CategoryShopsAdapter extends RecyclerView.Adapter<CategoryShopsAdap
                 ((ShopByCategoryActivity) context).analytics, null);
         new EventTracker().trackEventWithId(context, "aufrufe_merchant_id",
                 ((ShopByCategoryActivity) context).analytics, this.categoryShops.getCategoryShops().get(position).getId());
-        new EventTracker().trackEvent2(context, "event_cb_first_offer_click",
+        new EventTracker().trackEventOnce(context, "event_cb_first_offer_click",
                 ((ShopByCategoryActivity) context).analytics);
 
         ShopListLauncher.openShopList(this.context, this.categoryShops.getCategoryShops().get(position), this.categoryShops.getUserInfo());

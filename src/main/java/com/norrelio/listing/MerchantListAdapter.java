@@ -125,7 +125,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
                     ((OverviewNorreLio) context).analytics, null);
             new EventTracker().trackEventWithId(context, "aufrufe_merchant_id",
                     ((OverviewNorreLio) context).analytics, this.merchants.get(position).getId());
-            new EventTracker().trackEvent2(context, "event_cb_first_offer_click",
+            new EventTracker().trackEventOnce(context, "event_cb_first_offer_click",
                     ((OverviewNorreLio) context).analytics);
 
             this.listener.openMerchant(this.merchants.get(position), this.userInfo);

@@ -40,7 +40,7 @@ class FeaturedItemClickListener implements View.OnClickListener {
         // The context must be an OverviewNorreLio to supply its analytics. The same event name is
         // logged for every featured row.
         EventTracker et = new EventTracker();
-        et.trackEvent2(
+        et.trackEventOnce(
                 adapter.context,
                 "event_pfc_first_offer_click",
                 ((OverviewNorreLio) adapter.context).analytics);

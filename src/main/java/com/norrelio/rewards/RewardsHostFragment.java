@@ -118,7 +118,7 @@ public class RewardsHostFragment extends Fragment
             if (rewardsPage.getPfcEarnedCoins() > 0) {
 
                 EventTracker eventTracker = new EventTracker();
-                eventTracker.trackEvent2(getActivity(),
+                eventTracker.trackEventOnce(getActivity(),
                         "event_pfc_first_coins",
                         ((OverviewNorreLio) getActivity()).analytics);
             }
@@ -127,7 +127,7 @@ public class RewardsHostFragment extends Fragment
 
 
                 EventTracker eventTracker = new EventTracker();
-                eventTracker.trackEvent2(getActivity(),
+                eventTracker.trackEventOnce(getActivity(),
                         "event_pfc_first_1000_coins",
                         ((OverviewNorreLio) getActivity()).analytics);
             }
