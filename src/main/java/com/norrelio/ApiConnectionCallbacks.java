@@ -6,15 +6,15 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    ApiConnectionCallbacks(OverviewNorreLio panda) {
-        this.panda = panda;
+    ApiConnectionCallbacks(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        panda.renewSession();
+        owner.renewSession();
     }
 
     /**
@@ -23,6 +23,6 @@ class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
      */
     @Override
     public void onConnectionSuspended(int i) {
-        panda.dismissProgressDialog(panda.progressDialog);
+        owner.dismissProgressDialog(owner.progressDialog);
     }
 }

@@ -10,9 +10,9 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     final OverviewLayoutListener layoutListener;
     final int scrollRange;
 
-    AppBarOffsetListener(OverviewLayoutListener gloeListener, int range) {
+    AppBarOffsetListener(OverviewLayoutListener layoutListener, int range) {
 
-        this.layoutListener = gloeListener;
+        this.layoutListener = layoutListener;
         this.scrollRange = range;
     }
 

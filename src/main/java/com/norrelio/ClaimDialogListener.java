@@ -9,18 +9,18 @@ import android.view.View;
  */
 class ClaimDialogListener implements View.OnClickListener {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
     final Dialog dialog;
 
-    ClaimDialogListener(OverviewNorreLio panda, Dialog dialog) {
-        this.panda = panda;
+    ClaimDialogListener(OverviewNorreLio owner, Dialog dialog) {
+        this.owner = owner;
         this.dialog = dialog;
     }
 
 
     @Override
     public void onClick(View view) {
-        new com.norrelio.cashback.OfferManager(panda).sendNewsConfirmation();
+        new com.norrelio.cashback.OfferManager(owner).sendNewsConfirmation();
         dialog.dismiss();
     }
 }

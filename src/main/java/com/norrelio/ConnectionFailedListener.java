@@ -5,10 +5,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    ConnectionFailedListener(OverviewNorreLio panda) {
-        this.panda = panda;
+    ConnectionFailedListener(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     /**
@@ -16,6 +16,6 @@ class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedList
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        panda.dismissProgressDialog(panda.progressDialog);
+        owner.dismissProgressDialog(owner.progressDialog);
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class DialogRetryListener implements DialogInterface.OnClickListener {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    DialogRetryListener(OverviewNorreLio panda) {
-        this.panda = panda;
+    DialogRetryListener(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
 
@@ -16,6 +16,6 @@ class DialogRetryListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        panda.finishScreen();
+        owner.finishScreen();
     }
 }

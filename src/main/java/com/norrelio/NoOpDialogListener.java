@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class NoOpDialogListener implements DialogInterface.OnClickListener {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    NoOpDialogListener(OverviewNorreLio panda) {
-        this.panda = panda;
+    NoOpDialogListener(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     @Override

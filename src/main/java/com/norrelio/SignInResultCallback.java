@@ -8,14 +8,14 @@ import com.google.android.gms.common.api.ResultCallback;
  */
 class SignInResultCallback implements ResultCallback<GoogleSignInResult> {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    SignInResultCallback(OverviewNorreLio panda) {
-        this.panda = panda;
+    SignInResultCallback(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onResult(GoogleSignInResult googleSignInResult) {
-        panda.handleSignInResult(googleSignInResult);
+        owner.handleSignInResult(googleSignInResult);
     }
 }
