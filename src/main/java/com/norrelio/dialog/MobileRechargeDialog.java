@@ -206,8 +206,7 @@ public class MobileRechargeDialog extends DialogFragment implements View.OnClick
         // only update the UI while the dialog still exists
         if (getDialog() != null) {
             handleState("state_return_to_initial_state");
-            // Duration 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), message.getMessage(), 1).show();
+            Toast.makeText(getActivity(), message.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norrelio.infobox;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,7 +38,7 @@ public class InfoBoxPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = new InfoBoxFragment();
         // Each image entry must be Parcelable. The page fragment receives it under
         // "infobox_extras".
-        args.putParcelable("infobox_extras", (Parcelable) response.getInfoBoxData().getInfoBoxImages().get(position));
+        args.putParcelable("infobox_extras", response.getInfoBoxData().getInfoBoxImages().get(position));
         fragment.setArguments(args);
         return fragment;
     }

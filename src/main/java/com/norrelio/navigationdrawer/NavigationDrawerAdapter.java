@@ -40,7 +40,6 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
      * Rebinds every row, because both the old and the new selection must swap colours and icons.
      */
     public void setSelectedItem(int selected) {
-        int previous = selectedIndex;
         selectedIndex = selected;
         notifyDataSetChanged();
     }
@@ -60,7 +59,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             title = (TextView) itemView.findViewById(R.id.item_name);
             icon = (ImageView) itemView.findViewById(R.id.imageView_nav_draw);
             row = (LinearLayout) itemView.findViewById(R.id.drawer_row_lin);
-            divider = (View) itemView.findViewById(R.id.drawer_row_hor_view);
+            divider = itemView.findViewById(R.id.drawer_row_hor_view);
         }
     }
 
@@ -199,7 +198,6 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row XML's layout params apply.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_row_norrelio, parent, false);
-        DrawerRowViewHolder rowViewHolder = new DrawerRowViewHolder(itemView);
-        return rowViewHolder;
+        return new DrawerRowViewHolder(itemView);
     }
 }
