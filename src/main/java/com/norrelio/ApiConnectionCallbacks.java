@@ -6,23 +6,23 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    ApiConnectionCallbacks(OverviewNorreLio panda) {
-        this.panda = panda;
+    ApiConnectionCallbacks(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        panda.reloadData();
+        owner.renewSession();
     }
 
     /**
-     * A suspended connection shows the same progress dialog as a failed one, while a connection
-     * reloads data.
+     * A suspended connection dismisses the progress dialog, as a failed one does, while a connection
+     * renews the session.
      */
     @Override
     public void onConnectionSuspended(int i) {
-        panda.showProgressDialog(panda.progressDialog);
+        owner.dismissProgressDialog(owner.progressDialog);
     }
 }

@@ -5,17 +5,17 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
-    final OverviewNorreLio panda;
+    final OverviewNorreLio owner;
 
-    ConnectionFailedListener(OverviewNorreLio panda) {
-        this.panda = panda;
+    ConnectionFailedListener(OverviewNorreLio owner) {
+        this.owner = owner;
     }
 
     /**
-     * The failure's cause is not reported. It only shows the overview's progress dialog.
+     * The failure's cause is not reported. It only dismisses the overview's progress dialog.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        panda.showProgressDialog(panda.progressDialog);
+        owner.dismissProgressDialog(owner.progressDialog);
     }
 }

@@ -30,7 +30,7 @@ class FeaturedItemClickListener implements View.OnClickListener {
         // Install selected app
         if (null != adapter.offersScreen) {
             // The alert is optional. Reservation and tracking run even without a listener.
-            adapter.offersScreen.showAlert(
+            adapter.offersScreen.showWaitDialog(
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_title),
                     adapter.context.getString(R.string.progress_dialog_offer_reservation_message));
         }
@@ -40,7 +40,7 @@ class FeaturedItemClickListener implements View.OnClickListener {
         // The context must be an OverviewNorreLio to supply its analytics. The same event name is
         // logged for every featured row.
         EventTracker et = new EventTracker();
-        et.trackEvent2(
+        et.trackEventOnce(
                 adapter.context,
                 "event_pfc_first_offer_click",
                 ((OverviewNorreLio) adapter.context).analytics);
