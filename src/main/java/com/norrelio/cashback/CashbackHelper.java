@@ -285,7 +285,7 @@ public class CashbackHelper {
 	}
 	
 	public static Product sortStores(Product product) {
-		Collections.sort(product.getStores(), new StoreRankComparator());
+		Collections.sort(product.getStores(), new StorePriceComparator());
 		return product;
 	}
 
@@ -686,7 +686,7 @@ public class CashbackHelper {
 	 * The sort methods work in place and return the list they were given. A null list passes
 	 * through. Collections.sort is stable, so equal elements keep their order.
 	 */
-	public static ArrayList<Merchant> sortMerchantsByScore(ArrayList<Merchant> merchantResponseMessages) {
+	public static ArrayList<Merchant> sortMerchantsByNewest(ArrayList<Merchant> merchantResponseMessages) {
 		if (merchantResponseMessages == null) {
 			return merchantResponseMessages;
 		}
@@ -702,7 +702,7 @@ public class CashbackHelper {
 		return merchantResponseMessages;
 	}
 	
-	public static ArrayList<Merchant> sortMerchantsByRate(ArrayList<Merchant> merchants) {
+	public static ArrayList<Merchant> sortMerchantsByRelevance(ArrayList<Merchant> merchants) {
 		if (merchants == null) {
 			return merchants;
 		}
@@ -789,19 +789,19 @@ public class CashbackHelper {
 		return response;
 	}
 
-	public static ArrayList<Merchant> sortMerchantsByPriority(Context context, ArrayList<Merchant> response) {
+	public static ArrayList<Merchant> sortMerchantsByCashbackPercent(Context context, ArrayList<Merchant> response) {
 		if (response == null) {
 			return response;
 		}
-		Collections.sort(response, new MerchantAvailabilityComparator(context));
+		Collections.sort(response, new MerchantCashbackPercentComparator(context));
 		return response;
 	}
 	
-	public static ArrayList<Merchant> sortMerchantsNearby(Context context, ArrayList<Merchant> response) {
+	public static ArrayList<Merchant> sortMerchantsByCashbackValue(Context context, ArrayList<Merchant> response) {
 		if (response == null) {
 			return response;
 		}
-		Collections.sort(response, new MerchantAvailableFirstComparator(context));
+		Collections.sort(response, new MerchantCashbackValueComparator(context));
 		return response;
 	}
 }

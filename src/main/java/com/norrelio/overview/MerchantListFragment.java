@@ -113,7 +113,7 @@ public class MerchantListFragment extends Fragment {
         switch(index) {
             // relevance
             case 0:
-                CashbackHelper.sortMerchantsByRate(merchants);
+                CashbackHelper.sortMerchantsByRelevance(merchants);
                 break;
             // alphabetical
             case 1:
@@ -121,15 +121,15 @@ public class MerchantListFragment extends Fragment {
                 break;
             // newest
             case 2:
-                CashbackHelper.sortMerchantsByScore(merchants);
+                CashbackHelper.sortMerchantsByNewest(merchants);
                 break;
             // cashback percent
             case 3:
-                CashbackHelper.sortMerchantsByPriority(ctx, merchants);
+                CashbackHelper.sortMerchantsByCashbackPercent(ctx, merchants);
                 break;
             // cashback value
             case 4:
-                CashbackHelper.sortMerchantsNearby(ctx, merchants);
+                CashbackHelper.sortMerchantsByCashbackValue(ctx, merchants);
                 break;
             default:
                 // Only reassigns the parameter; the merchants field keeps the full list, so a

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Compares two stores by their effective price.
  */
-final class StoreRankComparator implements Comparator<Store> {
+final class StorePriceComparator implements Comparator<Store> {
 
     /**
      * Lowest effective price from ProductSearchAdapter first; equal prices return 0.

@@ -9,11 +9,11 @@ import java.util.Comparator;
 /**
  * Compares two merchants by whether they have percent cashback, then by their maximum rate.
  */
-final class MerchantAvailableFirstComparator implements Comparator<Merchant> {
+final class MerchantCashbackValueComparator implements Comparator<Merchant> {
 
     final Context context;
 
-    MerchantAvailableFirstComparator(Context context) {
+    MerchantCashbackValueComparator(Context context) {
         this.context = context;
     }
 

@@ -9,11 +9,11 @@ import java.util.Comparator;
 /**
  * Compares two merchants by whether they have percent cashback, then by their maximum rate.
  */
-final class MerchantAvailabilityComparator implements Comparator<Merchant> {
+final class MerchantCashbackPercentComparator implements Comparator<Merchant> {
 
     final Context context;
 
-    MerchantAvailabilityComparator (Context context) {
+    MerchantCashbackPercentComparator (Context context) {
         this.context = context;
     }
 
