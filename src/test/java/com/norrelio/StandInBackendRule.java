@@ -50,9 +50,9 @@ public class StandInBackendRule extends ExternalResource {
         ApiClient.setEmail(email);
         ApiClient.setPassword(password);
         ApiClient.setAuthToken((String) null);
-        ApiClient.setDeviceId(Integer.toString(user.globalId));
-        ApiClient.setAdvertiserId(user.username);
-        ApiClient.setAuthToken(user.globalId);
+        ApiClient.setUserId(Integer.toString(user.globalId));
+        ApiClient.setUsername(user.username);
+        ApiClient.setGlobalId(user.globalId);
         return user;
     }
 

@@ -83,8 +83,8 @@ final class AccountFormClickListener implements View.OnClickListener {
         client.addParam("username", val);
         val = accountEmail.getText().toString() != null && accountEmail.getText().toString().length() >= 1 ? accountEmail.getText().toString() : "";
         client.addParam("account_email", val);
-        // Calls the update endpoint when ApiClient.isAvailable is true, otherwise the create
+        // Calls the update endpoint when ApiClient.hasCashbackAccount is true, otherwise the create
         // endpoint; the response goes to AccountSaveCallback.
-        client.updateAccount(ApiClient.isAvailable(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount", context, new AccountSaveCallback(this));
+        client.updateAccount(ApiClient.hasCashbackAccount(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount", context, new AccountSaveCallback(this));
     }
 }

@@ -63,7 +63,7 @@ final class AccountFormClickListener2 implements View.OnClickListener {
 
     /**
      * Sends every form field as a request parameter. Uses the update endpoint when
-     * ApiClient.isAvailable(context) is true and the create endpoint otherwise.
+     * ApiClient.hasCashbackAccount(context) is true and the create endpoint otherwise.
      */
     @Override
     public void onClick(View v) {
@@ -89,7 +89,7 @@ final class AccountFormClickListener2 implements View.OnClickListener {
         apiClient.addParam("username", (usernameField.getText().toString()!=null && usernameField.getText().toString().length() >= 1 ? usernameField.getText().toString() : ""));
         apiClient.addParam("account_email", (emailField.getText().toString()!=null && emailField.getText().toString().length() >= 1 ? emailField.getText().toString() : ""));
 
-        String accountUrl = ApiClient.isAvailable(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount";
+        String accountUrl = ApiClient.hasCashbackAccount(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount";
 
         // The callback gets this listener so it can reach the dialog, context and payout details
         // afterwards.

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Handles the save response: on success it stores the flag and account ids and opens the next
+ * Handles the save response: on success it stores the flag and account status and opens the next
  * step; on failure it shows a toast and closes the form.
  */
 class AccountSaveCallback implements AccountCallback {
@@ -25,7 +25,7 @@ class AccountSaveCallback implements AccountCallback {
     }
 
     @Override
-    public void onAccountResult(boolean success, String accountIds, AccountResponseMessage response) {
+    public void onAccountResult(boolean success, String data, AccountResponseMessage response) {
         if (success) {
             this.owner.dialog.dismiss();
             Context appContext = this.owner.context.getApplicationContext();
@@ -34,19 +34,19 @@ class AccountSaveCallback implements AccountCallback {
             editor.putBoolean("cashback_account_shared_pref", true);
             // commit() blocks until the flag is written.
             editor.commit();
-            // On success accountIds is a JSON array of strings; a parse error is printed and
-            // setAccountIds is not called.
-            if (accountIds != null) {
+            // On success data is a JSON array of strings; a parse error is printed and
+            // setAccountStatus is not called.
+            if (data != null) {
                 ArrayList<String> ids = new ArrayList<>();
 
                 try {
-                    JSONArray array = new JSONArray(accountIds);
+                    JSONArray array = new JSONArray(data);
 
                     for (int index = 0; index < array.length(); ++index) {
                         ids.add(array.getString(index));
                     }
 
-                    ApiClient.setAccountIds(ids);
+                    ApiClient.setAccountStatus(ids);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -62,10 +62,10 @@ class AccountSaveCallback implements AccountCallback {
                 this.owner.resultListener.removeTab(106);
             }
         } else {
-            // On failure accountIds carries the message to show; null or empty shows the generic
+            // On failure data carries the message to show; null or empty shows the generic
             // network error.
-            if (accountIds != null && accountIds.length() > 0) {
-                Toast.makeText(owner.context.getApplicationContext(), accountIds, Toast.LENGTH_LONG).show();
+            if (data != null && data.length() > 0) {
+                Toast.makeText(owner.context.getApplicationContext(), data, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(owner.context.getApplicationContext(), owner.context.getApplicationContext().getString(R.string.networkErrorShort), Toast.LENGTH_LONG).show();
             }

@@ -47,15 +47,15 @@ public class ApiClient {
     private static String password;
     private static String appVersion;
     // the user id of the login answer
-    private static String deviceId;
+    private static String userId;
     // the username of the login answer
-    private static String advertiserId;
+    private static String username;
     // the global id of the login answer
     private static int globalId;
     private static String accountName;
     private static int timeoutMillis = 30000;
     private static final int apiLevel = Build.VERSION.SDK_INT;
-    private static ArrayList<String> accountIds = new ArrayList<>();
+    private static ArrayList<String> accountStatus = new ArrayList<>();
     private static CashbackUserResponseMessage cashbackUser;
 
     private final Context context;
@@ -86,40 +86,40 @@ public class ApiClient {
         authToken = token;
     }
 
-    public static void setAuthToken(int id) {
+    public static void setGlobalId(int id) {
         globalId = id;
     }
 
-    public static int getGzipEnabled() {
+    public static int getGlobalId() {
         return globalId;
     }
 
-    public static void setDeviceId(String userId) {
-        deviceId = userId;
+    public static void setUserId(String id) {
+        userId = id;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getUserId() {
+        return userId;
     }
 
-    public static void setAdvertiserId(String username) {
-        advertiserId = username;
+    public static void setUsername(String name) {
+        username = name;
     }
 
-    public static String getAdvertiserId() {
-        return advertiserId;
+    public static String getUsername() {
+        return username;
     }
 
     public static void setCashbackUser(CashbackUserResponseMessage user) {
         cashbackUser = user;
     }
 
-    public static void setAccountIds(ArrayList<String> ids) {
-        accountIds = ids;
+    public static void setAccountStatus(ArrayList<String> status) {
+        accountStatus = status;
     }
 
-    public static ArrayList<String> getAccountIds() {
-        return accountIds;
+    public static ArrayList<String> getAccountStatus() {
+        return accountStatus;
     }
 
     public static void setTimeoutMillis(int millis) {
@@ -137,7 +137,7 @@ public class ApiClient {
     /**
      * True when the user has a cashback account, so its form is an update.
      */
-    public static boolean isAvailable(Context context) {
+    public static boolean hasCashbackAccount(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("cashback_account_shared_pref", false);
     }
 
@@ -174,7 +174,7 @@ public class ApiClient {
         params.putIfAbsent("token", authToken == null ? "" : authToken);
         params.putIfAbsent("email", email == null ? "" : email);
         params.putIfAbsent("password", password == null ? "" : password);
-        params.putIfAbsent("user_id", deviceId == null ? "" : deviceId);
+        params.putIfAbsent("user_id", userId == null ? "" : userId);
         params.putIfAbsent("app_version", appVersion == null ? "" : appVersion);
         params.putIfAbsent("api_level", Integer.toString(apiLevel));
         HttpURLConnection connection = null;

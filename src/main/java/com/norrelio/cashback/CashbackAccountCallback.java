@@ -58,7 +58,7 @@ class CashbackAccountCallback implements AccountCallback {
                     for (int i = 0; i < array.length(); i++) {
                         missingFields.add(array.getString(i));
                     }
-                    ApiClient.setAccountIds(missingFields);
+                    ApiClient.setAccountStatus(missingFields);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -533,8 +533,8 @@ public class CashbackHelper {
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
 			usedDefaultCountry = true;
-			if(ApiClient.getAdvertiserId() != null) {
-				editText_username.setText(ApiClient.getAdvertiserId());
+			if(ApiClient.getUsername() != null) {
+				editText_username.setText(ApiClient.getUsername());
 			}
 		}
 		
@@ -644,8 +644,8 @@ public class CashbackHelper {
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
 			usedDefaultCountry = true;
-			if(ApiClient.getAdvertiserId() != null) {
-				editText_username.setText(ApiClient.getAdvertiserId());
+			if(ApiClient.getUsername() != null) {
+				editText_username.setText(ApiClient.getUsername());
 			}
 		}//end else for empty account data
 	}//end showAccountDataDialog
@@ -674,9 +674,9 @@ public class CashbackHelper {
 	 * True only when there is exactly one account id and it equals "completed".
 	 */
 	public static boolean hasCompletedStatus() {
-		if(ApiClient.getAccountIds() != null
-				&& ApiClient.getAccountIds().size() == 1
-				&& ApiClient.getAccountIds().get(0).equals("completed")) {
+		if(ApiClient.getAccountStatus() != null
+				&& ApiClient.getAccountStatus().size() == 1
+				&& ApiClient.getAccountStatus().get(0).equals("completed")) {
 			return true;
 		}
 		return false;

@@ -136,7 +136,7 @@ public class OfferManager {
 
             goalRequest = new ApiClient(context);
             goalRequest.addParam("goal_id", Integer.toString(goalId));
-            goalRequest.addParam("id", ApiClient.getDeviceId());
+            goalRequest.addParam("id", ApiClient.getUserId());
 
             goalRequest.requestSilently("NorreLio/set_goal_norrelio", new GoalSetCallback(this, goalName));
 

@@ -93,15 +93,15 @@ public class Nav_DrawerFragment extends Fragment
         coinsView = (TextView) getActivity().findViewById(R.id.text_nav_draw_user_coins);
         moneyView = (TextView) getActivity().findViewById(R.id.text_nav_draw_user_money);
 
-        // The header shows getAdvertiserId() only when it is non-empty; otherwise the layout's own
+        // The header shows getUsername() only when it is non-empty; otherwise the layout's own
         // text stays.
-        if (ApiClient.getAdvertiserId() != null && ApiClient.getAdvertiserId().length() > 0)
-            usernameView.setText(ApiClient.getAdvertiserId());
+        if (ApiClient.getUsername() != null && ApiClient.getUsername().length() > 0)
+            usernameView.setText(ApiClient.getUsername());
 
         // Id 42 with lastActivityTime 1000 gives baseUrl + "files/avatars/42.jpg?ts=1000". The URL
         // changes whenever lastActivityTime changes. An id of 0 skips loading entirely.
-        if (ApiClient.getGzipEnabled() != 0) {
-            String uri = ApiClient.baseUrl + "files/avatars/" + Integer.toString(ApiClient.getGzipEnabled()) + ".jpg"+"?ts=" + MyApplication.lastActivityTime;
+        if (ApiClient.getGlobalId() != 0) {
+            String uri = ApiClient.baseUrl + "files/avatars/" + Integer.toString(ApiClient.getGlobalId()) + ".jpg"+"?ts=" + MyApplication.lastActivityTime;
             UrlImageViewHelper.showImage(avatarView,
                     uri, R.drawable.norrelio_default_image_96_96);
         }

@@ -143,9 +143,9 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             ApiClient.setAuthToken(token);
-            ApiClient.setDeviceId(loginResponse.getUserId());
-            ApiClient.setAdvertiserId(loginResponse.getUsername());
-            ApiClient.setAuthToken(loginResponse.getGlobalId());
+            ApiClient.setUserId(loginResponse.getUserId());
+            ApiClient.setUsername(loginResponse.getUsername());
+            ApiClient.setGlobalId(loginResponse.getGlobalId());
 
             if (loginResponse.getIsCashbackAccount() == 1) {
                 editor.putBoolean("cashback_account_shared_pref", true);
@@ -156,7 +156,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             editor.putBoolean("cashback_enabled_shared_pref", loginResponse.isCashbackEnabled());
 
             if (loginResponse.getCashbackAccountCompleted() != null) {
-                ApiClient.setAccountIds(loginResponse.getCashbackAccountCompleted());
+                ApiClient.setAccountStatus(loginResponse.getCashbackAccountCompleted());
             }
 
             editor.putString("token_shared_pref", token);

@@ -156,7 +156,7 @@ public class SettingsTest {
         assertEquals("AT", sent.get("country"));
         assertEquals("1990/03/05", sent.get("birth_date"));
         assertEquals("", sent.get("city"));
-        await(() -> Arrays.asList("city").equals(ApiClient.getAccountIds()));
+        await(() -> Arrays.asList("city").equals(ApiClient.getAccountStatus()));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("cashback_account_shared_pref", false));
         await(() -> texts(page(0)).contains("\n10115\n1990/03/05\n"));
     }
