@@ -314,13 +314,13 @@ public class CashbackHelper {
 	 * The context must be an AppCompatActivity, because the dialog is shown through its support
 	 * fragment manager.
 	 */
-	public static void showShareShopDialog(Context context, Merchant merchant, String AffiliateLink, String userHash, String locale) {
-		ShareDialog shareDialog = new ShareDialog(merchant, AffiliateLink, "share_shop", null, userHash, locale);
+	public static void showShareShopDialog(Context context, Merchant merchant, String inviteCode, String deepLink, String shortLink) {
+		ShareDialog shareDialog = new ShareDialog(merchant, inviteCode, "share_shop", null, deepLink, shortLink);
 		shareDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog_recommend_merchant");
 	}
 
-	public static void showShareProductDialog(Context context, Product product, String AffiliateLink, String userHash) {
-		ShareDialog shareDialog = new ShareDialog(null, null, "share_product", product, AffiliateLink, userHash);
+	public static void showShareProductDialog(Context context, Product product, String deepLink, String shortLink) {
+		ShareDialog shareDialog = new ShareDialog(null, null, "share_product", product, deepLink, shortLink);
 		shareDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog_recommend_merchant");
 	}
 	
@@ -369,9 +369,9 @@ public class CashbackHelper {
 	 * No dialog appears when the merchant has no success requirements or the affiliate link is
 	 * null or empty. The positive button gets the link through RequirementsDialogClickListener.
 	 */
-	public static void showRequirementsDialog(Context context, Merchant merchant, String AffiliateLink) {
+	public static void showRequirementsDialog(Context context, Merchant merchant, String affiliateLink) {
 		if(merchant.getLocale().getSuccess_requirements() == null 
-				|| AffiliateLink == null || AffiliateLink.length() < 1) {
+				|| affiliateLink == null || affiliateLink.length() < 1) {
 			return;
 		}
 		
@@ -403,7 +403,7 @@ public class CashbackHelper {
 		alertDialog.setIcon(context.getResources().getDrawable(R.drawable.ic_launcher));
 		
 		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.cashback_requirements_button), 
-				new RequirementsDialogClickListener(AffiliateLink, context));
+				new RequirementsDialogClickListener(affiliateLink, context));
 		
 		alertDialog.show();
 	}
@@ -427,12 +427,11 @@ public class CashbackHelper {
 	
 	/**
 	 * This opens the same layout as showAccountDataDialog, but it fills fields from the payout
-	 * details' account info and submits through AccountFormClickListener2. The temp argument must
+	 * details' account info and submits through AccountFormClickListener2. The payout details must
 	 * be non-null. Only its account info may be null.
 	 */
-	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage temp) {
+	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage payoutDetailsResponseMessage) {
 		usedDefaultCountry = false;
-		final PayoutDetailsResponseMessage payoutDetailsResponseMessage = temp;
 		final Dialog dialog = new Dialog(context);
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -542,11 +541,10 @@ public class CashbackHelper {
 
 	/**
 	 * Stored values fill the fields after show(). Empty or null values leave the layout's own text
-	 * unchanged. A null accountResponseMessage is allowed and falls back to locale and advertiser
-	 * id.
+	 * unchanged. A null accountResponseMessage is allowed and falls back to locale and login
+	 * username.
 	 */
-	public static void showAccountDataDialog(final Context context, Merchant merchant, final AccountResponseMessage temp, String locale, final OffersScreen offersScreen) {
-		final AccountResponseMessage accountResponseMessage = temp;
+	public static void showAccountDataDialog(final Context context, Merchant merchant, final AccountResponseMessage accountResponseMessage, String offerUrl, final OffersScreen offersScreen) {
 		usedDefaultCountry = false;
 		
 		final Dialog dialog = new Dialog(context);
@@ -574,7 +572,7 @@ public class CashbackHelper {
 		editText_country.setOnClickListener(new CountryFieldClickListener(context, editText_country));
 		button_send.setOnClickListener(new AccountFormClickListener(context, editText_first_name, editText_last_name, spinner_title,
 				editText_street, editText_house_number, editText_zipcode, editText_city, editText_state,
-				editText_country, editText_birthdate, editText_username, editText_email, dialog, merchant, locale, offersScreen));
+				editText_country, editText_birthdate, editText_username, editText_email, dialog, merchant, offerUrl, offersScreen));
 		
 		spinner_title.setAdapter(ArrayAdapter.createFromResource(context, R.array.user_title_entries, R.layout.cashback_account_custom_spinner));
 		

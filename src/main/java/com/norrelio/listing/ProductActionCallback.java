@@ -10,13 +10,13 @@ class ProductActionCallback implements IdResolver.TextInputCallback {
 	final ProductSearchAdapter outer;
 	final Context context;
 	final Product product;
-	final String query;
+	final String deepLink;
 
-	ProductActionCallback(ProductSearchAdapter outer, Context context, Product product, String query) {
+	ProductActionCallback(ProductSearchAdapter outer, Context context, Product product, String deepLink) {
 		this.outer = outer;
 		this.context = context;
 		this.product = product;
-		this.query = query;
+		this.deepLink = deepLink;
 	}
 
 	@Override
@@ -24,9 +24,9 @@ class ProductActionCallback implements IdResolver.TextInputCallback {
 		// Null and empty input are both passed on as null, so the dialog sees one "no input"
 		// value.
 		if (input != null && input.length() > 0) {
-			CashbackHelper.showShareProductDialog(context, product, query, input);
+			CashbackHelper.showShareProductDialog(context, product, deepLink, input);
 		} else {
-			CashbackHelper.showShareProductDialog(context, product, query, null);
+			CashbackHelper.showShareProductDialog(context, product, deepLink, null);
 		}
 	}
 }

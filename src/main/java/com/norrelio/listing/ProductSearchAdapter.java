@@ -179,16 +179,16 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Only the first store's redirection link is used. Its resolved result goes to
-     * ProductActionCallback together with shopId. Nothing happens when the product, store list,
+     * ProductActionCallback together with deepLink. Nothing happens when the product, store list,
      * first store or link is missing.
      */
-    void openRedirectLink(Context ctx, final Product product, String shopId) {
+    void openRedirectLink(Context ctx, final Product product, String deepLink) {
 
         if (product!=null && product.getStores()!=null && product.getStores().size()>0 &&
                     product.getStores().get(0)!=null && product.getStores().get(0).getRedirection_link()!=null){
             String url = product.getStores().get(0).getRedirection_link();
 
-            IdResolver.resolve(url, new ProductActionCallback(this,ctx,product,shopId));
+            IdResolver.resolve(url, new ProductActionCallback(this,ctx,product,deepLink));
 
         }
     }
