@@ -25,10 +25,10 @@ class CashbackAccountCallback implements AccountCallback {
      * Holds the form's context, dialog and payout details, which are used again once the request
      * returns.
      */
-    final AccountFormClickListener2 onAccountSaved;
+    final PayoutAccountFormClickListener form;
 
-    CashbackAccountCallback(AccountFormClickListener2 onAccountSaved) {
-        this.onAccountSaved = onAccountSaved;
+    CashbackAccountCallback(PayoutAccountFormClickListener form) {
+        this.form = form;
     }
 
     /**
@@ -40,9 +40,9 @@ class CashbackAccountCallback implements AccountCallback {
     @Override
     public void onAccountResult(boolean success, String errorString, AccountResponseMessage message) {
         if (success) {
-            onAccountSaved.dialog.dismiss();
+            form.dialog.dismiss();
 
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(onAccountSaved.context.getApplicationContext());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(form.context.getApplicationContext());
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("cashback_account_shared_pref", true);
             // commit() writes synchronously, so the flag is stored before the payout dialogs open.
@@ -66,18 +66,18 @@ class CashbackAccountCallback implements AccountCallback {
 
             // Only RewardDetailsActivity continues the payout flow; any other context just gets
             // the dialog closed.
-            if( onAccountSaved.context != null && onAccountSaved.context instanceof RewardDetailsActivity) {
+            if( form.context != null && form.context instanceof RewardDetailsActivity) {
 
                 if( CashbackHelper.hasCompletedStatus() ) {
                     // continue with the payout in the reward details activity
-                    ((RewardDetailsActivity)onAccountSaved.context).showPayoutDialog( onAccountSaved.payoutDetails );
+                    ((RewardDetailsActivity)form.context).showPayoutDialog( form.payoutDetails );
                 }
                 else {
                     // show the missing fields toast
-                    PayoutDetailsTask.showMissingFieldsToast(onAccountSaved.context, missingFields);
+                    PayoutDetailsTask.showMissingFieldsToast(form.context, missingFields);
 
-                    Context context = onAccountSaved.context;
-                    PayoutDetailsResponseMessage payoutDetails = onAccountSaved.payoutDetails;
+                    Context context = form.context;
+                    PayoutDetailsResponseMessage payoutDetails = form.payoutDetails;
 
                     // copy the account info into the payout details
                     CashbackHelper.copyAccountInfo(payoutDetails, message);
@@ -89,13 +89,13 @@ class CashbackAccountCallback implements AccountCallback {
         }
         else {
             if( errorString != null && errorString.length() > 0 ) {
-                Toast.makeText( onAccountSaved.context.getApplicationContext(), errorString, Toast.LENGTH_LONG).show();
+                Toast.makeText( form.context.getApplicationContext(), errorString, Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText( onAccountSaved.context.getApplicationContext(), onAccountSaved.context.getApplicationContext().getString(R.string.networkErrorShort), Toast.LENGTH_LONG).show();
+                Toast.makeText( form.context.getApplicationContext(), form.context.getApplicationContext().getString(R.string.networkErrorShort), Toast.LENGTH_LONG).show();
             }
         }
         // Runs on both outcomes, so a failed save also closes the form.
-        onAccountSaved.dialog.dismiss();
+        form.dialog.dismiss();
     }
 }

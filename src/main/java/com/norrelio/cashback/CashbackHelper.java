@@ -427,7 +427,7 @@ public class CashbackHelper {
 	
 	/**
 	 * This opens the same layout as showAccountDataDialog, but it fills fields from the payout
-	 * details' account info and submits through AccountFormClickListener2. The payout details must
+	 * details' account info and submits through PayoutAccountFormClickListener. The payout details must
 	 * be non-null. Only its account info may be null.
 	 */
 	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage payoutDetailsResponseMessage) {
@@ -455,7 +455,7 @@ public class CashbackHelper {
 		final Calendar myCalendar = Calendar.getInstance();
 		editText_birthdate.setOnClickListener(new DatePickerClickListener(myCalendar, editText_birthdate, context));
 		editText_country.setOnClickListener(new AltCountryFieldClickListener(context, editText_country));
-		button_send.setOnClickListener(new AccountFormClickListener2(context, editText_first_name, editText_last_name, spinner_title,
+		button_send.setOnClickListener(new PayoutAccountFormClickListener(context, editText_first_name, editText_last_name, spinner_title,
 				editText_street, editText_house_number, editText_zipcode, editText_city, editText_state,
 				editText_country, editText_birthdate, editText_username, editText_email, dialog, payoutDetailsResponseMessage));
 		

@@ -115,8 +115,8 @@ public class CompareFragment extends Fragment{
 		productNameView = (TextView) layout.findViewById(R.id.compare_frag_product_name);
 		pricesView = (TextView)layout.findViewById(R.id.compare_frag_prices);
 		descriptionView = (TextView)layout.findViewById(R.id.compare_frag_product_description);
-		// Tapping the description is handled by FilterButtonClickListener with this fragment.
-		descriptionView.setOnClickListener(new FilterButtonClickListener(this));
+		// Tapping the description is handled by DescriptionClickListener with this fragment.
+		descriptionView.setOnClickListener(new DescriptionClickListener(this));
 	}
 	
 	@Override

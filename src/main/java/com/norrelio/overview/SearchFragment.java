@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norrelio.R;
 import com.norrelio.data.UserInfo;
-import com.norrelio.listing.CashbackPagerAdapter2;
+import com.norrelio.listing.SearchPagerAdapter;
 import com.norrelio.messages.CashbackResponseMessage;
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  * go on its own back stack, which SearchActivity unwinds first on back.
  */
 public class SearchFragment extends Fragment {
-    private CashbackPagerAdapter2 pagerAdapter;
+    private SearchPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
 
@@ -61,7 +61,7 @@ public class SearchFragment extends Fragment {
         CashbackResponseMessage response = getArguments().getParcelable("extra_cashback_response");
         UserInfo userInfo = getArguments().getParcelable("extra_userinfo");
 
-        pagerAdapter = new CashbackPagerAdapter2(getChildFragmentManager(), response, getActivity(), userInfo);
+        pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), response, getActivity(), userInfo);
         viewPager.setAdapter(pagerAdapter);
         // all three tabs stay alive while the search is open, so each keeps its results
         viewPager.setOffscreenPageLimit(2);

@@ -2,10 +2,10 @@ package com.norrelio.overview;
 
 import android.view.View;
 
-class FilterButtonClickListener implements View.OnClickListener {
+class DescriptionClickListener implements View.OnClickListener {
     final CompareFragment fragment;
 
-    FilterButtonClickListener(CompareFragment fragment) {
+    DescriptionClickListener(CompareFragment fragment) {
         this.fragment = fragment;
     }
 

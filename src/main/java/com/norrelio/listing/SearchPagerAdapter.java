@@ -18,7 +18,7 @@ import com.norrelio.messages.CashbackResponseMessage;
  * Three fixed tabs in this order: shops, products, coupons. getPageTitle and getItem must keep the
  * same order.
  */
-public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class SearchPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private Context context;
     public CashbackResponseMessage cashbackResponse;
     private static int pageCount = 3;
@@ -28,7 +28,7 @@ public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePa
 
 
 
-    public CashbackPagerAdapter2(FragmentManager fragmentManager, CashbackResponseMessage carrier, Context context1, UserInfo userInfo) {
+    public SearchPagerAdapter(FragmentManager fragmentManager, CashbackResponseMessage carrier, Context context1, UserInfo userInfo) {
         super(fragmentManager);
         this.cashbackResponse = carrier;
         this.context = context1;

@@ -8,12 +8,12 @@ import android.webkit.WebViewClient;
  * Client of a popup window opened by an offer page: every page the popup starts is recorded as a
  * popup of the page that opened it.
  */
-class SessionWebViewClient extends WebViewClient {
+class PopupWebViewClient extends WebViewClient {
 
     final OfferWebChromeClient chromeClient;
     final int pageIndex;
 
-    SessionWebViewClient(OfferWebChromeClient chromeClient, int pageIndex) {
+    PopupWebViewClient(OfferWebChromeClient chromeClient, int pageIndex) {
         this.chromeClient = chromeClient;
         this.pageIndex = pageIndex;
     }

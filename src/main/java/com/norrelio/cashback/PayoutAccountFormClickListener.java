@@ -11,7 +11,7 @@ import com.norrelio.messages.PayoutDetailsResponseMessage;
 /**
  * OnClickListener that saves the user's account info when the form is clicked.
  */
-final class AccountFormClickListener2 implements View.OnClickListener {
+final class PayoutAccountFormClickListener implements View.OnClickListener {
 
     final Context context;
 
@@ -38,7 +38,7 @@ final class AccountFormClickListener2 implements View.OnClickListener {
      */
     final PayoutDetailsResponseMessage payoutDetails;
 
-    AccountFormClickListener2(Context context,
+    PayoutAccountFormClickListener(Context context,
                              EditText firstNameField, EditText lastNameField, Spinner genderSpinner,
                              EditText streetField, EditText houseNumberField, EditText zipcodeField,
                              EditText cityField, EditText stateField, EditText countryField,
