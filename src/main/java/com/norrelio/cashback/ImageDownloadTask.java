@@ -28,16 +28,16 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
     final Context context;
     final String fileName;
     final Drawable placeholder;
-    final DrawableCache callback;
+    final DrawableCache cache;
     final ArrayList views;
 
-    ImageDownloadTask(ProgressBar progressBar, String url, Context context, String fileName, Drawable placeholder, DrawableCache callback, ArrayList views) {
+    ImageDownloadTask(ProgressBar progressBar, String url, Context context, String fileName, Drawable placeholder, DrawableCache cache, ArrayList views) {
         this.progressBar = progressBar;
         this.url = url;
         this.context = context;
         this.fileName = fileName;
         this.placeholder = placeholder;
-        this.callback = callback;
+        this.cache = cache;
         this.views = views;
     }
 
@@ -113,7 +113,7 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
         if (drawable == null) {
             drawable = this.placeholder;
         } else {
-            this.callback.put(this.url, drawable);
+            this.cache.put(this.url, drawable);
         }
 
         // Removed before updating views so a later request for this URL starts a new download

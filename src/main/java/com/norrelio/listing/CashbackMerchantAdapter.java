@@ -107,8 +107,8 @@ public class CashbackMerchantAdapter extends RecyclerView.Adapter<CashbackMercha
 
 
 
-    public CashbackMerchantAdapter(Context context2, CashbackResponseMessage cashbackResponseMessage) {
-        this.context = context2;
+    public CashbackMerchantAdapter(Context context, CashbackResponseMessage cashbackResponseMessage) {
+        this.context = context;
         this.cashbackResponse = cashbackResponseMessage;
     }
 

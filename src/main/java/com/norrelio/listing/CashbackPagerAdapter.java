@@ -21,12 +21,12 @@ import com.norrelio.messages.CashbackResponseMessage;
 public class CashbackPagerAdapter extends FragmentStatePagerAdapter {
 	private Context context;
 	private CashbackResponseMessage response;
-	private CashbackHostFragment data;
-	public CashbackPagerAdapter(FragmentManager fm, Context context, CashbackResponseMessage response, CashbackHostFragment data) {
+	private CashbackHostFragment host;
+	public CashbackPagerAdapter(FragmentManager fm, Context context, CashbackResponseMessage response, CashbackHostFragment host) {
 		super(fm);
 		this.context = context;
 		this.response = response;
-		this.data = data;
+		this.host = host;
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class CashbackPagerAdapter extends FragmentStatePagerAdapter {
 	public int getCount() {
 		// No tabs until the host fragment has categories. This also keeps getItem from building
 		// pages without data.
-		if(data.categories == null){
+		if(host.categories == null){
 			return 0;
 		}
 		return 4;

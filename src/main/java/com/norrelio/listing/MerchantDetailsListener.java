@@ -9,9 +9,9 @@ class MerchantDetailsListener implements View.OnClickListener {
     final int position;
     final CashbackMerchantAdapter cashbackAdapter;
 
-    MerchantDetailsListener(CashbackMerchantAdapter cashbackAdapter2, int position2) {
-        this.cashbackAdapter = cashbackAdapter2;
-        this.position = position2;
+    MerchantDetailsListener(CashbackMerchantAdapter cashbackAdapter, int position) {
+        this.cashbackAdapter = cashbackAdapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

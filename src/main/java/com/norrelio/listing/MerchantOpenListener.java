@@ -9,9 +9,9 @@ class MerchantOpenListener implements View.OnClickListener {
     final CashbackMerchantAdapter cashbackAdapter;
     final int position;
 
-    MerchantOpenListener(CashbackMerchantAdapter cashbackAdapter2, int position2) {
-        this.cashbackAdapter = cashbackAdapter2;
-        this.position = position2;
+    MerchantOpenListener(CashbackMerchantAdapter cashbackAdapter, int position) {
+        this.cashbackAdapter = cashbackAdapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -14,9 +14,9 @@ class MerchantShareListener implements View.OnClickListener {
     final CashbackMerchantAdapter cashbackAdapter;
     final int position;
 
-    MerchantShareListener(CashbackMerchantAdapter cashbackAdapter2, int position2) {
-        this.cashbackAdapter = cashbackAdapter2;
-        this.position = position2;
+    MerchantShareListener(CashbackMerchantAdapter cashbackAdapter, int position) {
+        this.cashbackAdapter = cashbackAdapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -36,10 +36,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     Context context;
     UserInfo userInfo;
 
-    public ProductSearchAdapter(Context context,ProductsSearchResponseMessage carrier, UserInfo userInfo2) {
+    public ProductSearchAdapter(Context context,ProductsSearchResponseMessage searchResponse, UserInfo userInfo) {
         this.context = context;
-        this.searchResponse = carrier;
-        this.userInfo = userInfo2;
+        this.searchResponse = searchResponse;
+        this.userInfo = userInfo;
     }
 
 

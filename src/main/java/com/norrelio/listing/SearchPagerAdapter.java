@@ -28,10 +28,10 @@ public class SearchPagerAdapter extends androidx.fragment.app.FragmentStatePager
 
 
 
-    public SearchPagerAdapter(FragmentManager fragmentManager, CashbackResponseMessage carrier, Context context1, UserInfo userInfo) {
+    public SearchPagerAdapter(FragmentManager fragmentManager, CashbackResponseMessage cashbackResponse, Context context, UserInfo userInfo) {
         super(fragmentManager);
-        this.cashbackResponse = carrier;
-        this.context = context1;
+        this.cashbackResponse = cashbackResponse;
+        this.context = context;
         this.userInfo = userInfo;
     }
 
@@ -71,12 +71,10 @@ public class SearchPagerAdapter extends androidx.fragment.app.FragmentStatePager
             case 1:
                 // Products and coupons take their data from static fields on MyApplication, read
                 // when the page is created, not from this adapter.
-                Fragment productsFragment = ProductsFragment.newInstance(MyApplication.productsSearchResponse, userInfo);
-                return productsFragment;
+                return ProductsFragment.newInstance(MyApplication.productsSearchResponse, userInfo);
 
             case 2:
-                Fragment couponsFragment = CouponsFragment.newInstance(MyApplication.couponsSearchResponse, userInfo);
-                return couponsFragment;
+                return CouponsFragment.newInstance(MyApplication.couponsSearchResponse, userInfo);
 
         }
         // Any position outside 0..2 gives null.

@@ -17,29 +17,29 @@ class AutoScrollRunnable implements Runnable {
     public void run() {
         int num_pages =
                 task.fragment.response.getInfoBoxData().getInfoBoxImages().size();
-        OverviewNorreLio h = null;
+        OverviewNorreLio activity = null;
 
         try {
-            h = (OverviewNorreLio) task.fragment.getActivity();
+            activity = (OverviewNorreLio) task.fragment.getActivity();
         } catch (ClassCastException e) {
 
         }
 
         // A set pendingFlag skips exactly one advance and is then cleared; a null or
         // non-OverviewNorreLio activity ends the run unchanged.
-        if (h == null || h.pendingFlag) {
-            if (h == null) {
+        if (activity == null || activity.pendingFlag) {
+            if (activity == null) {
                 return;
             }
-        } else if (h.infoBoxPager != null) {
-            if (h.infoBoxPager.getCurrentItem() < num_pages - 1) {
-                h.infoBoxPager.setCurrentItem(h.infoBoxPager.getCurrentItem() + 1);
+        } else if (activity.infoBoxPager != null) {
+            if (activity.infoBoxPager.getCurrentItem() < num_pages - 1) {
+                activity.infoBoxPager.setCurrentItem(activity.infoBoxPager.getCurrentItem() + 1);
             } else {
-                h.infoBoxPager.setCurrentItem(0);
+                activity.infoBoxPager.setCurrentItem(0);
             }
         }
 
-        h.pendingFlag = false;
+        activity.pendingFlag = false;
     }
 
 }

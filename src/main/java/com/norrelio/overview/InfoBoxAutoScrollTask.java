@@ -19,30 +19,29 @@ class InfoBoxAutoScrollTask implements Runnable {
     public void run() {
         // Requires the overview message and its info box data to be set when the timer fires.
         int size = task.fragment.overviewMessage.getInfoBoxData().getInfoBoxImages().size();
-        OverviewNorreLio panda = null;
+        OverviewNorreLio activity = null;
         try {
-            panda = (OverviewNorreLio) task.fragment.getActivity();
+            activity = (OverviewNorreLio) task.fragment.getActivity();
         } catch (ClassCastException e) {
             // hosted by another activity
         }
 
         // Advance to the next info box page, wrapping around to the first one
-        if (panda != null && !panda.pendingFlag) {
-            ViewPager pager = panda.infoBoxPager;
+        if (activity != null && !activity.pendingFlag) {
+            ViewPager pager = activity.infoBoxPager;
             if (pager != null) {
                 // --size turns the count into the last index. For example, with 4 images the pager
                 // advances while the current page is below 3, then goes back to 0.
                 if (pager.getCurrentItem() < --size) {
-                    ViewPager pager1 = panda.infoBoxPager;
-                    pager1.setCurrentItem(pager1.getCurrentItem() + 1);
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
-                    panda.infoBoxPager.setCurrentItem(0);
+                    activity.infoBoxPager.setCurrentItem(0);
                 }
             }
-        } else if (panda == null) {
+        } else if (activity == null) {
             return;
         }
         // A set pendingFlag skips exactly one scroll and is then cleared.
-        panda.pendingFlag = false;
+        activity.pendingFlag = false;
     }
 }

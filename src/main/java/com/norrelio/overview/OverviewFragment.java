@@ -31,7 +31,7 @@ public class OverviewFragment extends Fragment {
 
     //region Members
 
-    public static long sessionDuration;
+    public static long sessionStart;
     // message from server with overview data for user
     OverviewResponseMessage overviewMessage;
     // link to the root view
@@ -202,7 +202,7 @@ public class OverviewFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        EventTracker.addSessionDuration(getActivity(), "cashback_session_duration_shops", sessionDuration);
+        EventTracker.addSessionDuration(getActivity(), "cashback_session_duration_shops", sessionStart);
 
         // Stopping the timer here keeps the scroll task from running while the fragment is paused.
         if (refreshTimer != null) {
@@ -215,7 +215,7 @@ public class OverviewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        sessionDuration = EventTracker.currentTimeMillis();
+        sessionStart = EventTracker.currentTimeMillis();
 
         // Any leftover timer is cancelled first, so repeated resumes never stack two scroll tasks.
         if (refreshTimer != null) {
