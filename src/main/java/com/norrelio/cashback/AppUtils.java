@@ -7,7 +7,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -39,10 +41,10 @@ public class AppUtils {
     }
 
     /**
-     * Unit 1 is COMPLEX_UNIT_DIP; the result is truncated, e.g. 10 dp at density 1.5 gives 15 px.
+     * The result is truncated, e.g. 10 dp at density 1.5 gives 15 px.
      */
     public static int dpToPx(Context context, int dp) {
-        return (int) TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -99,7 +101,7 @@ public class AppUtils {
         }
 
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.progressdialog);
         return dialog;
     }
@@ -214,7 +216,7 @@ public class AppUtils {
     public static boolean isPackageInstalled(String packagename, Context context) {
         boolean found;
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             found = true;
         } catch (Exception e) {
             found = false;
@@ -230,7 +232,7 @@ public class AppUtils {
     public static Point getDisplaySize(Context context) {
         WindowManager wm = ((Activity) context).getWindowManager();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             wm.getDefaultDisplay().getSize(size);
         } else {
             Display display = wm.getDefaultDisplay();

@@ -3,6 +3,7 @@ package com.norrelio.cashback;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 class DatePickedListener implements DatePickerDialog.OnDateSetListener {
@@ -22,10 +23,10 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
      */
     @Override
     public void onDateSet(DatePickerDialog view, int year, int month, int dayOfMonth) {
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; month stays 0-based.
-        this.owner.calendar.set(1, year);
-        this.owner.calendar.set(2, month);
-        this.owner.calendar.set(5, dayOfMonth);
+        // month stays 0-based.
+        this.owner.calendar.set(Calendar.YEAR, year);
+        this.owner.calendar.set(Calendar.MONTH, month);
+        this.owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Locale.US keeps ASCII digits, e.g. 5 March 1990 gives "1990/03/05".
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         this.owner.dateField.setText(format.format(this.owner.calendar.getTime()));

@@ -27,8 +27,7 @@ final class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-        DatePickerDialog picker = DatePickerDialog.newInstance(new DatePickedListener(this), this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
+        DatePickerDialog picker = DatePickerDialog.newInstance(new DatePickedListener(this), this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
         picker.setThemeDark(false);
         picker.vibrate(true);
         // The context must be an AppCompatActivity; this uses the platform fragment manager.

@@ -81,8 +81,8 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
             } else {
                 InputStream content = response.getEntity().getContent();
                 // The body goes to disk first and is decoded from the file, so the next load finds
-                // it on disk. Mode 0 is MODE_PRIVATE and overwrites any earlier file.
-                FileOutputStream output = this.context.openFileOutput(this.fileName, 0);
+                // it on disk. MODE_PRIVATE overwrites any earlier file.
+                FileOutputStream output = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
                 UrlImageViewHelper.copyStream(content, output);
                 output.close();
                 content.close();

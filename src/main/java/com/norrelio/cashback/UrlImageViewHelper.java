@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -164,7 +165,7 @@ public final class UrlImageViewHelper {
                 format.format(Long.valueOf(file.lastModified()));
                 // maxAge equal to Integer.MAX_VALUE means the disk copy never expires; otherwise
                 // it must be younger than maxAge milliseconds.
-                if (maxAge == 2147483647L || System.currentTimeMillis() < file.lastModified() + maxAge) {
+                if (maxAge == Integer.MAX_VALUE || System.currentTimeMillis() < file.lastModified() + maxAge) {
                     BitmapDrawable drawable;
                     try (FileInputStream input = context.openFileInput(fileName)) {
                         drawable = decodeBitmapDrawable(context, input);
@@ -229,8 +230,7 @@ public final class UrlImageViewHelper {
 
     static void hideProgress(ProgressBar progressBar) {
         if (progressBar != null) {
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -252,8 +252,7 @@ public final class UrlImageViewHelper {
 
     private static void showProgress(ProgressBar progressBar) {
         if (progressBar != null) {
-            // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
