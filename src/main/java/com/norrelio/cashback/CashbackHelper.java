@@ -186,7 +186,6 @@ public class CashbackHelper {
 
 		if (maxRate != -1 && maxRateNumber != -1 && maxRate > 0) {
 			if(!hideUpTo) {
-				label = "";
 				label = label.concat(context.getString(R.string.cashback_up_to) + " ");
 			}
 			

@@ -56,9 +56,7 @@ class OfferWebChromeClient extends WebChromeClient {
                 }
             }
 
-            int final_page_index = page_index;
-
-            tempWebView.setWebViewClient(new PopupWebViewClient(this, final_page_index));
+            tempWebView.setWebViewClient(new PopupWebViewClient(this, page_index));
 
             // Sending the message hands tempWebView to the opener, and returning true reports the
             // window as created.

@@ -113,7 +113,7 @@ public class OfferWebView extends WebView {
             LinkCheckerTask task = new LinkCheckerTask(activity, new Gson().toJson(result), this.surveyId, status);
             task.execute("");
         } else {
-            LinkCheckerTask task = new LinkCheckerTask(activity, new Gson().toJson(result).toString(), 0, null);
+            LinkCheckerTask task = new LinkCheckerTask(activity, new Gson().toJson(result), 0, null);
             task.execute("");
         }
 

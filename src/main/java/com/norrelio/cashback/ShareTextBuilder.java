@@ -25,7 +25,7 @@ public class ShareTextBuilder {
         if(referenceUrl != null && referenceUrl.length() > 0){
             shareText += context.getApplicationContext().getResources().getString(R.string.use_this_link) + " " + referenceUrl + "\n ";
         } else {
-            Store store = (Store) product.getStores().get(0);
+            Store store = product.getStores().get(0);
             shareText += context.getApplicationContext().getResources().getString(R.string.use_this_link) + " " + store.getRedirection_link() + "\n ";
         }
         shareText += context.getApplicationContext().getResources().getString(R.string.via) + " " + context.getApplicationContext().getResources().getString(R.string.app_name);

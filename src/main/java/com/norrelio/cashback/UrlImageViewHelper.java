@@ -113,7 +113,7 @@ public final class UrlImageViewHelper {
     }
 
     private static void loadImageResId(Context context, ImageView view, String url, int resId, long maxAge, ProgressBar progressBar) {
-        Object placeholder;
+        Drawable placeholder;
         if (resId != 0) {
             Resources viewResources = view.getResources();
             placeholder = viewResources.getDrawable(resId);
@@ -122,7 +122,7 @@ public final class UrlImageViewHelper {
         }
 
         String normalizedUrl = normalizeUrl(url);
-        loadImageDrawable(context, view, normalizedUrl, (Drawable) placeholder, maxAge, progressBar);
+        loadImageDrawable(context, view, normalizedUrl, placeholder, maxAge, progressBar);
     }
 
     private static void loadImageDrawable(Context context, ImageView view, String url, Drawable placeholder, long maxAge, ProgressBar progressBar) {
@@ -191,7 +191,7 @@ public final class UrlImageViewHelper {
             viewUrls.put(view, url);
         }
         // If another task is already downloading this URL, just register the view
-        ArrayList waitingViews = (ArrayList) pendingViews.get(url);
+        ArrayList<ImageView> waitingViews = pendingViews.get(url);
         // This URL is already downloading; the view joins its list and receives that result.
         if (waitingViews != null) {
             if (view != null) {
@@ -201,7 +201,7 @@ public final class UrlImageViewHelper {
             return;
         }
         // Start new download task
-        waitingViews = new ArrayList();
+        waitingViews = new ArrayList<>();
         if (view != null) {
             waitingViews.add(view);
         }

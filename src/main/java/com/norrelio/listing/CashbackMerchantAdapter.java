@@ -118,13 +118,13 @@ public class CashbackMerchantAdapter extends RecyclerView.Adapter<CashbackMercha
      */
     final void openMerchant(int position) {
 
-        SearchActivity myActivity = (SearchActivity)this.context;
-        if (myActivity!=null){
-            new EventTracker().trackEventWithId(this.context, "aufrufe_merchants", ((SearchActivity) this.context).analytics, null);
-            new EventTracker().trackEventWithId(this.context, "aufrufe_merchant_id", ((SearchActivity) this.context).analytics, Integer.valueOf(cashbackResponse.getMerchants().get(position).getId()));
-            new EventTracker().trackEvent2(this.context, "event_cb_first_offer_click", ((SearchActivity) this.context).analytics);
+        SearchActivity activity = (SearchActivity)this.context;
+        if (activity!=null){
+            new EventTracker().trackEventWithId(this.context, "aufrufe_merchants", activity.analytics, null);
+            new EventTracker().trackEventWithId(this.context, "aufrufe_merchant_id", activity.analytics, Integer.valueOf(cashbackResponse.getMerchants().get(position).getId()));
+            new EventTracker().trackEvent2(this.context, "event_cb_first_offer_click", activity.analytics);
 
-            ((SearchActivity) this.context).openShopList(cashbackResponse.getMerchants().get(position), cashbackResponse.getUserInfo());
+            activity.openShopList(cashbackResponse.getMerchants().get(position), cashbackResponse.getUserInfo());
         }
     }
 

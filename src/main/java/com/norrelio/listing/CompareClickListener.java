@@ -2,7 +2,6 @@ package com.norrelio.listing;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,7 @@ class CompareClickListener implements View.OnClickListener {
 		// The product must be Parcelable. The currency locale travels with it.
 		Bundle args = new Bundle();
 		args.putParcelable("extra_product", 
-				(Parcelable) outer.searchResponse.getProducts().get(position));
+				outer.searchResponse.getProducts().get(position));
 		args.putParcelable("extra_userinfo", outer.userInfo);
 		args.putString("extra_locale", outer.searchResponse.getCurrency_locale());
 		Intent intent = new Intent(outer.context, CompareActivity.class);

@@ -67,7 +67,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			// A null entry in the list is skipped without binding.
 			if (response.getCoupons().get(position) == null)
 				return;
-			coupon = (Coupon) response.getCoupons().get(position);
+			coupon = response.getCoupons().get(position);
 		}
 
 		/*

@@ -3,7 +3,6 @@ package com.norrelio.listing;
 import android.view.View;
 
 import com.norrelio.MyApplication;
-import com.norrelio.data.Product;
 
 class DeepLinkClickListener implements View.OnClickListener {
 	final ProductSearchAdapter outer;
@@ -19,7 +18,7 @@ class DeepLinkClickListener implements View.OnClickListener {
 		// Needs MyApplication.cashbackResponse to be set before the click, since its deep link is
 		// read here.
 		outer.openRedirectLink(outer.context,
-				(Product) outer.searchResponse.getProducts().get(position),
+				outer.searchResponse.getProducts().get(position),
 				MyApplication.cashbackResponse.getDeepLink());
 	}
 }

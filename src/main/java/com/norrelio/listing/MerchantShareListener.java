@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norrelio.MyApplication;
 import com.norrelio.cashback.CashbackHelper;
-import com.norrelio.messages.Merchant;
 
 /**
  * Opens the share dialog for the merchant at this position, using the user's invite code and the
@@ -20,6 +19,6 @@ class MerchantShareListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        CashbackHelper.showShareShopDialog(this.cashbackAdapter.context, (Merchant) this.cashbackAdapter.cashbackResponse.getMerchants().get(this.position), MyApplication.getUserInfo().getInviteCode(), MyApplication.cashbackResponse.getDeepLink(), null);
+        CashbackHelper.showShareShopDialog(this.cashbackAdapter.context, this.cashbackAdapter.cashbackResponse.getMerchants().get(this.position), MyApplication.getUserInfo().getInviteCode(), MyApplication.cashbackResponse.getDeepLink(), null);
     }
 }

@@ -104,13 +104,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (unit.equalsIgnoreCase("%")) {
                 discounted = price - ((price / 100.0f) * cashback);
                 if (discounted > 0.0f) {
-                    return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) discounted);
+                    return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(discounted);
                 }
                 return  "";
             }
             discounted = price - cashback;
             if (discounted > 0.0f) {
-                return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) discounted);
+                return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(discounted);
             }
             return "";
         }
@@ -142,8 +142,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-        String formatted = NumberFormat.getCurrencyInstance(locale).format(minPrice) + " - "  + NumberFormat.getCurrencyInstance(locale).format(maxPrice);
-        return  formatted;
+        return NumberFormat.getCurrencyInstance(locale).format(minPrice) + " - "  + NumberFormat.getCurrencyInstance(locale).format(maxPrice);
     }
 
     /**
@@ -159,7 +158,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             return  "+" + Float.toString(cashback) + unit;
         } else {
-            return  "+" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) cashback);
+            return  "+" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(cashback);
         }
     }
 

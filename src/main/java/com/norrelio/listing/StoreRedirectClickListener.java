@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.norrelio.data.Product;
-import com.norrelio.data.Store;
-
 class StoreRedirectClickListener implements View.OnClickListener {
 	final ProductSearchAdapter outer;
 	final int position;
@@ -23,8 +20,8 @@ class StoreRedirectClickListener implements View.OnClickListener {
 		try {
 			Intent i = new Intent("android.intent.action.VIEW");
 			i.setData(Uri
-					.parse(((Store) ((Product) outer.searchResponse.getProducts().get(
-							position)).getStores().get(0)).getRedirection_link()));
+					.parse(outer.searchResponse.getProducts().get(
+							position).getStores().get(0).getRedirection_link()));
 			outer.context.startActivity(i);
 		} catch (Exception e) {
 		}

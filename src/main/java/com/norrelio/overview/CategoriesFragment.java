@@ -92,11 +92,11 @@ public class CategoriesFragment extends Fragment {
 
 
         // Categories are not sorted here, so they appear in the order getUniqueCategories returns.
-        categories = CashbackHelper.getUniqueCategories((CashbackResponseMessage) getArguments().
+        categories = CashbackHelper.getUniqueCategories(getArguments().
                 getParcelable("extra_cashback_response"));
 
         adapter = new CategoryAdapter(getActivity(), categories,
-                (CashbackResponseMessage) getArguments().getParcelable("extra_cashback_response"));
+                getArguments().getParcelable("extra_cashback_response"));
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;

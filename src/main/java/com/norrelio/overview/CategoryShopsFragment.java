@@ -86,10 +86,9 @@ public class CategoryShopsFragment extends Fragment {
         categoryShops = getArguments().getParcelable("extra_categoty_shops");
 
         /* set custom tab */
-        final LayoutInflater f = inflater;
         // Inflated with a null root, so the XML root's layout params are dropped and the tab below
         // supplies its own.
-        final View tab = f.inflate(R.layout.merchant_fragment_tab_title, null);
+        final View tab = inflater.inflate(R.layout.merchant_fragment_tab_title, null);
 
         // getCashbackCategory() must be non-null; its name becomes the tab title.
         final TabLayout merchantTabs = (TabLayout) parent.findViewById(R.id.tabLayout_category);
