@@ -73,7 +73,7 @@ final class AccountFormClickListener implements View.OnClickListener {
         client.addParam("state", val);
         // The country is sent only after a pick from the country picker set this flag; a typed
         // name alone is not sent. The shown name goes through CashbackHelper.selectCountry first.
-        if (CashbackHelper.usedDefaultCountry) {
+        if (CashbackHelper.sendCountry) {
             client.addParam("country", CashbackHelper.selectCountry(context, country.getText().toString()));
         }
 

@@ -13,12 +13,12 @@ class AltCountryPickResultListener implements CountryPickerListener {
     }
 
     /**
-     * Sets usedDefaultCountry so the form sends a country, shows the picked name and closes the
+     * Sets sendCountry so the form sends a country, shows the picked name and closes the
      * picker.
      */
     @Override
     public void onSelectCountry(String countryName, String countryCode, String dialCode, int flagResId) {
-        CashbackHelper.usedDefaultCountry = true;
+        CashbackHelper.sendCountry = true;
         this.owner.countryField.setText(countryName);
         this.dialog.dismiss();
     }

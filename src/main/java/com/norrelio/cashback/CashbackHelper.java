@@ -48,9 +48,9 @@ public class CashbackHelper {
 	/**
 	 * This is shared by both account dialogs. Each dialog resets it when opened. It becomes true
 	 * once that dialog filled the country field from the device locale instead of from stored
-	 * data.
+	 * data, or once a country was picked; the form then sends the country.
 	 */
-	static boolean usedDefaultCountry;
+	static boolean sendCountry;
 	
 	/**
 	 * The search starts at 0, so an empty rate list or only non-positive rates gives 0.
@@ -430,7 +430,7 @@ public class CashbackHelper {
 	 * be non-null. Only its account info may be null.
 	 */
 	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage payoutDetailsResponseMessage) {
-		usedDefaultCountry = false;
+		sendCountry = false;
 		final Dialog dialog = new Dialog(context);
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -501,7 +501,7 @@ public class CashbackHelper {
 				editText_country.setText(getCountryName(payoutDetailsResponseMessage.getAccountInfo().getCountry()));
 			} else {
 				editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-				usedDefaultCountry = true;
+				sendCountry = true;
 			}
 			
 			if (payoutDetailsResponseMessage.getAccountInfo().getBirth_date() != null && payoutDetailsResponseMessage.getAccountInfo().getBirth_date().length() > 0) {
@@ -530,7 +530,7 @@ public class CashbackHelper {
 			}
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-			usedDefaultCountry = true;
+			sendCountry = true;
 			if(ApiClient.getUsername() != null) {
 				editText_username.setText(ApiClient.getUsername());
 			}
@@ -544,7 +544,7 @@ public class CashbackHelper {
 	 * username.
 	 */
 	public static void showAccountDataDialog(final Context context, Merchant merchant, final AccountResponseMessage accountResponseMessage, String offerUrl, final OffersScreen offersScreen) {
-		usedDefaultCountry = false;
+		sendCountry = false;
 		
 		final Dialog dialog = new Dialog(context);
 
@@ -615,7 +615,7 @@ public class CashbackHelper {
 				editText_country.setText(getCountryName(accountResponseMessage.getCountry()));
 			} else {
 				editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-				usedDefaultCountry = true;
+				sendCountry = true;
 			}
 			
 			if (accountResponseMessage.getBirth_date() != null && accountResponseMessage.getBirth_date().length() > 0) {
@@ -640,7 +640,7 @@ public class CashbackHelper {
 			}
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-			usedDefaultCountry = true;
+			sendCountry = true;
 			if(ApiClient.getUsername() != null) {
 				editText_username.setText(ApiClient.getUsername());
 			}

@@ -80,9 +80,9 @@ final class PayoutAccountFormClickListener implements View.OnClickListener {
         apiClient.addParam("zipcode", zipcodeField.getText().toString());
         apiClient.addParam("city", cityField.getText().toString());
         apiClient.addParam("state", (stateField.getText().toString()!=null && stateField.getText().toString().length() >= 1 ? stateField.getText().toString() : ""));
-        // The country key is sent only when CashbackHelper.usedDefaultCountry is set. Its value is
+        // The country key is sent only when CashbackHelper.sendCountry is set. Its value is
         // what selectCountry returns for the typed text; otherwise the key is absent.
-        if (CashbackHelper.usedDefaultCountry) {
+        if (CashbackHelper.sendCountry) {
             apiClient.addParam("country", CashbackHelper.selectCountry(context, countryField.getText().toString()));
         }
         apiClient.addParam("birth_date", (birthDateField.getText().toString()!=null && birthDateField.getText().toString().length() >= 1 ? birthDateField.getText().toString() : ""));
