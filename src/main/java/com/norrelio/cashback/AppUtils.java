@@ -131,10 +131,10 @@ public class AppUtils {
     /**
      * Any failure to start the activity, including no handler for the URI, is ignored.
      */
-    public static void openUrl(final Activity activity, String s) {
+    public static void openUrl(final Activity activity, String url) {
             try{
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse(s));
+                browserIntent.setData(Uri.parse(url));
                 activity.startActivity(browserIntent);
             }catch(Exception e){
                 return;

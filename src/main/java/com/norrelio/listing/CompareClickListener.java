@@ -10,11 +10,11 @@ import com.norrelio.CompareActivity;
 import com.norrelio.R;
 
 class CompareClickListener implements View.OnClickListener {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final int position;
 
-	CompareClickListener(ProductSearchAdapter outer, int position) {
-		this.outer = outer;
+	CompareClickListener(ProductSearchAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -23,13 +23,13 @@ class CompareClickListener implements View.OnClickListener {
 		// The product must be Parcelable. The currency locale travels with it.
 		Bundle args = new Bundle();
 		args.putParcelable("extra_product", 
-				outer.searchResponse.getProducts().get(position));
-		args.putParcelable("extra_userinfo", outer.userInfo);
-		args.putString("extra_locale", outer.searchResponse.getCurrency_locale());
-		Intent intent = new Intent(outer.context, CompareActivity.class);
+				adapter.searchResponse.getProducts().get(position));
+		args.putParcelable("extra_userinfo", adapter.userInfo);
+		args.putString("extra_locale", adapter.searchResponse.getCurrency_locale());
+		Intent intent = new Intent(adapter.context, CompareActivity.class);
 		intent.putExtras(args);
-		outer.context.startActivity(intent);
-		((AppCompatActivity) outer.context).overridePendingTransition(R.anim.pull_in_right,
+		adapter.context.startActivity(intent);
+		((AppCompatActivity) adapter.context).overridePendingTransition(R.anim.pull_in_right,
 				R.anim.push_out_left);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.norrelio.MyApplication;
 
 class DeepLinkClickListener implements View.OnClickListener {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final int position;
 
-	DeepLinkClickListener(ProductSearchAdapter outer, int position) {
-		this.outer = outer;
+	DeepLinkClickListener(ProductSearchAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -17,8 +17,8 @@ class DeepLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Needs MyApplication.cashbackResponse to be set before the click, since its deep link is
 		// read here.
-		outer.openRedirectLink(outer.context,
-				outer.searchResponse.getProducts().get(position),
+		adapter.openRedirectLink(adapter.context,
+				adapter.searchResponse.getProducts().get(position),
 				MyApplication.cashbackResponse.getDeepLink());
 	}
 }

@@ -7,13 +7,13 @@ import com.norrelio.data.Product;
 import com.norrelio.identity.IdResolver;
 
 class ProductActionCallback implements IdResolver.TextInputCallback {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final Context context;
 	final Product product;
 	final String deepLink;
 
-	ProductActionCallback(ProductSearchAdapter outer, Context context, Product product, String deepLink) {
-		this.outer = outer;
+	ProductActionCallback(ProductSearchAdapter adapter, Context context, Product product, String deepLink) {
+		this.adapter = adapter;
 		this.context = context;
 		this.product = product;
 		this.deepLink = deepLink;

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 class StoreRedirectClickListener implements View.OnClickListener {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final int position;
 
-	StoreRedirectClickListener(ProductSearchAdapter outer, int position) {
-		this.outer = outer;
+	StoreRedirectClickListener(ProductSearchAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -20,9 +20,9 @@ class StoreRedirectClickListener implements View.OnClickListener {
 		try {
 			Intent i = new Intent("android.intent.action.VIEW");
 			i.setData(Uri
-					.parse(outer.searchResponse.getProducts().get(
+					.parse(adapter.searchResponse.getProducts().get(
 							position).getStores().get(0).getRedirection_link()));
-			outer.context.startActivity(i);
+			adapter.context.startActivity(i);
 		} catch (Exception e) {
 		}
 	}

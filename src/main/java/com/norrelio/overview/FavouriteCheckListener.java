@@ -16,7 +16,7 @@ class FavouriteCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        CashbackHelper.setFavourite(fragment.getActivity(), fragment.merchant.getId(), b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        CashbackHelper.setFavourite(fragment.getActivity(), fragment.merchant.getId(), isChecked);
     }
 }

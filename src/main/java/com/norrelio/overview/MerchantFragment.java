@@ -78,9 +78,9 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 	 * swallowed.
 	 */
 	@Override
-	public void onAttach(Context activity)
+	public void onAttach(Context context)
 	{
-		super.onAttach(activity);
+		super.onAttach(context);
 		try
 		{
 			host = (OffersScreen) getActivity();

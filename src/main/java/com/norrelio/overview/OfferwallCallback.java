@@ -14,7 +14,7 @@ class OfferwallCallback implements com.selnetia.publishersdk.interfaces.NativeOf
      * ignored.
      */
     @Override
-    public void onResult(boolean b, com.selnetia.publishersdk.models.NativeOffersContainer offers) {
+    public void onResult(boolean success, com.selnetia.publishersdk.models.NativeOffersContainer offers) {
         MyApplication.ayetOffers = offers;
         fragment.showTopOffer();
     }
