@@ -73,7 +73,7 @@ final class AccountFormClickListener implements View.OnClickListener {
         client.addParam("state", val);
         // The country is sent only after a pick from the country picker set this flag; a typed
         // name alone is not sent. The shown name goes through CashbackHelper.selectCountry first.
-        if (CashbackHelper.usedDefaultCountry) {
+        if (CashbackHelper.sendCountry) {
             client.addParam("country", CashbackHelper.selectCountry(context, country.getText().toString()));
         }
 
@@ -83,8 +83,8 @@ final class AccountFormClickListener implements View.OnClickListener {
         client.addParam("username", val);
         val = accountEmail.getText().toString() != null && accountEmail.getText().toString().length() >= 1 ? accountEmail.getText().toString() : "";
         client.addParam("account_email", val);
-        // Calls the update endpoint when ApiClient.isAvailable is true, otherwise the create
+        // Calls the update endpoint when ApiClient.hasCashbackAccount is true, otherwise the create
         // endpoint; the response goes to AccountSaveCallback.
-        client.updateAccount(ApiClient.isAvailable(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount", context, new AccountSaveCallback(this));
+        client.updateAccount(ApiClient.hasCashbackAccount(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount", context, new AccountSaveCallback(this));
     }
 }

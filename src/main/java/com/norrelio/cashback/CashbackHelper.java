@@ -48,9 +48,9 @@ public class CashbackHelper {
 	/**
 	 * This is shared by both account dialogs. Each dialog resets it when opened. It becomes true
 	 * once that dialog filled the country field from the device locale instead of from stored
-	 * data.
+	 * data, or once a country was picked; the form then sends the country.
 	 */
-	static boolean usedDefaultCountry;
+	static boolean sendCountry;
 	
 	/**
 	 * The search starts at 0, so an empty rate list or only non-positive rates gives 0.
@@ -186,7 +186,6 @@ public class CashbackHelper {
 
 		if (maxRate != -1 && maxRateNumber != -1 && maxRate > 0) {
 			if(!hideUpTo) {
-				label = "";
 				label = label.concat(context.getString(R.string.cashback_up_to) + " ");
 			}
 			
@@ -285,7 +284,7 @@ public class CashbackHelper {
 	}
 	
 	public static Product sortStores(Product product) {
-		Collections.sort(product.getStores(), new StoreRankComparator());
+		Collections.sort(product.getStores(), new StorePriceComparator());
 		return product;
 	}
 
@@ -314,13 +313,13 @@ public class CashbackHelper {
 	 * The context must be an AppCompatActivity, because the dialog is shown through its support
 	 * fragment manager.
 	 */
-	public static void showShareShopDialog(Context context, Merchant merchant, String AffiliateLink, String userHash, String locale) {
-		ShareDialog shareDialog = new ShareDialog(merchant, AffiliateLink, "share_shop", null, userHash, locale);
+	public static void showShareShopDialog(Context context, Merchant merchant, String inviteCode, String deepLink, String shortLink) {
+		ShareDialog shareDialog = new ShareDialog(merchant, inviteCode, "share_shop", null, deepLink, shortLink);
 		shareDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog_recommend_merchant");
 	}
 
-	public static void showShareProductDialog(Context context, Product product, String AffiliateLink, String userHash) {
-		ShareDialog shareDialog = new ShareDialog(null, null, "share_product", product, AffiliateLink, userHash);
+	public static void showShareProductDialog(Context context, Product product, String deepLink, String shortLink) {
+		ShareDialog shareDialog = new ShareDialog(null, null, "share_product", product, deepLink, shortLink);
 		shareDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog_recommend_merchant");
 	}
 	
@@ -369,9 +368,9 @@ public class CashbackHelper {
 	 * No dialog appears when the merchant has no success requirements or the affiliate link is
 	 * null or empty. The positive button gets the link through RequirementsDialogClickListener.
 	 */
-	public static void showRequirementsDialog(Context context, Merchant merchant, String AffiliateLink) {
+	public static void showRequirementsDialog(Context context, Merchant merchant, String affiliateLink) {
 		if(merchant.getLocale().getSuccess_requirements() == null 
-				|| AffiliateLink == null || AffiliateLink.length() < 1) {
+				|| affiliateLink == null || affiliateLink.length() < 1) {
 			return;
 		}
 		
@@ -403,7 +402,7 @@ public class CashbackHelper {
 		alertDialog.setIcon(context.getResources().getDrawable(R.drawable.ic_launcher));
 		
 		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.cashback_requirements_button), 
-				new RequirementsDialogClickListener(AffiliateLink, context));
+				new RequirementsDialogClickListener(affiliateLink, context));
 		
 		alertDialog.show();
 	}
@@ -427,12 +426,11 @@ public class CashbackHelper {
 	
 	/**
 	 * This opens the same layout as showAccountDataDialog, but it fills fields from the payout
-	 * details' account info and submits through AccountFormClickListener2. The temp argument must
+	 * details' account info and submits through PayoutAccountFormClickListener. The payout details must
 	 * be non-null. Only its account info may be null.
 	 */
-	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage temp) {
-		usedDefaultCountry = false;
-		final PayoutDetailsResponseMessage payoutDetailsResponseMessage = temp;
+	public static void showPayoutDetailsDialog(Context context, final PayoutDetailsResponseMessage payoutDetailsResponseMessage) {
+		sendCountry = false;
 		final Dialog dialog = new Dialog(context);
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -456,7 +454,7 @@ public class CashbackHelper {
 		final Calendar myCalendar = Calendar.getInstance();
 		editText_birthdate.setOnClickListener(new DatePickerClickListener(myCalendar, editText_birthdate, context));
 		editText_country.setOnClickListener(new AltCountryFieldClickListener(context, editText_country));
-		button_send.setOnClickListener(new AccountFormClickListener2(context, editText_first_name, editText_last_name, spinner_title,
+		button_send.setOnClickListener(new PayoutAccountFormClickListener(context, editText_first_name, editText_last_name, spinner_title,
 				editText_street, editText_house_number, editText_zipcode, editText_city, editText_state,
 				editText_country, editText_birthdate, editText_username, editText_email, dialog, payoutDetailsResponseMessage));
 		
@@ -503,7 +501,7 @@ public class CashbackHelper {
 				editText_country.setText(getCountryName(payoutDetailsResponseMessage.getAccountInfo().getCountry()));
 			} else {
 				editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-				usedDefaultCountry = true;
+				sendCountry = true;
 			}
 			
 			if (payoutDetailsResponseMessage.getAccountInfo().getBirth_date() != null && payoutDetailsResponseMessage.getAccountInfo().getBirth_date().length() > 0) {
@@ -532,9 +530,9 @@ public class CashbackHelper {
 			}
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-			usedDefaultCountry = true;
-			if(ApiClient.getAdvertiserId() != null) {
-				editText_username.setText(ApiClient.getAdvertiserId());
+			sendCountry = true;
+			if(ApiClient.getUsername() != null) {
+				editText_username.setText(ApiClient.getUsername());
 			}
 		}
 		
@@ -542,12 +540,11 @@ public class CashbackHelper {
 
 	/**
 	 * Stored values fill the fields after show(). Empty or null values leave the layout's own text
-	 * unchanged. A null accountResponseMessage is allowed and falls back to locale and advertiser
-	 * id.
+	 * unchanged. A null accountResponseMessage is allowed and falls back to locale and login
+	 * username.
 	 */
-	public static void showAccountDataDialog(final Context context, Merchant merchant, final AccountResponseMessage temp, String locale, final OffersScreen offersScreen) {
-		final AccountResponseMessage accountResponseMessage = temp;
-		usedDefaultCountry = false;
+	public static void showAccountDataDialog(final Context context, Merchant merchant, final AccountResponseMessage accountResponseMessage, String offerUrl, final OffersScreen offersScreen) {
+		sendCountry = false;
 		
 		final Dialog dialog = new Dialog(context);
 
@@ -574,7 +571,7 @@ public class CashbackHelper {
 		editText_country.setOnClickListener(new CountryFieldClickListener(context, editText_country));
 		button_send.setOnClickListener(new AccountFormClickListener(context, editText_first_name, editText_last_name, spinner_title,
 				editText_street, editText_house_number, editText_zipcode, editText_city, editText_state,
-				editText_country, editText_birthdate, editText_username, editText_email, dialog, merchant, locale, offersScreen));
+				editText_country, editText_birthdate, editText_username, editText_email, dialog, merchant, offerUrl, offersScreen));
 		
 		spinner_title.setAdapter(ArrayAdapter.createFromResource(context, R.array.user_title_entries, R.layout.cashback_account_custom_spinner));
 		
@@ -618,7 +615,7 @@ public class CashbackHelper {
 				editText_country.setText(getCountryName(accountResponseMessage.getCountry()));
 			} else {
 				editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-				usedDefaultCountry = true;
+				sendCountry = true;
 			}
 			
 			if (accountResponseMessage.getBirth_date() != null && accountResponseMessage.getBirth_date().length() > 0) {
@@ -643,9 +640,9 @@ public class CashbackHelper {
 			}
 		} else {
 			editText_country.setText(getCountryName(Locale.getDefault().getCountry()));
-			usedDefaultCountry = true;
-			if(ApiClient.getAdvertiserId() != null) {
-				editText_username.setText(ApiClient.getAdvertiserId());
+			sendCountry = true;
+			if(ApiClient.getUsername() != null) {
+				editText_username.setText(ApiClient.getUsername());
 			}
 		}//end else for empty account data
 	}//end showAccountDataDialog
@@ -674,9 +671,9 @@ public class CashbackHelper {
 	 * True only when there is exactly one account id and it equals "completed".
 	 */
 	public static boolean hasCompletedStatus() {
-		if(ApiClient.getAccountIds() != null
-				&& ApiClient.getAccountIds().size() == 1
-				&& ApiClient.getAccountIds().get(0).equals("completed")) {
+		if(ApiClient.getAccountStatus() != null
+				&& ApiClient.getAccountStatus().size() == 1
+				&& ApiClient.getAccountStatus().get(0).equals("completed")) {
 			return true;
 		}
 		return false;
@@ -686,7 +683,7 @@ public class CashbackHelper {
 	 * The sort methods work in place and return the list they were given. A null list passes
 	 * through. Collections.sort is stable, so equal elements keep their order.
 	 */
-	public static ArrayList<Merchant> sortMerchantsByScore(ArrayList<Merchant> merchantResponseMessages) {
+	public static ArrayList<Merchant> sortMerchantsByNewest(ArrayList<Merchant> merchantResponseMessages) {
 		if (merchantResponseMessages == null) {
 			return merchantResponseMessages;
 		}
@@ -702,7 +699,7 @@ public class CashbackHelper {
 		return merchantResponseMessages;
 	}
 	
-	public static ArrayList<Merchant> sortMerchantsByRate(ArrayList<Merchant> merchants) {
+	public static ArrayList<Merchant> sortMerchantsByRelevance(ArrayList<Merchant> merchants) {
 		if (merchants == null) {
 			return merchants;
 		}
@@ -789,19 +786,19 @@ public class CashbackHelper {
 		return response;
 	}
 
-	public static ArrayList<Merchant> sortMerchantsByPriority(Context context, ArrayList<Merchant> response) {
+	public static ArrayList<Merchant> sortMerchantsByCashbackPercent(Context context, ArrayList<Merchant> response) {
 		if (response == null) {
 			return response;
 		}
-		Collections.sort(response, new MerchantAvailabilityComparator(context));
+		Collections.sort(response, new MerchantCashbackPercentComparator(context));
 		return response;
 	}
 	
-	public static ArrayList<Merchant> sortMerchantsNearby(Context context, ArrayList<Merchant> response) {
+	public static ArrayList<Merchant> sortMerchantsByCashbackValue(Context context, ArrayList<Merchant> response) {
 		if (response == null) {
 			return response;
 		}
-		Collections.sort(response, new MerchantAvailableFirstComparator(context));
+		Collections.sort(response, new MerchantCashbackValueComparator(context));
 		return response;
 	}
 }

@@ -28,16 +28,16 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
     final Context context;
     final String fileName;
     final Drawable placeholder;
-    final DrawableCache callback;
+    final DrawableCache cache;
     final ArrayList views;
 
-    ImageDownloadTask(ProgressBar progressBar, String url, Context context, String fileName, Drawable placeholder, DrawableCache callback, ArrayList views) {
+    ImageDownloadTask(ProgressBar progressBar, String url, Context context, String fileName, Drawable placeholder, DrawableCache cache, ArrayList views) {
         this.progressBar = progressBar;
         this.url = url;
         this.context = context;
         this.fileName = fileName;
         this.placeholder = placeholder;
-        this.callback = callback;
+        this.cache = cache;
         this.views = views;
     }
 
@@ -81,8 +81,8 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
             } else {
                 InputStream content = response.getEntity().getContent();
                 // The body goes to disk first and is decoded from the file, so the next load finds
-                // it on disk. Mode 0 is MODE_PRIVATE and overwrites any earlier file.
-                FileOutputStream output = this.context.openFileOutput(this.fileName, 0);
+                // it on disk. MODE_PRIVATE overwrites any earlier file.
+                FileOutputStream output = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
                 UrlImageViewHelper.copyStream(content, output);
                 output.close();
                 content.close();
@@ -113,7 +113,7 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Drawable> {
         if (drawable == null) {
             drawable = this.placeholder;
         } else {
-            this.callback.put(this.url, drawable);
+            this.cache.put(this.url, drawable);
         }
 
         // Removed before updating views so a later request for this URL starts a new download

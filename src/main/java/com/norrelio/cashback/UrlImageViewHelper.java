@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -112,7 +113,7 @@ public final class UrlImageViewHelper {
     }
 
     private static void loadImageResId(Context context, ImageView view, String url, int resId, long maxAge, ProgressBar progressBar) {
-        Object placeholder;
+        Drawable placeholder;
         if (resId != 0) {
             Resources viewResources = view.getResources();
             placeholder = viewResources.getDrawable(resId);
@@ -121,7 +122,7 @@ public final class UrlImageViewHelper {
         }
 
         String normalizedUrl = normalizeUrl(url);
-        loadImageDrawable(context, view, normalizedUrl, (Drawable) placeholder, maxAge, progressBar);
+        loadImageDrawable(context, view, normalizedUrl, placeholder, maxAge, progressBar);
     }
 
     private static void loadImageDrawable(Context context, ImageView view, String url, Drawable placeholder, long maxAge, ProgressBar progressBar) {
@@ -164,7 +165,7 @@ public final class UrlImageViewHelper {
                 format.format(Long.valueOf(file.lastModified()));
                 // maxAge equal to Integer.MAX_VALUE means the disk copy never expires; otherwise
                 // it must be younger than maxAge milliseconds.
-                if (maxAge == 2147483647L || System.currentTimeMillis() < file.lastModified() + maxAge) {
+                if (maxAge == Integer.MAX_VALUE || System.currentTimeMillis() < file.lastModified() + maxAge) {
                     BitmapDrawable drawable;
                     try (FileInputStream input = context.openFileInput(fileName)) {
                         drawable = decodeBitmapDrawable(context, input);
@@ -190,7 +191,7 @@ public final class UrlImageViewHelper {
             viewUrls.put(view, url);
         }
         // If another task is already downloading this URL, just register the view
-        ArrayList waitingViews = (ArrayList) pendingViews.get(url);
+        ArrayList<ImageView> waitingViews = pendingViews.get(url);
         // This URL is already downloading; the view joins its list and receives that result.
         if (waitingViews != null) {
             if (view != null) {
@@ -200,7 +201,7 @@ public final class UrlImageViewHelper {
             return;
         }
         // Start new download task
-        waitingViews = new ArrayList();
+        waitingViews = new ArrayList<>();
         if (view != null) {
             waitingViews.add(view);
         }
@@ -229,8 +230,7 @@ public final class UrlImageViewHelper {
 
     static void hideProgress(ProgressBar progressBar) {
         if (progressBar != null) {
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -252,8 +252,7 @@ public final class UrlImageViewHelper {
 
     private static void showProgress(ProgressBar progressBar) {
         if (progressBar != null) {
-            // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

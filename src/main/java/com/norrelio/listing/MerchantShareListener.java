@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norrelio.MyApplication;
 import com.norrelio.cashback.CashbackHelper;
-import com.norrelio.messages.Merchant;
 
 /**
  * Opens the share dialog for the merchant at this position, using the user's invite code and the
@@ -14,12 +13,12 @@ class MerchantShareListener implements View.OnClickListener {
     final CashbackMerchantAdapter cashbackAdapter;
     final int position;
 
-    MerchantShareListener(CashbackMerchantAdapter cashbackAdapter2, int position2) {
-        this.cashbackAdapter = cashbackAdapter2;
-        this.position = position2;
+    MerchantShareListener(CashbackMerchantAdapter cashbackAdapter, int position) {
+        this.cashbackAdapter = cashbackAdapter;
+        this.position = position;
     }
 
     public void onClick(View view) {
-        CashbackHelper.showShareShopDialog(this.cashbackAdapter.context, (Merchant) this.cashbackAdapter.cashbackResponse.getMerchants().get(this.position), MyApplication.getUserInfo().getInviteCode(), MyApplication.cashbackResponse.getDeepLink(), null);
+        CashbackHelper.showShareShopDialog(this.cashbackAdapter.context, this.cashbackAdapter.cashbackResponse.getMerchants().get(this.position), MyApplication.getUserInfo().getInviteCode(), MyApplication.cashbackResponse.getDeepLink(), null);
     }
 }

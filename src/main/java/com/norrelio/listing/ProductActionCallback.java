@@ -7,16 +7,16 @@ import com.norrelio.data.Product;
 import com.norrelio.identity.LinkShortener;
 
 class ProductActionCallback implements LinkShortener.ShortLinkCallback {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final Context context;
 	final Product product;
-	final String query;
+	final String deepLink;
 
-	ProductActionCallback(ProductSearchAdapter outer, Context context, Product product, String query) {
-		this.outer = outer;
+	ProductActionCallback(ProductSearchAdapter adapter, Context context, Product product, String deepLink) {
+		this.adapter = adapter;
 		this.context = context;
 		this.product = product;
-		this.query = query;
+		this.deepLink = deepLink;
 	}
 
 	@Override
@@ -24,9 +24,9 @@ class ProductActionCallback implements LinkShortener.ShortLinkCallback {
 		// Null and empty input are both passed on as null, so the dialog sees one "no input"
 		// value.
 		if (input != null && input.length() > 0) {
-			CashbackHelper.showShareProductDialog(context, product, query, input);
+			CashbackHelper.showShareProductDialog(context, product, deepLink, input);
 		} else {
-			CashbackHelper.showShareProductDialog(context, product, query, null);
+			CashbackHelper.showShareProductDialog(context, product, deepLink, null);
 		}
 	}
 }

@@ -36,10 +36,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     Context context;
     UserInfo userInfo;
 
-    public ProductSearchAdapter(Context context,ProductsSearchResponseMessage carrier, UserInfo userInfo2) {
+    public ProductSearchAdapter(Context context,ProductsSearchResponseMessage searchResponse, UserInfo userInfo) {
         this.context = context;
-        this.searchResponse = carrier;
-        this.userInfo = userInfo2;
+        this.searchResponse = searchResponse;
+        this.userInfo = userInfo;
     }
 
 
@@ -104,13 +104,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (unit.equalsIgnoreCase("%")) {
                 discounted = price - ((price / 100.0f) * cashback);
                 if (discounted > 0.0f) {
-                    return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) discounted);
+                    return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(discounted);
                 }
                 return  "";
             }
             discounted = price - cashback;
             if (discounted > 0.0f) {
-                return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) discounted);
+                return  "" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(discounted);
             }
             return "";
         }
@@ -142,8 +142,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-        String formatted = NumberFormat.getCurrencyInstance(locale).format(minPrice) + " - "  + NumberFormat.getCurrencyInstance(locale).format(maxPrice);
-        return  formatted;
+        return NumberFormat.getCurrencyInstance(locale).format(minPrice) + " - "  + NumberFormat.getCurrencyInstance(locale).format(maxPrice);
     }
 
     /**
@@ -159,7 +158,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             return  "+" + Float.toString(cashback) + unit;
         } else {
-            return  "+" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format((double) cashback);
+            return  "+" + NumberFormat.getCurrencyInstance(AppUtils.parseLocale(currency_locale)).format(cashback);
         }
     }
 
@@ -179,16 +178,16 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Only the first store's redirection link is used. Its resolved result goes to
-     * ProductActionCallback together with shopId. Nothing happens when the product, store list,
+     * ProductActionCallback together with deepLink. Nothing happens when the product, store list,
      * first store or link is missing.
      */
-    void openRedirectLink(Context ctx, final Product product, String shopId) {
+    void openRedirectLink(Context ctx, final Product product, String deepLink) {
 
         if (product!=null && product.getStores()!=null && product.getStores().size()>0 &&
                     product.getStores().get(0)!=null && product.getStores().get(0).getRedirection_link()!=null){
             String url = product.getStores().get(0).getRedirection_link();
 
-            LinkShortener.shorten(url, new ProductActionCallback(this,ctx,product,shopId));
+            LinkShortener.shorten(url, new ProductActionCallback(this,ctx,product,deepLink));
 
         }
     }

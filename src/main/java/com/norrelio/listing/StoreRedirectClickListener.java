@@ -4,15 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.norrelio.data.Product;
-import com.norrelio.data.Store;
-
 class StoreRedirectClickListener implements View.OnClickListener {
-	final ProductSearchAdapter outer;
+	final ProductSearchAdapter adapter;
 	final int position;
 
-	StoreRedirectClickListener(ProductSearchAdapter outer, int position) {
-		this.outer = outer;
+	StoreRedirectClickListener(ProductSearchAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -23,9 +20,9 @@ class StoreRedirectClickListener implements View.OnClickListener {
 		try {
 			Intent i = new Intent("android.intent.action.VIEW");
 			i.setData(Uri
-					.parse(((Store) ((Product) outer.searchResponse.getProducts().get(
-							position)).getStores().get(0)).getRedirection_link()));
-			outer.context.startActivity(i);
+					.parse(adapter.searchResponse.getProducts().get(
+							position).getStores().get(0).getRedirection_link()));
+			adapter.context.startActivity(i);
 		} catch (Exception e) {
 		}
 	}

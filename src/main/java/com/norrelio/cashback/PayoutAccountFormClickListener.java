@@ -11,7 +11,7 @@ import com.norrelio.messages.PayoutDetailsResponseMessage;
 /**
  * OnClickListener that saves the user's account info when the form is clicked.
  */
-final class AccountFormClickListener2 implements View.OnClickListener {
+final class PayoutAccountFormClickListener implements View.OnClickListener {
 
     final Context context;
 
@@ -38,7 +38,7 @@ final class AccountFormClickListener2 implements View.OnClickListener {
      */
     final PayoutDetailsResponseMessage payoutDetails;
 
-    AccountFormClickListener2(Context context,
+    PayoutAccountFormClickListener(Context context,
                              EditText firstNameField, EditText lastNameField, Spinner genderSpinner,
                              EditText streetField, EditText houseNumberField, EditText zipcodeField,
                              EditText cityField, EditText stateField, EditText countryField,
@@ -63,7 +63,7 @@ final class AccountFormClickListener2 implements View.OnClickListener {
 
     /**
      * Sends every form field as a request parameter. Uses the update endpoint when
-     * ApiClient.isAvailable(context) is true and the create endpoint otherwise.
+     * ApiClient.hasCashbackAccount(context) is true and the create endpoint otherwise.
      */
     @Override
     public void onClick(View v) {
@@ -80,16 +80,16 @@ final class AccountFormClickListener2 implements View.OnClickListener {
         apiClient.addParam("zipcode", zipcodeField.getText().toString());
         apiClient.addParam("city", cityField.getText().toString());
         apiClient.addParam("state", (stateField.getText().toString()!=null && stateField.getText().toString().length() >= 1 ? stateField.getText().toString() : ""));
-        // The country key is sent only when CashbackHelper.usedDefaultCountry is set. Its value is
+        // The country key is sent only when CashbackHelper.sendCountry is set. Its value is
         // what selectCountry returns for the typed text; otherwise the key is absent.
-        if (CashbackHelper.usedDefaultCountry) {
+        if (CashbackHelper.sendCountry) {
             apiClient.addParam("country", CashbackHelper.selectCountry(context, countryField.getText().toString()));
         }
         apiClient.addParam("birth_date", (birthDateField.getText().toString()!=null && birthDateField.getText().toString().length() >= 1 ? birthDateField.getText().toString() : ""));
         apiClient.addParam("username", (usernameField.getText().toString()!=null && usernameField.getText().toString().length() >= 1 ? usernameField.getText().toString() : ""));
         apiClient.addParam("account_email", (emailField.getText().toString()!=null && emailField.getText().toString().length() >= 1 ? emailField.getText().toString() : ""));
 
-        String accountUrl = ApiClient.isAvailable(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount";
+        String accountUrl = ApiClient.hasCashbackAccount(context) ? "PlayForCash/updateCashbackAccount" : "PlayForCash/createCashbackAccount";
 
         // The callback gets this listener so it can reach the dialog, context and payout details
         // afterwards.

@@ -18,7 +18,7 @@ import com.norrelio.messages.CashbackResponseMessage;
  * Three fixed tabs in this order: shops, products, coupons. getPageTitle and getItem must keep the
  * same order.
  */
-public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class SearchPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private Context context;
     public CashbackResponseMessage cashbackResponse;
     private static int pageCount = 3;
@@ -28,10 +28,10 @@ public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePa
 
 
 
-    public CashbackPagerAdapter2(FragmentManager fragmentManager, CashbackResponseMessage carrier, Context context1, UserInfo userInfo) {
+    public SearchPagerAdapter(FragmentManager fragmentManager, CashbackResponseMessage cashbackResponse, Context context, UserInfo userInfo) {
         super(fragmentManager);
-        this.cashbackResponse = carrier;
-        this.context = context1;
+        this.cashbackResponse = cashbackResponse;
+        this.context = context;
         this.userInfo = userInfo;
     }
 
@@ -71,12 +71,10 @@ public class CashbackPagerAdapter2 extends androidx.fragment.app.FragmentStatePa
             case 1:
                 // Products and coupons take their data from static fields on MyApplication, read
                 // when the page is created, not from this adapter.
-                Fragment productsFragment = ProductsFragment.newInstance(MyApplication.productsSearchResponse, userInfo);
-                return productsFragment;
+                return ProductsFragment.newInstance(MyApplication.productsSearchResponse, userInfo);
 
             case 2:
-                Fragment couponsFragment = CouponsFragment.newInstance(MyApplication.couponsSearchResponse, userInfo);
-                return couponsFragment;
+                return CouponsFragment.newInstance(MyApplication.couponsSearchResponse, userInfo);
 
         }
         // Any position outside 0..2 gives null.
