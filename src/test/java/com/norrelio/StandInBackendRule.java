@@ -49,7 +49,7 @@ public class StandInBackendRule extends ExternalResource {
         ApiClient.setLoginType("login_email");
         ApiClient.setEmail(email);
         ApiClient.setPassword(password);
-        ApiClient.setAuthToken((String) null);
+        ApiClient.setAuthToken(null);
         ApiClient.setUserId(Integer.toString(user.globalId));
         ApiClient.setUsername(user.username);
         ApiClient.setGlobalId(user.globalId);
