@@ -30,12 +30,12 @@ public class CompareActivity extends AppCompatActivity {
 
         // Shows the awarded coin total from the passed UserInfo as a plain integer. For example,
         // 250 awarded shows "250".
-        coinsView = (TextView) findViewById(R.id.coinsTotal);
+        coinsView = findViewById(R.id.coinsTotal);
         coinsView.setText(Integer.toString(info.getBalance().getAwarded()));
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -29,12 +29,12 @@ public class FaqActivity extends AppCompatActivity {
         ft.commit();
 
         // The coin total is read into the activity layout. For example, 40 awarded shows "40".
-        coinsView = (TextView) findViewById(R.id.coinsTotal);
+        coinsView = findViewById(R.id.coinsTotal);
         coinsView.setText(Integer.toString(info.getBalance().getAwarded()));
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -97,19 +97,19 @@ public class LoginActivity extends AppCompatActivity implements LoginScreen {
 
         loginLayout = findViewById(R.id.login_layout);
         tutorialLayout = findViewById(R.id.tutorial_layout);
-        tutorialPager = (ViewPager) findViewById(R.id.tutorial_pager);
-        pageIndicator = (LinearLayout) findViewById(R.id.tutorial_page_indicator);
+        tutorialPager = findViewById(R.id.tutorial_pager);
+        pageIndicator = findViewById(R.id.tutorial_page_indicator);
         tutorialPager.addOnPageChangeListener(new LoginPageChangeListener(this, pageIndicator));
         findViewById(R.id.tutorial_skip_button).setOnClickListener(new LoginNavigateListener(this));
 
-        agbCheckBox = (CheckBox) findViewById(R.id.login_agb_checkbox);
+        agbCheckBox = findViewById(R.id.login_agb_checkbox);
         agbCheckBox.setChecked(prefs.getBoolean("agb_agree_shared_pref", false));
         agbCheckBox.setOnCheckedChangeListener(new AgbCheckedListener(this));
         findViewById(R.id.login_google_button).setOnClickListener(new LoginButtonListener(this));
         findViewById(R.id.login_email_button).setOnClickListener(new LoginClickListener(this));
 
         callbackManager = CallbackManager.Factory.create();
-        LoginButton facebookButton = (LoginButton) findViewById(R.id.login_facebook_button);
+        LoginButton facebookButton = findViewById(R.id.login_facebook_button);
         facebookButton.setReadPermissions("public_profile", "email");
         facebookButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 

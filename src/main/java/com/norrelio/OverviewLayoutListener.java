@@ -37,7 +37,7 @@ class OverviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Negative when the header is taller than the toolbar, e.g. 56 - 256 = -200. This matches
         // the negative offsets AppBarLayout reports.
         int range = toolbar.getMeasuredHeight() - headerLayout.getMeasuredHeight();
-        AppBarLayout appBarLayout = (AppBarLayout) owner.findViewById(R.id.appBar);
+        AppBarLayout appBarLayout = owner.findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, range));
     }
 }

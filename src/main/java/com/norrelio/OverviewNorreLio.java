@@ -183,13 +183,13 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
         analytics = FirebaseAnalytics.getInstance(this);
         countStart();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        infoBoxPager = (ViewPager) findViewById(R.id.info_box_pager);
-        infoBoxLayout = (LinearLayout) findViewById(R.id.info_box_dots);
-        infoBoxWebView = (WebView) findViewById(R.id.info_box_web_view);
+        titleView = findViewById(R.id.toolbar_title);
+        infoBoxPager = findViewById(R.id.info_box_pager);
+        infoBoxLayout = findViewById(R.id.info_box_dots);
+        infoBoxWebView = findViewById(R.id.info_box_web_view);
 
         navDrawer = (Nav_DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
         navDrawer.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
@@ -481,7 +481,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     //region Header
 
     private void watchHeaderLayout() {
-        FrameLayout header = (FrameLayout) findViewById(R.id.news_frame_container);
+        FrameLayout header = findViewById(R.id.news_frame_container);
         ViewTreeObserver observer = header.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new OverviewLayoutListener(this, observer, toolbar, header, titleView));
     }

@@ -58,14 +58,14 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
         fragmentTransaction.replace(R.id.container, fragment, "tag_fragment_reward");
         fragmentTransaction.commit();
 
-        coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
+        coinsTotalView = findViewById(R.id.coinsTotal);
         // The details, their user info and the balance must all be non-null. The awarded count is
         // an int shown as a plain decimal string.
         coinsTotalView.setText(Integer.toString(details.getUserInfo().getBalance().getAwarded()));
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
+        this.toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -112,7 +112,7 @@ public class RewardDetailsActivity extends AppCompatActivity implements DialogLi
         fragmentTransaction.replace(R.id.container, fragment, "tag_fragment_invite");
         fragmentTransaction.commit();
 
-        coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
+        coinsTotalView = findViewById(R.id.coinsTotal);
         coinsTotalView.setText(Integer.toString(responseMessage.getUserInfo().getBalance().getAwarded()));
     }
 

@@ -277,16 +277,16 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
+        this.toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         this.toolbar.setNavigationOnClickListener(new BackButtonListener(this));
-        this.searchEditText = (EditText) findViewById(R.id.toolbar_edit_text);
-        this.progressBar = (ProgressBar) findViewById(R.id.toolbar_progress_bar);
+        this.searchEditText = findViewById(R.id.toolbar_edit_text);
+        this.progressBar = findViewById(R.id.toolbar_progress_bar);
         this.progressBar.setVisibility(View.INVISIBLE);
-        this.searchButton = (ImageButton) findViewById(R.id.toobar_image_button);
+        this.searchButton = findViewById(R.id.toobar_image_button);
         this.searchButton.setVisibility(View.INVISIBLE);
         // All three views must be found before this call, since applySearchState returns early on
         // null. SEARCH_ENTER makes the button hidden above visible again.

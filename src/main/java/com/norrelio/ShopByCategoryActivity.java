@@ -32,7 +32,7 @@ public class ShopByCategoryActivity extends AppCompatActivity {
         fragmentTransaction.replace(R.id.container, CategoryShopsFragment.newInstance(categoryShops), "tag_fragment_category_shops");
         fragmentTransaction.commit();
 
-        coinsTotalView = (TextView) findViewById(R.id.coinsTotal);
+        coinsTotalView = findViewById(R.id.coinsTotal);
         coinsTotalView.setText(Integer.toString(categoryShops.getUserInfo().getBalance().getAwarded()));
         // A click listener is attached only when the balance view's parent is a LinearLayout.
         if (coinsTotalView.getParent() != null && (coinsTotalView.getParent() instanceof LinearLayout)) {
@@ -50,7 +50,7 @@ public class ShopByCategoryActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
+        this.toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

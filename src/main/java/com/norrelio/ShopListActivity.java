@@ -88,7 +88,7 @@ public class ShopListActivity extends AppCompatActivity {
         fragmentTransaction.replace(R.id.container, MerchantFragment.newInstance(result, this.userInfo), "tag_fragment_merchant_details");
         fragmentTransaction.commit();
 
-        coinsView = (TextView) findViewById(R.id.coinsTotal);
+        coinsView = findViewById(R.id.coinsTotal);
 
         // userInfo and its balance must be non-null here; the awarded count is shown as plain
         // digits.

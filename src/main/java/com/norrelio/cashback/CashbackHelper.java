@@ -437,19 +437,19 @@ public class CashbackHelper {
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		dialog.setContentView(R.layout.cashback_account_data_dialog);
 		
-		final Spinner spinner_title = (Spinner) dialog.findViewById(R.id.user_info_dialog_spinner_text_title);
-		final EditText editText_username = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_username);
-		final EditText editText_first_name = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_first_name);
-		final EditText editText_last_name = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_last_name);
-		final EditText editText_street = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_street);
-		final EditText editText_house_number = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_house_number);
-		final EditText editText_zipcode = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_post_code);
-		final EditText editText_city = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_city);
-		final EditText editText_country = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_country);
-		final EditText editText_state = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_state);
-		final EditText editText_email = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_email);
-		final Button button_send = (Button) dialog.findViewById(R.id.user_info_dialog_button_store);
-		final EditText editText_birthdate = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_birthdate);
+		final Spinner spinner_title = dialog.findViewById(R.id.user_info_dialog_spinner_text_title);
+		final EditText editText_username = dialog.findViewById(R.id.user_info_dialog_edit_text_username);
+		final EditText editText_first_name = dialog.findViewById(R.id.user_info_dialog_edit_text_first_name);
+		final EditText editText_last_name = dialog.findViewById(R.id.user_info_dialog_edit_text_last_name);
+		final EditText editText_street = dialog.findViewById(R.id.user_info_dialog_edit_text_street);
+		final EditText editText_house_number = dialog.findViewById(R.id.user_info_dialog_edit_text_house_number);
+		final EditText editText_zipcode = dialog.findViewById(R.id.user_info_dialog_edit_text_post_code);
+		final EditText editText_city = dialog.findViewById(R.id.user_info_dialog_edit_text_city);
+		final EditText editText_country = dialog.findViewById(R.id.user_info_dialog_edit_text_country);
+		final EditText editText_state = dialog.findViewById(R.id.user_info_dialog_edit_text_state);
+		final EditText editText_email = dialog.findViewById(R.id.user_info_dialog_edit_text_email);
+		final Button button_send = dialog.findViewById(R.id.user_info_dialog_button_store);
+		final EditText editText_birthdate = dialog.findViewById(R.id.user_info_dialog_edit_text_birthdate);
 		
 		final Calendar myCalendar = Calendar.getInstance();
 		editText_birthdate.setOnClickListener(new DatePickerClickListener(myCalendar, editText_birthdate, context));
@@ -552,19 +552,19 @@ public class CashbackHelper {
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		dialog.setContentView(R.layout.cashback_account_data_dialog);
 		
-		final Spinner spinner_title = (Spinner) dialog.findViewById(R.id.user_info_dialog_spinner_text_title);
-		final EditText editText_username = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_username);
-		final EditText editText_first_name = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_first_name);
-		final EditText editText_last_name = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_last_name);
-		final EditText editText_street = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_street);
-		final EditText editText_house_number = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_house_number);
-		final EditText editText_zipcode = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_post_code);
-		final EditText editText_city = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_city);
-		final EditText editText_country = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_country);
-		final EditText editText_state = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_state);
-		final EditText editText_email = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_email);
-		final Button button_send = (Button) dialog.findViewById(R.id.user_info_dialog_button_store);
-		final EditText editText_birthdate = (EditText) dialog.findViewById(R.id.user_info_dialog_edit_text_birthdate);
+		final Spinner spinner_title = dialog.findViewById(R.id.user_info_dialog_spinner_text_title);
+		final EditText editText_username = dialog.findViewById(R.id.user_info_dialog_edit_text_username);
+		final EditText editText_first_name = dialog.findViewById(R.id.user_info_dialog_edit_text_first_name);
+		final EditText editText_last_name = dialog.findViewById(R.id.user_info_dialog_edit_text_last_name);
+		final EditText editText_street = dialog.findViewById(R.id.user_info_dialog_edit_text_street);
+		final EditText editText_house_number = dialog.findViewById(R.id.user_info_dialog_edit_text_house_number);
+		final EditText editText_zipcode = dialog.findViewById(R.id.user_info_dialog_edit_text_post_code);
+		final EditText editText_city = dialog.findViewById(R.id.user_info_dialog_edit_text_city);
+		final EditText editText_country = dialog.findViewById(R.id.user_info_dialog_edit_text_country);
+		final EditText editText_state = dialog.findViewById(R.id.user_info_dialog_edit_text_state);
+		final EditText editText_email = dialog.findViewById(R.id.user_info_dialog_edit_text_email);
+		final Button button_send = dialog.findViewById(R.id.user_info_dialog_button_store);
+		final EditText editText_birthdate = dialog.findViewById(R.id.user_info_dialog_edit_text_birthdate);
 		
 		final Calendar myCalendar = Calendar.getInstance();
 		editText_birthdate.setOnClickListener(new BirthDatePickerClickListener(myCalendar, editText_birthdate, context));

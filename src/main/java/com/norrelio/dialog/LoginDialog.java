@@ -150,17 +150,17 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
 		// ADJUST_RESIZE resizes the dialog so the fields stay above the soft keyboard.
 		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		Typeface cocogoose = Typeface.createFromAsset(getActivity().getAssets(), "fonts/cocogoose.otf");
-		TextView appNameText = (TextView) view.findViewById(R.id.login_dialog_fragment_app_name);
+		TextView appNameText = view.findViewById(R.id.login_dialog_fragment_app_name);
 		appNameText.setTypeface(cocogoose);
 
-		createAccountText = (TextView) view.findViewById(R.id.login_dialog_fragment_create_account_text);
-		forgotPasswordText = (TextView) view.findViewById(R.id.login_dialog_fragment_forgot_password_text);
-		titleText = (TextView) view.findViewById(R.id.login_dialog_fragment_title);
-		submitButton = (Button) view.findViewById(R.id.login_dialog_fragment_button);
+		createAccountText = view.findViewById(R.id.login_dialog_fragment_create_account_text);
+		forgotPasswordText = view.findViewById(R.id.login_dialog_fragment_forgot_password_text);
+		titleText = view.findViewById(R.id.login_dialog_fragment_title);
+		submitButton = view.findViewById(R.id.login_dialog_fragment_button);
 
-		emailEdit = (EditText) view.findViewById(R.id.login_dialog_fragment_email_edit);
-		passwordEdit = (EditText) view.findViewById(R.id.login_dialog_fragment_password_edit);
-		passwordCheckEdit = (EditText) view.findViewById(R.id.login_dialog_fragment_password_edit_check);
+		emailEdit = view.findViewById(R.id.login_dialog_fragment_email_edit);
+		passwordEdit = view.findViewById(R.id.login_dialog_fragment_password_edit);
+		passwordCheckEdit = view.findViewById(R.id.login_dialog_fragment_password_edit_check);
 
 		createAccountText.setOnClickListener(this);
 		forgotPasswordText.setOnClickListener(this);

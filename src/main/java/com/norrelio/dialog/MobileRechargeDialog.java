@@ -269,16 +269,16 @@ public class MobileRechargeDialog extends DialogFragment implements View.OnClick
         // Must run before the dialog window shows its content.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        logoImage = (ImageView) view.findViewById(R.id.imageView_mob_recharge);
-        accountText = (TextView) view.findViewById(R.id.textView_mob_recharge_account);
-        tokensText = (TextView) view.findViewById(R.id.textView_mob_recharge_tokens);
-        mobNumExample = (TextView) view.findViewById(R.id.textView_mob_recharge_mob_num_example);
-        phoneField = (EditText) view.findViewById(R.id.editText_mob_recharge_phone_1);
-        repeatPhoneField = (EditText) view.findViewById(R.id.editText_mob_recharge_phone_2);
-        continueButton = (Button) view.findViewById(R.id.button_mob_recharge_continue);
-        cancelButton = (Button) view.findViewById(R.id.button_mob_recharge_cancel);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar_mob_recharge);
-        repeatPhoneLabel = (TextView) view.findViewById(R.id.textView_mob_recharge_repeat_phone_number);
+        logoImage = view.findViewById(R.id.imageView_mob_recharge);
+        accountText = view.findViewById(R.id.textView_mob_recharge_account);
+        tokensText = view.findViewById(R.id.textView_mob_recharge_tokens);
+        mobNumExample = view.findViewById(R.id.textView_mob_recharge_mob_num_example);
+        phoneField = view.findViewById(R.id.editText_mob_recharge_phone_1);
+        repeatPhoneField = view.findViewById(R.id.editText_mob_recharge_phone_2);
+        continueButton = view.findViewById(R.id.button_mob_recharge_continue);
+        cancelButton = view.findViewById(R.id.button_mob_recharge_cancel);
+        progressBar = view.findViewById(R.id.progressBar_mob_recharge);
+        repeatPhoneLabel = view.findViewById(R.id.textView_mob_recharge_repeat_phone_number);
 
         // recyclerview
         recyclerView = view.findViewById(R.id.recyclerView);

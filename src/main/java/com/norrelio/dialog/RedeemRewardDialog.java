@@ -248,17 +248,17 @@ public class RedeemRewardDialog extends DialogFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.dialog_redeem_rewards, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        rewardImage           = (ImageView)view.findViewById(R.id.imageView_dialog_redeem_reward_reward);
-        rewardTitle           = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_reward_title);
-        rewardCoins           = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_reward_coins);
-        userAccount           = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_user_account);
-        userCoins             = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_user_coins);
-        emailExample          = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_email_example);
-        repeatEmailLabel      = (TextView)view.findViewById(R.id.textView_dialog_redeem_reward_repeat_email);
-        emailField            = (EditText)view.findViewById(R.id.editText_dialog_redeem_reward_email_1);
-        repeatEmailField      = (EditText)view.findViewById(R.id.editText_dialog_redeem_reward_email_2);
-        continueButton        = (Button)view.findViewById(R.id.button_dialog_redeem_reward_continue);
-        cancelButton          = (Button)view.findViewById(R.id.button_dialog_redeem_reward_cancel);
+        rewardImage           = view.findViewById(R.id.imageView_dialog_redeem_reward_reward);
+        rewardTitle           = view.findViewById(R.id.textView_dialog_redeem_reward_reward_title);
+        rewardCoins           = view.findViewById(R.id.textView_dialog_redeem_reward_reward_coins);
+        userAccount           = view.findViewById(R.id.textView_dialog_redeem_reward_user_account);
+        userCoins             = view.findViewById(R.id.textView_dialog_redeem_reward_user_coins);
+        emailExample          = view.findViewById(R.id.textView_dialog_redeem_reward_email_example);
+        repeatEmailLabel      = view.findViewById(R.id.textView_dialog_redeem_reward_repeat_email);
+        emailField            = view.findViewById(R.id.editText_dialog_redeem_reward_email_1);
+        repeatEmailField      = view.findViewById(R.id.editText_dialog_redeem_reward_email_2);
+        continueButton        = view.findViewById(R.id.button_dialog_redeem_reward_continue);
+        cancelButton          = view.findViewById(R.id.button_dialog_redeem_reward_cancel);
 
         continueButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -72,9 +72,9 @@ public class ReferralCodeDialog extends DialogFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.dialog_refferal_code_ask, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        noCodeButton = (Button)view.findViewById(R.id.button_dialog_no_referral_code);
-        submitButton = (Button)view.findViewById(R.id.button_dialog_referral_code);
-        codeField = (EditText)view.findViewById(R.id.editText_dialog_referral_code);
+        noCodeButton = view.findViewById(R.id.button_dialog_no_referral_code);
+        submitButton = view.findViewById(R.id.button_dialog_referral_code);
+        codeField = view.findViewById(R.id.editText_dialog_referral_code);
         InputFilter[] filterArray = new InputFilter[]{new InputFilter.LengthFilter(6), new InputFilter.AllCaps()};
         codeField.setFilters(filterArray);
 

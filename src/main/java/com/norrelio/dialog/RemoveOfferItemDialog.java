@@ -146,16 +146,16 @@ public class RemoveOfferItemDialog extends DialogFragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View data = inflater.inflate(R.layout.dialog_remove_offer_item_scroll, container, false);
 
-		cancelButton = (Button) data.findViewById(R.id.button_dialog_remove_offer_item_cancel);
-		dontLikeButton = (Button) data.findViewById(R.id.button_dialog_remove_offer_item_dont_like);
-		instructionText = (TextView) data.findViewById(R.id.textView_dialog_remove_offer_item_instruction);
-		offerImage = (ImageView) data.findViewById(R.id.imageView_dialog_remove_item_offer);
-		titleText = (TextView) data.findViewById(R.id.textView_dialog_remove_offer_item);
+		cancelButton = data.findViewById(R.id.button_dialog_remove_offer_item_cancel);
+		dontLikeButton = data.findViewById(R.id.button_dialog_remove_offer_item_dont_like);
+		instructionText = data.findViewById(R.id.textView_dialog_remove_offer_item_instruction);
+		offerImage = data.findViewById(R.id.imageView_dialog_remove_item_offer);
+		titleText = data.findViewById(R.id.textView_dialog_remove_offer_item);
 
-		reasonGroup = (RadioGroup) data.findViewById(R.id.radioGroup_dialog_remove_offer_item);
-		reasonButton1 = (RadioButton) data.findViewById(R.id.radioButton_dialog_remove_offer_item_1);
-		reasonButton2 = (RadioButton) data.findViewById(R.id.radioButton_dialog_remove_offer_item_2);
-		reasonButton3 = (RadioButton) data.findViewById(R.id.radioButton_dialog_remove_offer_item_3);
+		reasonGroup = data.findViewById(R.id.radioGroup_dialog_remove_offer_item);
+		reasonButton1 = data.findViewById(R.id.radioButton_dialog_remove_offer_item_1);
+		reasonButton2 = data.findViewById(R.id.radioButton_dialog_remove_offer_item_2);
+		reasonButton3 = data.findViewById(R.id.radioButton_dialog_remove_offer_item_3);
 		reasonButton1.setText(getString(R.string.swipe_problem_1));
 		reasonButton2.setText(getString(R.string.swipe_problem_2));
 		reasonButton3.setText(getString(R.string.swipe_problem_3));

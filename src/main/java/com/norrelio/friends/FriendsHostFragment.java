@@ -43,8 +43,8 @@ public class FriendsHostFragment extends Fragment {
 
 		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.friends_host_fragment, container, false);
 
-		viewPager = (ViewPager) root.findViewById(R.id.viewPager_rewards);
-		tabLayout = (TabLayout) root.findViewById(R.id.sliding_tabs_rewards);
+		viewPager = root.findViewById(R.id.viewPager_rewards);
+		tabLayout = root.findViewById(R.id.sliding_tabs_rewards);
 
 		// Without this argument the pager gets no adapter and the tabs stay empty. When present,
 		// the argument takes over from any restored value.

@@ -36,9 +36,9 @@ public class InviteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_invite, container, false);
 
-        labelText = (TextView) rootView.findViewById(R.id.text_invite_code_label);
-        valueText = (TextView) rootView.findViewById(R.id.text_invite_code);
-        TextView shareTextView = (TextView) rootView.findViewById(R.id.text_invite_share_text);
+        labelText = rootView.findViewById(R.id.text_invite_code_label);
+        valueText = rootView.findViewById(R.id.text_invite_code);
+        TextView shareTextView = rootView.findViewById(R.id.text_invite_share_text);
 
         if (getArguments() != null && getArguments().getParcelable("friends_page_extra") != null) {
             friends = getArguments().getParcelable("friends_page_extra");

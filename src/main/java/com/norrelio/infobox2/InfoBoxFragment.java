@@ -48,7 +48,7 @@ public class InfoBoxFragment extends Fragment {
     {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_infobox, container, false);
 
-        imageView = (ImageView) rootView.findViewById(R.id.imageView_infobox);
+        imageView = rootView.findViewById(R.id.imageView_infobox);
 
         // Without this argument infoBox stays null, so no image is loaded and no click listener is
         // set.

@@ -51,9 +51,9 @@ public class ReferralsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ReferralViewHolder(View itemView) {
             super(itemView);
 
-            avatarView = (ImageView) itemView.findViewById(R.id.image_referral_item_userimage);
-            nameView = (TextView) itemView.findViewById(R.id.text_referral_item_username);
-            coinsView = (TextView) itemView.findViewById(R.id.text_referral_item_coins);
+            avatarView = itemView.findViewById(R.id.image_referral_item_userimage);
+            nameView = itemView.findViewById(R.id.text_referral_item_username);
+            coinsView = itemView.findViewById(R.id.text_referral_item_coins);
 
         }
 
@@ -79,8 +79,8 @@ public class ReferralsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public HeaderViewHolder(View itemView) {
             super(itemView);
 
-            level1View = (TextView) itemView.findViewById(R.id.textView_referrals_level_1);
-            level2View = (TextView) itemView.findViewById(R.id.textView_referrals_level_2);
+            level1View = itemView.findViewById(R.id.textView_referrals_level_1);
+            level2View = itemView.findViewById(R.id.textView_referrals_level_2);
 
         }
 

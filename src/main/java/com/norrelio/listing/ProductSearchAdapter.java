@@ -449,17 +449,17 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public SingleViewHolder(View itemView) {
             super(itemView);
-            shopLogo = (ImageView) itemView.findViewById(R.id.shop_logo);
-            shopButton = (Button) itemView.findViewById(R.id.button_shop);
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            productNameView = (TextView) itemView.findViewById(R.id.product_name);
-            productPriceView = (TextView) itemView.findViewById(R.id.product_price);
-            yourPriceView = (TextView) itemView.findViewById(R.id.product_your_price);
-            cashbackView = (TextView) itemView.findViewById(R.id.product_cashback);
-            shareButton = (ImageButton) itemView.findViewById(R.id.image_button_share);
-            loadingBar = (ProgressBar) itemView.findViewById(R.id.loading_progressbar);
-            shippingPriceView = (TextView) itemView.findViewById(R.id.shipping_price);
-            shopNameView = (TextView) itemView.findViewById(R.id.shop_name_id);
+            shopLogo = itemView.findViewById(R.id.shop_logo);
+            shopButton = itemView.findViewById(R.id.button_shop);
+            productImage = itemView.findViewById(R.id.product_image);
+            productNameView = itemView.findViewById(R.id.product_name);
+            productPriceView = itemView.findViewById(R.id.product_price);
+            yourPriceView = itemView.findViewById(R.id.product_your_price);
+            cashbackView = itemView.findViewById(R.id.product_cashback);
+            shareButton = itemView.findViewById(R.id.image_button_share);
+            loadingBar = itemView.findViewById(R.id.loading_progressbar);
+            shippingPriceView = itemView.findViewById(R.id.shipping_price);
+            shopNameView = itemView.findViewById(R.id.shop_name_id);
 
         }
 
@@ -529,13 +529,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CompareViewHolder(View itemView) {
             super(itemView);
-            shopCountView = (TextView) itemView.findViewById(R.id.compare_number_of_shops);
-            compareButton = (Button) itemView.findViewById(R.id.compare_button_compare);
-            productImage = (ImageView) itemView.findViewById(R.id.compare_product_image);
-            productNameView = (TextView) itemView.findViewById(R.id.compare_product_name);
-            productPriceView = (TextView) itemView.findViewById(R.id.compare_product_price);
-            loadingBar = (ProgressBar) itemView.findViewById(R.id.compare_loading_progressbar);
-            cashbackView = (TextView) itemView.findViewById(R.id.compare_product_cashback);
+            shopCountView = itemView.findViewById(R.id.compare_number_of_shops);
+            compareButton = itemView.findViewById(R.id.compare_button_compare);
+            productImage = itemView.findViewById(R.id.compare_product_image);
+            productNameView = itemView.findViewById(R.id.compare_product_name);
+            productPriceView = itemView.findViewById(R.id.compare_product_price);
+            loadingBar = itemView.findViewById(R.id.compare_loading_progressbar);
+            cashbackView = itemView.findViewById(R.id.compare_product_cashback);
         }
 
         public Button getCompareButton() {

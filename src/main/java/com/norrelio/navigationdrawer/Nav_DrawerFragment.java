@@ -88,10 +88,10 @@ public class Nav_DrawerFragment extends Fragment
         drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        usernameView = (TextView) getActivity().findViewById(R.id.text_nav_draw_username);
-        avatarView = (ImageView) getActivity().findViewById(R.id.image_nav_draw_user);
-        coinsView = (TextView) getActivity().findViewById(R.id.text_nav_draw_user_coins);
-        moneyView = (TextView) getActivity().findViewById(R.id.text_nav_draw_user_money);
+        usernameView = getActivity().findViewById(R.id.text_nav_draw_username);
+        avatarView = getActivity().findViewById(R.id.image_nav_draw_user);
+        coinsView = getActivity().findViewById(R.id.text_nav_draw_user_coins);
+        moneyView = getActivity().findViewById(R.id.text_nav_draw_user_money);
 
         // The header shows getUsername() only when it is non-empty; otherwise the layout's own
         // text stays.
@@ -229,7 +229,7 @@ public class Nav_DrawerFragment extends Fragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
-        drawerList = (RecyclerView) view.findViewById(R.id.drawerList);
+        drawerList = view.findViewById(R.id.drawerList);
 
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

@@ -56,9 +56,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
         public DrawerRowViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_name);
-            icon = (ImageView) itemView.findViewById(R.id.imageView_nav_draw);
-            row = (LinearLayout) itemView.findViewById(R.id.drawer_row_lin);
+            title = itemView.findViewById(R.id.item_name);
+            icon = itemView.findViewById(R.id.imageView_nav_draw);
+            row = itemView.findViewById(R.id.drawer_row_lin);
             divider = itemView.findViewById(R.id.drawer_row_hor_view);
         }
     }

@@ -66,7 +66,7 @@ public class CashbackHostFragment extends Fragment {
 
     //----------------------------------------------------------------------------------------
     private void adjustNewsFrameHeight() {
-        final FrameLayout news_frame = (FrameLayout) (((OverviewNorreLio)getActivity()).findViewById(R.id.news_frame_container));
+        final FrameLayout news_frame = (((OverviewNorreLio)getActivity()).findViewById(R.id.news_frame_container));
         final Point d = AppUtils.getDisplaySize(getActivity());
         ViewGroup.LayoutParams lp = news_frame.getLayoutParams();
         // Height is display width / 2.1; a 1080 px wide display gives round(514.29) = 514 px.
@@ -93,8 +93,8 @@ public class CashbackHostFragment extends Fragment {
         final ViewGroup parent = (ViewGroup) inflater.inflate(
                 R.layout.cashback_host_fragment, container, false);
 
-        viewPager = (ViewPager) parent.findViewById(R.id.vpPager);
-        tabLayout = (TabLayout) parent.findViewById(R.id.sliding_tabs);
+        viewPager = parent.findViewById(R.id.vpPager);
+        tabLayout = parent.findViewById(R.id.sliding_tabs);
         searchBox = parent.findViewById(R.id.relativ_search_box);
 
         if (getArguments() != null && getArguments().getParcelable("cashback_message_extra") != null) {

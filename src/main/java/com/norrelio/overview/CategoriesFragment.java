@@ -88,7 +88,7 @@ public class CategoriesFragment extends Fragment {
 
         response = getArguments().getParcelable("extra_cashback_response");
 
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+        recyclerView = parent.findViewById(R.id.recyclerView);
 
 
         // Categories are not sorted here, so they appear in the order getUniqueCategories returns.

@@ -91,14 +91,14 @@ public class CategoryShopsFragment extends Fragment {
         final View tab = inflater.inflate(R.layout.merchant_fragment_tab_title, null);
 
         // getCashbackCategory() must be non-null; its name becomes the tab title.
-        final TabLayout merchantTabs = (TabLayout) parent.findViewById(R.id.tabLayout_category);
+        final TabLayout merchantTabs = parent.findViewById(R.id.tabLayout_category);
         ((TextView) tab.findViewById(R.id.merchant_name)).setText(categoryShops.getCashbackCategory().getName());
 
         // The category tab is the TabLayout's only tab.
         merchantTabs.addTab(merchantTabs.newTab().setCustomView(tab));
 
 
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+        recyclerView = parent.findViewById(R.id.recyclerView);
 
         shopsAdapter = new CategoryShopsAdapter(getActivity(), categoryShops);
 

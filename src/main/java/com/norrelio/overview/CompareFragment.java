@@ -63,7 +63,7 @@ public class CompareFragment extends Fragment{
 	 */
 	private void addStoreViews(Context context, ViewGroup view, Product product, String locale) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.compare_frag_linear_items);
+		LinearLayout linearLayout = view.findViewById(R.id.compare_frag_linear_items);
 		// Runs before the loop, so the index i used for every lookup below, including
 		// getStoreEffectivePrice(product, i), follows the order this call leaves.
 		CashbackHelper.sortStores(product);
@@ -72,7 +72,7 @@ public class CompareFragment extends Fragment{
 			// iteration.
 			View viewToAdd = layoutInflater.inflate(R.layout.compare_item, null);
 			
-			ImageView imageView = (ImageView) viewToAdd.findViewById(R.id.shop_item_shop_logo);
+			ImageView imageView = viewToAdd.findViewById(R.id.shop_item_shop_logo);
 
 
 
@@ -85,7 +85,7 @@ public class CompareFragment extends Fragment{
 			((TextView)viewToAdd.findViewById(R.id.shop_item_new_price)).setText(NumberFormat.getCurrencyInstance(AppUtils.parseLocale(this.locale)).format(ProductSearchAdapter.getStoreEffectivePrice(product, i)));
 			// Captured per iteration, so each row's button acts on its own store.
 			final Store store = product.getStores().get(i);
-			Button button = (Button) viewToAdd.findViewById(R.id.shop_item_button);
+			Button button = viewToAdd.findViewById(R.id.shop_item_button);
 			button.setOnClickListener(new StoreButtonClickListener(this, store, context));
 			linearLayout.addView(viewToAdd);
 		}
@@ -101,20 +101,20 @@ public class CompareFragment extends Fragment{
 		dialog.setContentView(R.layout.product_description_alert_dialog);
 		((TextView)dialog.findViewById(R.id.product_description)).setText((product.getDescription()));
 
-		ImageView productView = (ImageView) dialog.findViewById(R.id.product_image);
+		ImageView productView = dialog.findViewById(R.id.product_image);
 		Glide.with(this).load(product.getImage()).into(productView);
 
-		Button okButton = (Button) dialog.findViewById(R.id.ok_button);
+		Button okButton = dialog.findViewById(R.id.ok_button);
 		okButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
 
 	private void bindViews(ViewGroup layout) {
-		productImage = (ImageView)layout.findViewById(R.id.compare_frag_product_image);
-		shopsCountView = (TextView) layout.findViewById(R.id.compare_frag_shops_number);
-		productNameView = (TextView) layout.findViewById(R.id.compare_frag_product_name);
-		pricesView = (TextView)layout.findViewById(R.id.compare_frag_prices);
-		descriptionView = (TextView)layout.findViewById(R.id.compare_frag_product_description);
+		productImage = layout.findViewById(R.id.compare_frag_product_image);
+		shopsCountView = layout.findViewById(R.id.compare_frag_shops_number);
+		productNameView = layout.findViewById(R.id.compare_frag_product_name);
+		pricesView = layout.findViewById(R.id.compare_frag_prices);
+		descriptionView = layout.findViewById(R.id.compare_frag_product_description);
 		// Tapping the description is handled by DescriptionClickListener with this fragment.
 		descriptionView.setOnClickListener(new DescriptionClickListener(this));
 	}

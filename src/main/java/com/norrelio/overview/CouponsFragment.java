@@ -68,7 +68,7 @@ public class CouponsFragment extends Fragment {
         response = getArguments().getParcelable("extra_coupons_response");
         userInfo = getArguments().getParcelable("extra_userinfo");
 
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+        recyclerView = parent.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CouponAdapter(getActivity(), response, userInfo);
         recyclerView.setAdapter(adapter);

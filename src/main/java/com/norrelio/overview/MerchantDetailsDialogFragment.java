@@ -83,15 +83,15 @@ public class MerchantDetailsDialogFragment extends DialogFragment
 		// while the view is being created.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		closeButton = (Button) layout.findViewById(R.id.merchant_details_button);
+		closeButton = layout.findViewById(R.id.merchant_details_button);
 		closeButton.setOnClickListener(new DismissClickListener(this));
 		// All three values are required. If any is null, only the close button is wired and the
 		// content views stay empty.
 		if ((imageUrl != null) && (title != null) && (descriptionText != null))
 		{
-			logoView = (ImageView) layout.findViewById(R.id.merchant_details_image_view_logo);
-			nameView = (TextView)  layout.findViewById(R.id.merchant_details_text_view_name);
-			webDescriptionView = (WebView) layout.findViewById(R.id.merchant_details_web_view_description);
+			logoView = layout.findViewById(R.id.merchant_details_image_view_logo);
+			nameView = layout.findViewById(R.id.merchant_details_text_view_name);
+			webDescriptionView = layout.findViewById(R.id.merchant_details_web_view_description);
 
 			nameView.setText(title);
 			UrlImageViewHelper.showImageWithProgress(logoView, imageUrl, null, null);

@@ -98,7 +98,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 	{
 
 		View preview = inflater.inflate(R.layout.cashback_campaign_item, null);
-		TextView description = (TextView) preview.findViewById(R.id.text_campaign_description);
+		TextView description = preview.findViewById(R.id.text_campaign_description);
 		TextView name = new TextView(getActivity());
 		name.setTypeface(Typeface.DEFAULT_BOLD);
 		name.setGravity(Gravity.CENTER);
@@ -175,21 +175,21 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 		ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.cashback_merchant_fragment, container, false);
 		// Inflated without a parent. It becomes the custom view of the tab layout's tab below.
 		View viewTab = inflater.inflate(R.layout.merchant_fragment_tab_title, null);
-		TabLayout tabLayout = (TabLayout) layout.findViewById(R.id.cashbach_merchant_fragment_tab_layout);
-		logoImage = (ImageView) layout.findViewById(R.id.image_merchant_details_logo);
-		backgroundImage = (ImageView) layout.findViewById(R.id.cashback_merchant_fragment_image_background);
-		merchantNameView = (TextView) layout.findViewById(R.id.text_merchant_details_merchant_name);
-		categoriesView = (TextView) layout.findViewById(R.id.text_merchant_details_merchant_categories);
-		descriptionView = (TextView) layout.findViewById(R.id.text_merchant_details_merchant_description);
-		offerView = (TextView) layout.findViewById(R.id.text_merchant_details_offer);
-		recommendButton = (Button) layout.findViewById(R.id.button_mergent_fragment_recommend);
-		shopButton = (Button) layout.findViewById(R.id.button_mergent_fragment_shop);
-		progressBar = (ProgressBar) layout.findViewById(R.id.loading_progressbar);
-		featureProgressBar = (ProgressBar) layout.findViewById(R.id.loading_progressbarFeatureImage);
-		favouriteCheck = (CheckBox) layout.findViewById(R.id.checkbox_favourite_shop);
+		TabLayout tabLayout = layout.findViewById(R.id.cashbach_merchant_fragment_tab_layout);
+		logoImage = layout.findViewById(R.id.image_merchant_details_logo);
+		backgroundImage = layout.findViewById(R.id.cashback_merchant_fragment_image_background);
+		merchantNameView = layout.findViewById(R.id.text_merchant_details_merchant_name);
+		categoriesView = layout.findViewById(R.id.text_merchant_details_merchant_categories);
+		descriptionView = layout.findViewById(R.id.text_merchant_details_merchant_description);
+		offerView = layout.findViewById(R.id.text_merchant_details_offer);
+		recommendButton = layout.findViewById(R.id.button_mergent_fragment_recommend);
+		shopButton = layout.findViewById(R.id.button_mergent_fragment_shop);
+		progressBar = layout.findViewById(R.id.loading_progressbar);
+		featureProgressBar = layout.findViewById(R.id.loading_progressbarFeatureImage);
+		favouriteCheck = layout.findViewById(R.id.checkbox_favourite_shop);
 
-		prefixView = (TextView) layout.findViewById(R.id.text_merchant_details_prefix);
-		suffixView = (TextView) layout.findViewById(R.id.text_merchant_details_sufix);
+		prefixView = layout.findViewById(R.id.text_merchant_details_prefix);
+		suffixView = layout.findViewById(R.id.text_merchant_details_sufix);
 
 		recommendButton.setOnClickListener(this);
 		shopButton.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 				favouriteCheck.setOnCheckedChangeListener(new FavouriteCheckListener(this));
 			}
 
-			LinearLayout layoutCampaigns = (LinearLayout) layout.findViewById(R.id.lin_lay_campaigns);
+			LinearLayout layoutCampaigns = layout.findViewById(R.id.lin_lay_campaigns);
 			LinearLayout.LayoutParams layParam = (LinearLayout.LayoutParams) layoutCampaigns.getLayoutParams();
 			layParam.setMargins(0, AppUtils.dpToPx(getActivity(), 2), 0, 0);
 
@@ -265,7 +265,7 @@ public class MerchantFragment extends Fragment implements View.OnClickListener
 
 				for(int i = 0; i < merchant.getRates().size(); i++) {
 					View preview = inflater.inflate(R.layout.cashback_campaign_item, null);
-					TextView description = (TextView) preview.findViewById(R.id.text_campaign_description);
+					TextView description = preview.findViewById(R.id.text_campaign_description);
 					TextView name = new TextView(getActivity());
 					name.setTypeface(Typeface.DEFAULT_BOLD);
 					name.setGravity(Gravity.CENTER);

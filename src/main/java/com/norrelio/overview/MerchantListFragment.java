@@ -217,10 +217,10 @@ public class MerchantListFragment extends Fragment {
                 container, false);
 
 
-        sortButton = (ImageButton)parent.findViewById(R.id.image_button_sort);
-        sortText = (TextView) parent.findViewById(R.id.text_sort);
+        sortButton = parent.findViewById(R.id.image_button_sort);
+        sortText = parent.findViewById(R.id.text_sort);
 
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+        recyclerView = parent.findViewById(R.id.recyclerView);
 
         adapter = new MerchantListAdapter(getActivity(), merchants, userInfo);
         layoutManager = new LinearLayoutManager(getActivity());

@@ -68,7 +68,7 @@ public class ProductsFragment extends Fragment {
         response = getArguments().getParcelable("extra_products_response");
         userInfo = getArguments().getParcelable("extra_userinfo");
 
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+        recyclerView = parent.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ProductSearchAdapter(getActivity(), response, userInfo);
         recyclerView.setAdapter(adapter);

@@ -55,8 +55,8 @@ public class SearchFragment extends Fragment {
         final ViewGroup parent = (ViewGroup) inflater.inflate(
                 R.layout.cashback_host_fragment, container, false);
 
-        viewPager = (ViewPager) parent.findViewById(R.id.vpPager);
-        tabLayout = (TabLayout) parent.findViewById(R.id.sliding_tabs);
+        viewPager = parent.findViewById(R.id.vpPager);
+        tabLayout = parent.findViewById(R.id.sliding_tabs);
 
         CashbackResponseMessage response = getArguments().getParcelable("extra_cashback_response");
         UserInfo userInfo = getArguments().getParcelable("extra_userinfo");

@@ -106,7 +106,7 @@ public class SearchShopsFragment extends Fragment {
         if (getArguments() != null &&
                 getArguments().getParcelable("extra_cashback_response") != null) {
             response = getArguments().getParcelable("extra_cashback_response");
-            recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
+            recyclerView = parent.findViewById(R.id.recyclerView);
 
             adapter = new CashbackMerchantAdapter(getActivity(), response);
             layoutManager = new LinearLayoutManager(getActivity());

@@ -49,7 +49,7 @@ public class EarningsFragment extends Fragment {
             earningsResponse =
                     savedInstanceState.getParcelable("save_instance_rewards_earnings");
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         recyclerView.setLayoutManager(layoutManager);

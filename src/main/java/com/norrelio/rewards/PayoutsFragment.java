@@ -50,7 +50,7 @@ public class PayoutsFragment extends Fragment {
             earningsResponse =
                     savedInstanceState.getParcelable("save_instance_rewards_payout");
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         recyclerView.setLayoutManager(layoutManager);

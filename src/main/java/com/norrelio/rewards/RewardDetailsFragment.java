@@ -56,7 +56,7 @@ public class RewardDetailsFragment extends Fragment {
     private void setupTabs(final LayoutInflater inflater, final View rootView,  RewardDetailsData details) {
 
         // Only one tab is ever added, titled with the group title.
-        final TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
 
         //make a new tab
         TabLayout.Tab newtab = tabLayout.newTab();
@@ -86,13 +86,13 @@ public class RewardDetailsFragment extends Fragment {
      */
     private void bindGroup(final View rootView, final RewardGroup group, final GoalProgress goalProgress) {
 
-        goalsContainer = (LinearLayout) rootView.findViewById(R.id.lin_lay_fragment_rewards_sub_premium_level);
+        goalsContainer = rootView.findViewById(R.id.lin_lay_fragment_rewards_sub_premium_level);
 
-        goalNameView = (TextView) rootView.findViewById(R.id.text_rewards_item_goal_name);
-        goalValueView = (TextView) rootView.findViewById(R.id.text_rewards_item_goal_value);
-        goalCoinsView = (TextView) rootView.findViewById(R.id.text_rewards_item_goal_for_coins);
-        inviteTextView = (TextView) rootView.findViewById(R.id.text_rewards_item_goal_invite_text);
-        goalImageView = (ImageView) rootView.findViewById(R.id.image_rewards_item_goal_image);
+        goalNameView = rootView.findViewById(R.id.text_rewards_item_goal_name);
+        goalValueView = rootView.findViewById(R.id.text_rewards_item_goal_value);
+        goalCoinsView = rootView.findViewById(R.id.text_rewards_item_goal_for_coins);
+        inviteTextView = rootView.findViewById(R.id.text_rewards_item_goal_invite_text);
+        goalImageView = rootView.findViewById(R.id.image_rewards_item_goal_image);
 
         goalNameView.setText(group.getGroupTitle());
         // Puts the granted coin count between the two invite text parts, for example "part1 250
@@ -102,13 +102,13 @@ public class RewardDetailsFragment extends Fragment {
                 getString(R.string.goal_rewards_invite_part_2));
         AppUtils.loadAppIcon(getContext(), group.getGroupImage(), goalImageView);
 
-        setGoalButton = (Button) rootView.findViewById(R.id.button_rewards_item_set_goal);
+        setGoalButton = rootView.findViewById(R.id.button_rewards_item_set_goal);
         setGoalButton.setOnClickListener(new SetGoalClickListener(this, group));
 
-        redeemButton = (Button) rootView.findViewById(R.id.button_rewards_item_redeem);
+        redeemButton = rootView.findViewById(R.id.button_rewards_item_redeem);
         redeemButton.setOnClickListener(new RedeemClickListener(this, group, goalProgress));
 
-        inviteButton = (Button) rootView.findViewById(R.id.button_rewards_item_invite_friends);
+        inviteButton = rootView.findViewById(R.id.button_rewards_item_invite_friends);
         inviteButton.setOnClickListener(new InviteClickListener(this));
 
 
@@ -124,7 +124,7 @@ public class RewardDetailsFragment extends Fragment {
             parameters.weight = 1.0f;
             goalContainer.setLayoutParams(parameters);
 
-            Button goalButton = (Button) goalContainer.findViewById(R.id.button_rewards_sub_id);
+            Button goalButton = goalContainer.findViewById(R.id.button_rewards_sub_id);
 
             // This tag format must match the lookup in selectGoal.
             goalButton.setTag("button_tag_" + Integer.toString(i));

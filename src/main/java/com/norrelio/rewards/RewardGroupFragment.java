@@ -56,7 +56,7 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
 
     private void setupViews(View root, PayoutsResponseMessage payoutsResponse, UserInfo userInfo) {
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         layoutType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         recyclerView.setLayoutManager(layoutManager);
@@ -64,7 +64,7 @@ public class RewardGroupFragment extends Fragment implements MessageListener {
         countryAdapter = new CountryListAdapter(getActivity(), payoutsResponse, this);
         recyclerView.setAdapter(countryAdapter);
 
-        gridView = (GridView) root.findViewById(R.id.gridView_rewards);
+        gridView = root.findViewById(R.id.gridView_rewards);
     }
 
     /**

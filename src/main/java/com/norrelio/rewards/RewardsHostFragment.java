@@ -91,8 +91,8 @@ public class RewardsHostFragment extends Fragment
 
         View rootView = inflater.inflate(R.layout.playforcash_rewards_host_fragment, container, false);
 
-        viewPager = (ViewPager)rootView.findViewById(R.id.viewPager_rewards);
-        tabLayout = (TabLayout)rootView.findViewById(R.id.sliding_tabs_rewards);
+        viewPager = rootView.findViewById(R.id.viewPager_rewards);
+        tabLayout = rootView.findViewById(R.id.sliding_tabs_rewards);
         if(getArguments() != null
                 && getArguments().getParcelable("play4cash_rewards_page_extra") != null) {
 

@@ -51,7 +51,7 @@ public class TutorialPageFragment extends Fragment {
         }
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.tutorial_page, container, false);
-        ImageView image = (ImageView) rootView.findViewById(R.id.image_tutorial_page);
+        ImageView image = rootView.findViewById(R.id.image_tutorial_page);
 
         // Only German ("de") has its own images. Every other language uses the default set.
         String lang = Locale.getDefault().getLanguage();

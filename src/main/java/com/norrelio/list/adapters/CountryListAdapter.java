@@ -151,9 +151,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         public CountryViewHolder(View view) {
             super(view);
-            flagView = (ImageView) view.findViewById(R.id.imageView_land_item);
-            nameView = (TextView) view.findViewById(R.id.textView_land_item);
-            container = (LinearLayout) view.findViewById(R.id.item_land_pramien_seite_linear_layout);
+            flagView = view.findViewById(R.id.imageView_land_item);
+            nameView = view.findViewById(R.id.textView_land_item);
+            container = view.findViewById(R.id.item_land_pramien_seite_linear_layout);
             // One listener per holder, created once; it reads holder.getPosition() at click time,
             // so a recycled holder reports the row it currently shows.
             view.setOnClickListener(new CountryClickListener(CountryViewHolder.this, CountryListAdapter.this));

@@ -270,13 +270,13 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public HeaderViewHolder(View view) {
             super(view);
 
-            totalView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_gesamte_einnahmen_value);
-            pendingView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_pending_value);
-            balanceView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_kontostand_value);
+            totalView = view.findViewById(R.id.textView_frag_einnahmen_gesamte_einnahmen_value);
+            pendingView = view.findViewById(R.id.textView_frag_einnahmen_pending_value);
+            balanceView = view.findViewById(R.id.textView_frag_einnahmen_kontostand_value);
 
-            totalSmallView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_gesamte_einnahmen_value_small);
-            pendingSmallView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_pending_value_small);
-            balanceSmallView = (TextView) view.findViewById(R.id.textView_frag_einnahmen_kontostand_value_small);
+            totalSmallView = view.findViewById(R.id.textView_frag_einnahmen_gesamte_einnahmen_value_small);
+            pendingSmallView = view.findViewById(R.id.textView_frag_einnahmen_pending_value_small);
+            balanceSmallView = view.findViewById(R.id.textView_frag_einnahmen_kontostand_value_small);
         }
 
         public TextView getBalanceView() {
@@ -314,10 +314,10 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public EarningViewHolder(View view) {
             super(view);
-            dateView = (TextView) view.findViewById(R.id.textView_item_earning_date);
-            partnerImage = (ImageView) view.findViewById(R.id.imageView_item_earning_partner);
-            amountView = (TextView) view.findViewById(R.id.textView_item_earning_amount);
-            statusImage = (ImageView) view.findViewById(R.id.imageView_item_earning_status);
+            dateView = view.findViewById(R.id.textView_item_earning_date);
+            partnerImage = view.findViewById(R.id.imageView_item_earning_partner);
+            amountView = view.findViewById(R.id.textView_item_earning_amount);
+            statusImage = view.findViewById(R.id.imageView_item_earning_status);
         }
 
         public ImageView getPartnerImage() {
@@ -351,12 +351,12 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public CashbackViewHolder(View view) {
             super(view);
-            dateView = (TextView) view.findViewById(R.id.textView_item_earning_date);
-            partnerView = (TextView) view.findViewById(R.id.textView_item_earning_partner);
-            amountView = (TextView) view.findViewById(R.id.textView_item_earning_amount);
-            amountSmallView = (TextView) view.findViewById(R.id.textView_item_earning_amount_small);
-            amountLayout = (LinearLayout) view.findViewById(R.id.textView_item_earning_amount_linear);
-            statusImage = (ImageView) view.findViewById(R.id.imageView_item_earning_status);
+            dateView = view.findViewById(R.id.textView_item_earning_date);
+            partnerView = view.findViewById(R.id.textView_item_earning_partner);
+            amountView = view.findViewById(R.id.textView_item_earning_amount);
+            amountSmallView = view.findViewById(R.id.textView_item_earning_amount_small);
+            amountLayout = view.findViewById(R.id.textView_item_earning_amount_linear);
+            statusImage = view.findViewById(R.id.imageView_item_earning_status);
         }
 
         public ImageView getStatusImage() {

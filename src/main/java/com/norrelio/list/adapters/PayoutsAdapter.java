@@ -228,8 +228,8 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             super(view);
 
-            this.totalView = (TextView)view.findViewById(R.id.auszahlungen_fragment_gesamte_auszahlungen_value);
-            this.totalSmallView = (TextView)view.findViewById(R.id.auszahlungen_fragment_gesamte_auszahlungen_value_small);
+            this.totalView = view.findViewById(R.id.auszahlungen_fragment_gesamte_auszahlungen_value);
+            this.totalSmallView = view.findViewById(R.id.auszahlungen_fragment_gesamte_auszahlungen_value_small);
         }
 
         public TextView getTotalView() {
@@ -258,11 +258,11 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             super(view);
 
-            this.logoView = (ImageView)view.findViewById(R.id.imageView_item_payout_company_logo);
-            this.packageView = (TextView)view.findViewById(R.id.textView_item_payout_paket);
-            this.emailView = (TextView)view.findViewById(R.id.textView_item_payout_email);
-            this.dateView = (TextView)view.findViewById(R.id.textView_item_payout_datum);
-            this.statusView = (ImageView)view.findViewById(R.id.imageView_item_payout_status);
+            this.logoView = view.findViewById(R.id.imageView_item_payout_company_logo);
+            this.packageView = view.findViewById(R.id.textView_item_payout_paket);
+            this.emailView = view.findViewById(R.id.textView_item_payout_email);
+            this.dateView = view.findViewById(R.id.textView_item_payout_datum);
+            this.statusView = view.findViewById(R.id.imageView_item_payout_status);
 
             // Registered once per holder. The position is read at click time and shifted by one
             // for the header row. The header holder has no click handler.

@@ -173,10 +173,10 @@ public class RewardGroupAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.playforcash_rewards_item, null);
         }
 
-        TextView textView_rewards_item_rewards_name = (TextView) convertView.findViewById(R.id.textView_rewards_item_rewards_name);
-        ImageView imageView_rewards_item_rewards_image = (ImageView) convertView.findViewById(R.id.imageView_rewards_item_rewards_image);
-        TextView textView_rewards_item_rewards_coins = (TextView) convertView.findViewById(R.id.textView_rewards_item_rewards_coins);
-        TextView textView_rewards_item_rewards_bullet = (TextView) convertView.findViewById(R.id.textView_rewards_item_rewards_bullet);
+        TextView textView_rewards_item_rewards_name = convertView.findViewById(R.id.textView_rewards_item_rewards_name);
+        ImageView imageView_rewards_item_rewards_image = convertView.findViewById(R.id.imageView_rewards_item_rewards_image);
+        TextView textView_rewards_item_rewards_coins = convertView.findViewById(R.id.textView_rewards_item_rewards_coins);
+        TextView textView_rewards_item_rewards_bullet = convertView.findViewById(R.id.textView_rewards_item_rewards_bullet);
 
         textView_rewards_item_rewards_name.setText(this.rewardGroups.get(position).getGroupTitle());
         // For example, a minimum of 500 shows as "500 " followed by the coins string.
