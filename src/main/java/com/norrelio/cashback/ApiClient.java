@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.norrelio.callbacks.SettingsChangeListener;
+import com.norrelio.callbacks.ReservationListener;
 import com.norrelio.messages.CashbackUserResponseMessage;
 import com.norrelio.messages.NorreLioOffersResponseMessage;
 import com.norrelio.messages.ReservationResponseMessage;
@@ -242,7 +242,7 @@ public class ApiClient {
      * checked, the package the link must lead to, the check's timeout and the campaign id.
      */
     public void requestWithOffer(String endpoint, Context ctx, NorreLioOffersResponseMessage.OfferData offer,
-                                 SettingsChangeListener listener) {
+                                 ReservationListener listener) {
         new OfferRequest(endpoint, ctx, listener).execute();
     }
 
@@ -336,9 +336,9 @@ public class ApiClient {
     }
 
     private class OfferRequest extends Request<ReservationResponseMessage> {
-        private final SettingsChangeListener listener;
+        private final ReservationListener listener;
 
-        OfferRequest(String endpoint, Context ctx, SettingsChangeListener listener) {
+        OfferRequest(String endpoint, Context ctx, ReservationListener listener) {
             super(endpoint, ctx);
             this.listener = listener;
         }
@@ -351,9 +351,9 @@ public class ApiClient {
         @Override
         void deliver(ReservationResponseMessage response) {
             if (response == null) {
-                listener.onSettingsChanged(false, null, false, null, 0, 0);
+                listener.onReservationAnswer(false, null, false, null, 0, 0);
             } else {
-                listener.onSettingsChanged("success".equals(response.getStatus()), response.getData(),
+                listener.onReservationAnswer("success".equals(response.getStatus()), response.getData(),
                         response.isLinkCheck(), response.getPackageName(), response.getCheckerTimeout(),
                         response.getCampaignId());
             }

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.norrelio.R;
-import com.norrelio.callbacks.SettingsChangeListener;
+import com.norrelio.callbacks.ReservationListener;
 import com.norrelio.messages.NorreLioOffersResponseMessage;
 
 /**
  * Handles the reserve_offer answer. A video offer plays; a redirect offer opens through a hidden
  * web view or an external viewer; otherwise the package's Play Store page opens.
  */
-class ReservationHandler implements SettingsChangeListener{
+class ReservationHandler implements ReservationListener{
 
         final OfferManager parent;
         final NorreLioOffersResponseMessage.OfferData offer;
@@ -27,7 +27,7 @@ class ReservationHandler implements SettingsChangeListener{
         }
 
         @Override
-        public void onSettingsChanged(boolean success, String errorMessage, boolean checkEnabled, String packageName, int timeout, int surveyId) {
+        public void onReservationAnswer(boolean success, String errorMessage, boolean checkEnabled, String packageName, int timeout, int surveyId) {
             if(success && offer.getVideoUrl() != null && offer.getVideoUrl().length() > 0){
 
 

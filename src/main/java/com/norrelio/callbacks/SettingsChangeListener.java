@@ -1,8 +1,0 @@
-package com.norrelio.callbacks;
-
-/**
- * The answer to an offer reservation (see ApiClient.requestWithOffer).
- */
-public interface SettingsChangeListener {
-    void onSettingsChanged(boolean success, String message, boolean checkEnabled, String packageName, int timeout, int surveyId);
-}
