@@ -3,7 +3,7 @@ package com.norrelio.callbacks;
 import com.norrelio.messages.MobileRechargeResponseMessage;
 
 public interface MobileRechargeListener {
-    void onRechargeStarted();
+    void onRechargeAnswered();
 
     void onRechargeSuccess(MobileRechargeResponseMessage message);
 

@@ -184,8 +184,8 @@ public class MobileRechargeDialog extends DialogFragment implements View.OnClick
     //region Callbacks
 
     @Override
-    public void onRechargeStarted() {
-        // The dialog closes as soon as a recharge starts.
+    public void onRechargeAnswered() {
+        // The dialog closes as soon as the recharge request is answered.
         dismiss();
     }
 

@@ -17,7 +17,7 @@ class RechargeRedeemCallback implements SimpleCallback {
     public void onResult(boolean success, String message) {
         // Runs on success and on failure alike, before the toast, so the listener hears about both
         // outcomes.
-        this.owner.listener.onRechargeStarted();
+        this.owner.listener.onRechargeAnswered();
 
         if (success) {
             Toast.makeText(this.owner.context.getApplicationContext(),
