@@ -10,5 +10,5 @@ import java.util.ArrayList;
 public interface OffersListener {
     void onOffersError(String tag);
 
-    ArrayList<NorreLioOffersResponseMessage.OfferData> getOffers();
+    ArrayList<NorreLioOffersResponseMessage.OfferData> getBlacklist();
 }

@@ -220,13 +220,13 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
      */
     private boolean isDuplicateCampaign(NorreLioOffersResponseMessage.OfferData offer) {
 
-        if(offerFilter.getOffers() == null) {
+        if(offerFilter.getBlacklist() == null) {
             return false;
         }
 
-        for(int i = 0; i < offerFilter.getOffers().size(); i++) {
+        for(int i = 0; i < offerFilter.getBlacklist().size(); i++) {
 
-            if(offer.getCampaignId() == offerFilter.getOffers().get(i).getCampaignId()) {
+            if(offer.getCampaignId() == offerFilter.getBlacklist().get(i).getCampaignId()) {
                 return true;
             }
 

@@ -123,11 +123,10 @@ public class OfferwallFragment extends Fragment implements
     }
 
     /**
-     * Returns the blacklist, not the loaded offers. After onCreate it is never null and falls back
-     * to an empty list.
+     * After onCreate it is never null and falls back to an empty list.
      */
     @Override
-    public ArrayList<NorreLioOffersResponseMessage.OfferData> getOffers() {
+    public ArrayList<NorreLioOffersResponseMessage.OfferData> getBlacklist() {
         return this.blacklist;
     }
 
