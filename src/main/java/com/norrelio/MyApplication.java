@@ -26,7 +26,7 @@ public class MyApplication extends Application {
 
     // the offer SDK's native offers, for the home page's featured offer
     public static NativeOffersContainer ayetOffers;
-    public static HashMap<String, Boolean> flagsByKey = new HashMap<>();
+    public static HashMap<String, Boolean> startedSdks = new HashMap<>();
     public static OverviewResponseMessage overviewResponse;
     public static CashbackResponseMessage cashbackResponse;
     public static CashbackResponseMessage cashbackSummary;
@@ -34,10 +34,10 @@ public class MyApplication extends Application {
     public static CouponsSearchResponseMessage couponsSearchResponse;
     public static FriendsResponseMessage friendsResponse;
     public static CategoryShops categoryShops;
-    public static ArrayList<Integer> selectedIds = new ArrayList<>();
+    public static ArrayList<Integer> favouriteIds = new ArrayList<>();
     public static int merchantId = -1;
-    public static String merchantPath = "";
-    public static boolean startupFlag;
+    public static String merchantName = "";
+    public static boolean backToMainScreen;
     public static long lastActivityTime = System.currentTimeMillis();
     // names of the app icons bundled under assets/app_icon/
     public static String[] appIconNames = new String[0];

@@ -102,7 +102,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     /**
      * Set by a page change of the info box, so the next auto scroll is skipped once.
      */
-    public boolean pendingFlag = false;
+    public boolean skipNextAutoScroll = false;
     /**
      * Drawer index of the page last asked for (FragmentTabUtils.toTabIndex).
      */
@@ -213,7 +213,7 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     protected void onResume() {
         super.onResume();
         // ShopListActivity and ShopByCategoryActivity set it to unwind back to this screen.
-        MyApplication.startupFlag = false;
+        MyApplication.backToMainScreen = false;
         scheduleRefresh(true);
     }
 
@@ -239,8 +239,8 @@ public class OverviewNorreLio extends AppCompatActivity implements OffersScreen 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.flagsByKey.remove("selnetia");
-        MyApplication.flagsByKey.remove("pollfish");
+        MyApplication.startedSdks.remove("selnetia");
+        MyApplication.startedSdks.remove("pollfish");
     }
 
     @Override

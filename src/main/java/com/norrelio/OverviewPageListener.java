@@ -27,9 +27,9 @@ class OverviewPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
 
-        // Indicators are redrawn from the response captured at construction. pendingFlag is set on
+        // Indicators are redrawn from the response captured at construction. skipNextAutoScroll is set on
         // every page change.
         owner.updateIndicators(position, owner.infoBoxLayout, this.response);
-        owner.pendingFlag = true;
+        owner.skipNextAutoScroll = true;
     }
 }

@@ -389,10 +389,10 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // When startupFlag is set, each resumed activity closes itself, which unwinds the stack.
+        // When backToMainScreen is set, each resumed activity closes itself, which unwinds the stack.
         // This calls super directly, bypassing the search-specific back handling. The flag is not
         // cleared here.
-        if (MyApplication.startupFlag) {
+        if (MyApplication.backToMainScreen) {
             super.onBackPressed();
             overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         }

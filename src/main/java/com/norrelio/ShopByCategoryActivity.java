@@ -41,11 +41,11 @@ public class ShopByCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the shared startupFlag before going back, so activities below that check it in onResume
+     * Sets the shared backToMainScreen before going back, so activities below that check it in onResume
      * also close. The flag is not cleared here.
      */
     final void finishWithBack() {
-        MyApplication.startupFlag = true;
+        MyApplication.backToMainScreen = true;
         onBackPressed();
     }
 
@@ -98,10 +98,10 @@ public class ShopByCategoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The timestamp is taken before the startupFlag check, so the onPause that follows a
+        // The timestamp is taken before the backToMainScreen check, so the onPause that follows a
         // self-closing resume still has a fresh start time.
         sessionStart = EventTracker.currentTimeMillis();
-        if (MyApplication.startupFlag) {
+        if (MyApplication.backToMainScreen) {
             super.onBackPressed();
             overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         }

@@ -104,11 +104,11 @@ public class ShopListActivity extends AppCompatActivity {
     }
 
     /**
-     * startupFlag is set before going back, so it is already set by the time the previous screen
+     * backToMainScreen is set before going back, so it is already set by the time the previous screen
      * resumes.
      */
     final void closeMerchant() {
-        MyApplication.startupFlag = true;
+        MyApplication.backToMainScreen = true;
         onBackPressed();
 
     }

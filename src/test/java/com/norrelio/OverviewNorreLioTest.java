@@ -159,7 +159,7 @@ public class OverviewNorreLioTest {
     public void providerCardsOpenTheOfferwallTheSurveyPanelAndTheSdkVideo() {
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
         // the SDK's init runs once per process, but this test's fresh preferences need what it stores
-        MyApplication.flagsByKey.remove("selnetia");
+        MyApplication.startedSdks.remove("selnetia");
         OverviewNorreLio main = openHome(new Intent());
         await(AyetSdk::isInitialized);
 

@@ -263,11 +263,11 @@ public class CashbackHelper {
 	}
 
 	/**
-	 * Membership comes from the shared MyApplication.selectedIds set. The context is not
+	 * Membership comes from the shared MyApplication.favouriteIds set. The context is not
 	 * consulted.
 	 */
 	public static boolean isFavourite(Context context, int advertiserId) {
-		if(MyApplication.selectedIds.contains(advertiserId)) {
+		if(MyApplication.favouriteIds.contains(advertiserId)) {
 			return true;
 		}
 
@@ -275,11 +275,11 @@ public class CashbackHelper {
 	}
 	
 	/**
-	 * The returned Favourites is built over MyApplication.selectedIds at the time of the call.
+	 * The returned Favourites is built over MyApplication.favouriteIds at the time of the call.
 	 */
 	public static Favourites getFavourites(Context context) {
 		Favourites favourites = new Favourites();
-		favourites.setFavourites(MyApplication.selectedIds);
+		favourites.setFavourites(MyApplication.favouriteIds);
 		return favourites;
 	}
 	

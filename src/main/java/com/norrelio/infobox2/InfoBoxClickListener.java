@@ -42,7 +42,7 @@ class InfoBoxClickListener implements View.OnClickListener {
                         param = param.substring(startIdx);
 
                         Merchant m = CashbackHelper.findMerchantByName(MyApplication.cashbackResponse, param);
-                        MyApplication.merchantPath = "";
+                        MyApplication.merchantName = "";
                         if (fragment.navigator != null)
                             fragment.navigator.openMerchant(m, MyApplication.instance.getUserInfo());
                     }

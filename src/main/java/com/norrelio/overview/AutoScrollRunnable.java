@@ -25,9 +25,9 @@ class AutoScrollRunnable implements Runnable {
 
         }
 
-        // A set pendingFlag skips exactly one advance and is then cleared; a null or
+        // A set skipNextAutoScroll skips exactly one advance and is then cleared; a null or
         // non-OverviewNorreLio activity ends the run unchanged.
-        if (activity == null || activity.pendingFlag) {
+        if (activity == null || activity.skipNextAutoScroll) {
             if (activity == null) {
                 return;
             }
@@ -39,7 +39,7 @@ class AutoScrollRunnable implements Runnable {
             }
         }
 
-        activity.pendingFlag = false;
+        activity.skipNextAutoScroll = false;
     }
 
 }

@@ -30,7 +30,7 @@ import java.util.Timer;
 
 /**
  * Hosts the shop tabs and the info box, runs the auto-scroll timer and, on resume, opens a
- * merchant requested through MyApplication.merchantId or merchantPath.
+ * merchant requested through MyApplication.merchantId or merchantName.
  */
 public class CashbackHostFragment extends Fragment {
     private Timer autoScrollTimer = null;
@@ -191,7 +191,7 @@ public class CashbackHostFragment extends Fragment {
 
         Merchant m = null;
 
-        // A pending merchant id, -1 meaning none, wins over merchantPath; with no host the id is
+        // A pending merchant id, -1 meaning none, wins over merchantName; with no host the id is
         // left set for the next resume.
         if (MyApplication.merchantId != -1) {
             if (host == null) {
@@ -208,14 +208,14 @@ public class CashbackHostFragment extends Fragment {
             }
 
                         /* fallthrough */
-        } else if (MyApplication.merchantPath.equals("") || MyApplication.merchantPath.length() <= 0) {
+        } else if (MyApplication.merchantName.equals("") || MyApplication.merchantName.length() <= 0) {
             return;
         } else if (host == null) {
             return;
         } else {
-            m = CashbackHelper.findMerchantByName(MyApplication.cashbackResponse, MyApplication.merchantPath);
+            m = CashbackHelper.findMerchantByName(MyApplication.cashbackResponse, MyApplication.merchantName);
             // Cleared before the null check, so an unknown name is tried only once.
-            MyApplication.merchantPath = "";
+            MyApplication.merchantName = "";
 
             if (m == null) {
                 return;

@@ -27,7 +27,7 @@ class InfoBoxAutoScrollTask implements Runnable {
         }
 
         // Advance to the next info box page, wrapping around to the first one
-        if (activity != null && !activity.pendingFlag) {
+        if (activity != null && !activity.skipNextAutoScroll) {
             ViewPager pager = activity.infoBoxPager;
             if (pager != null) {
                 // --size turns the count into the last index. For example, with 4 images the pager
@@ -41,7 +41,7 @@ class InfoBoxAutoScrollTask implements Runnable {
         } else if (activity == null) {
             return;
         }
-        // A set pendingFlag skips exactly one scroll and is then cleared.
-        activity.pendingFlag = false;
+        // A set skipNextAutoScroll skips exactly one scroll and is then cleared.
+        activity.skipNextAutoScroll = false;
     }
 }

@@ -182,9 +182,9 @@ public class OverviewFragment extends Fragment {
             } else {
                 // The flag makes the SDK init run once per main screen, tied to this user's id, before
                 // any offer request.
-                if (!MyApplication.flagsByKey.containsKey("selnetia")) {
+                if (!MyApplication.startedSdks.containsKey("selnetia")) {
                     AyetSdk.init(getActivity().getApplication(), "user" + MyApplication.overviewResponse.getUserId());
-                    MyApplication.flagsByKey.put("selnetia", true);
+                    MyApplication.startedSdks.put("selnetia", true);
                 }
                 AyetSdk.getNativeOffers(getActivity().getApplication(), new OfferwallCallback(this));
             }

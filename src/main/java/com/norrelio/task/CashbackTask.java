@@ -127,7 +127,7 @@ public class CashbackTask extends AsyncTask<String, Void, Boolean>
             // Favorites are stored globally even when there is no callback.
             if(result  &&  !isCancelled()){
                 if(response.getFavorites() != null){
-                    MyApplication.selectedIds = response.getFavorites();
+                    MyApplication.favouriteIds = response.getFavorites();
                 }
 
                 if(callback != null){

@@ -60,7 +60,7 @@ public class FavoriteTask extends AsyncTask<Void, Void, Boolean> {
                 if (callback != null) {
                     Gson gson = new Gson();
                     try {
-                        MyApplication.selectedIds = gson.fromJson(response.getData(), new IntegerListToken(this).getType());
+                        MyApplication.favouriteIds = gson.fromJson(response.getData(), new IntegerListToken(this).getType());
                     } catch (Exception e) {
                     }
                     callback.onResult(result, response.getData());

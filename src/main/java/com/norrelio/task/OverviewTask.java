@@ -114,10 +114,10 @@ public class OverviewTask extends AsyncTask<String, Void, Boolean> {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
                 new EventTracker().trackUserProgress(activity, overviewResponse.getUserInfo(), overviewCallback, firebaseAnalytics);
 
-                if (!MyApplication.flagsByKey.containsKey("selnetia")) {
+                if (!MyApplication.startedSdks.containsKey("selnetia")) {
                     AyetSdk.init(activity.getApplication(), "user" + MyApplication.overviewResponse.getUserId());
                 }
-                MyApplication.flagsByKey.put("selnetia", true);
+                MyApplication.startedSdks.put("selnetia", true);
 
                 if (MyApplication.overviewResponse.getProviders().getSurvey().matches("pollfish")) {
                     //PollFish
@@ -127,11 +127,11 @@ public class OverviewTask extends AsyncTask<String, Void, Boolean> {
                             .customMode(true)
                             .build();
 
-                    if (!MyApplication.flagsByKey.containsKey("pollfish")) {
+                    if (!MyApplication.startedSdks.containsKey("pollfish")) {
                         PollFish.initWith(activity, builder);
                         PollFish.hide();
                     }
-                    MyApplication.flagsByKey.put("pollfish", true);
+                    MyApplication.startedSdks.put("pollfish", true);
                 }
 
                 overviewCallback.onResponse(120, overviewResponse, null, null);

@@ -76,7 +76,7 @@ public class SearchMerchantsTask extends AsyncTask<String, Void, Boolean> {
                     // Favorites replace the stored selection only when present; a missing list
                     // keeps the previous one.
                     if (response.getFavorites() != null) {
-                        MyApplication.selectedIds = response.getFavorites();
+                        MyApplication.favouriteIds = response.getFavorites();
                     }
 
                     MyApplication.cashbackSummary = response;

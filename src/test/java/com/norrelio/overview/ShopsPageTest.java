@@ -70,9 +70,9 @@ public class ShopsPageTest {
 
     @Before
     public void openShopsPage() {
-        MyApplication.selectedIds = new ArrayList<>();
+        MyApplication.favouriteIds = new ArrayList<>();
         MyApplication.cashbackResponse = null;
-        MyApplication.startupFlag = false;
+        MyApplication.backToMainScreen = false;
         server.loginAs(DataSet.TESTER_EMAIL, DataSet.TESTER_PASSWORD);
         controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
         main = controller.get();
@@ -231,7 +231,7 @@ public class ShopsPageTest {
         assertTrue(shop.getSupportFragmentManager().findFragmentByTag("tag_dialog_merchant_details").isVisible());
 
         ((View) shop.findViewById(R.id.coinsTotal).getParent()).performClick();
-        assertTrue(MyApplication.startupFlag);
+        assertTrue(MyApplication.backToMainScreen);
         assertTrue(shop.isFinishing());
     }
 
@@ -258,7 +258,7 @@ public class ShopsPageTest {
         assertTrue(favourite.isChecked());
 
         favourite.performClick();
-        await(() -> !MyApplication.selectedIds.contains(1));
+        await(() -> !MyApplication.favouriteIds.contains(1));
         assertEquals("1", server.backend.lastRequest("PlayForCash/removeFavorite").get("favID"));
         assertEquals("Favorite removed successfully", ShadowToast.getTextOfLatestToast());
 

@@ -107,7 +107,7 @@ public class RewardsTest {
 
     @Before
     public void openMainScreen() {
-        MyApplication.startupFlag = false;
+        MyApplication.backToMainScreen = false;
         tester = server.loginAsTester();
         main = Robolectric.buildActivity(OverviewNorreLio.class).setup().get();
         await(() -> true);

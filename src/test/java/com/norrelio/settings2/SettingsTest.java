@@ -64,7 +64,7 @@ public class SettingsTest {
 
     @Before
     public void openSettings() {
-        MyApplication.startupFlag = false;
+        MyApplication.backToMainScreen = false;
         tester = server.loginAsTester();
         controller = Robolectric.buildActivity(OverviewNorreLio.class).setup();
         main = controller.get();

@@ -31,11 +31,11 @@ public class FavoriteTaskTest {
     @Test
     public void addedFavouriteComesBackInSelectedIds() {
         server.loginAsTester();
-        MyApplication.selectedIds = new ArrayList<>();
+        MyApplication.favouriteIds = new ArrayList<>();
         Activity activity = Robolectric.setupActivity(Activity.class);
 
         CashbackHelper.setFavourite(activity, 2, true);
-        StandInBackendRule.await(() -> MyApplication.selectedIds.contains(2));
+        StandInBackendRule.await(() -> MyApplication.favouriteIds.contains(2));
 
         Map<String, String> request = server.backend.lastRequest("PlayForCash/addFavorite");
         assertEquals("2", request.get("favID"));
