@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 	
-	com.norrelio.callbacks.OffersScreen listener = null;
+	OffersScreen listener = null;
 	private Context context;
 	ArrayList<CashbackCategory> categories = null;
 	CashbackResponseMessage response = null;
@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 
 	@Override
-	public void onBindViewHolder(com.norrelio.listing.CategoryAdapter.CategoryViewHolder holder, int position) {
+	public void onBindViewHolder(CategoryViewHolder holder, int position) {
 		holder.getNameView().setText(categories.get(position).getName());
 		// A new listener on every bind, so a recycled row reports its current position.
 		holder.getRootView().setOnClickListener(new CategoryClickListener(this, position));
@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 	}
 
 	@Override
-	public com.norrelio.listing.CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View v = inflater.inflate(R.layout.category, parent, false);
 		return new CategoryViewHolder(v);

@@ -249,33 +249,33 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         double max = -1.0d;
         if (hasSameCashbackUnit(product)) {
             double min = -1.0d;
-            double max2 = -1.0d;
+            double sameUnitMax = -1.0d;
             for (int i = 0; i < product.getStores().size(); i++) {
                 if (product.getStores().get(i).getCashback_value() <= min || min == -1.0d) {
                     min = product.getStores().get(i).getCashback_value();
                 }
-                if (product.getStores().get(i).getCashback_value() >= max2) {
-                    max2 = product.getStores().get(i).getCashback_value();
+                if (product.getStores().get(i).getCashback_value() >= sameUnitMax) {
+                    sameUnitMax = product.getStores().get(i).getCashback_value();
                 }
             }
             if (product.getStores().get(0).getCashback_unit().equalsIgnoreCase("%")) {
-                return Double.toString(min) + "% - " + Double.toString(max2) + "%";
+                return Double.toString(min) + "% - " + Double.toString(sameUnitMax) + "%";
             }
-            return NumberFormat.getCurrencyInstance(locale).format(min) + " - " + NumberFormat.getCurrencyInstance(locale).format(max2);
+            return NumberFormat.getCurrencyInstance(locale).format(min) + " - " + NumberFormat.getCurrencyInstance(locale).format(sameUnitMax);
         }
         // Mixed units: the highest absolute and the highest percent values are tracked separately,
         // and stores without a unit only set someMissing.
         double maxPer = -1.0d;
         boolean someMissing = false;
-        for (int i2 = 0; i2 < product.getStores().size(); i2++) {
-            if (product.getStores().get(i2).getCashback_unit() == null || product.getStores().get(i2).getCashback_unit().length() < 1) {
+        for (int i = 0; i < product.getStores().size(); i++) {
+            if (product.getStores().get(i).getCashback_unit() == null || product.getStores().get(i).getCashback_unit().length() < 1) {
                 someMissing = true;
-            } else if (product.getStores().get(i2).getCashback_unit().equalsIgnoreCase("%")) {
-                if (product.getStores().get(i2).getCashback_value() >= maxPer) {
-                    maxPer = product.getStores().get(i2).getCashback_value();
+            } else if (product.getStores().get(i).getCashback_unit().equalsIgnoreCase("%")) {
+                if (product.getStores().get(i).getCashback_value() >= maxPer) {
+                    maxPer = product.getStores().get(i).getCashback_value();
                 }
-            } else if (product.getStores().get(i2).getCashback_value() >= max) {
-                max = product.getStores().get(i2).getCashback_value();
+            } else if (product.getStores().get(i).getCashback_value() >= max) {
+                max = product.getStores().get(i).getCashback_value();
             }
         }
         String range = "";
@@ -393,14 +393,14 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.getShareButton().setOnClickListener(new DeepLinkClickListener(this, i));
 
             } else {
-                CompareViewHolder holder2 = (CompareViewHolder) viewHolder;
-                holder2.getLoadingBar().setVisibility(View.VISIBLE);
-                UrlImageViewHelper.showImageWithProgress(holder2.getProductImage(), searchResponse.getProducts().get(i).getImage(), context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96), holder2.getLoadingBar());
-                holder2.getNameView().setText(searchResponse.getProducts().get(i).getName());
-                holder2.getShopCountView().setText(Integer.toString(searchResponse.getProducts().get(i).getStores().size()) + " " + context.getApplicationContext().getResources().getString(R.string.shops_found));
-                holder2.getPriceView().setText(formatPriceRange(context, searchResponse.getProducts().get(i), AppUtils.parseLocale(searchResponse.getCurrency_locale())));
-                holder2.getCashbackView().setText(buildCashbackRange(context, searchResponse.getProducts().get(i), AppUtils.parseLocale(searchResponse.getCurrency_locale())));
-                holder2.getCompareButton().setOnClickListener(new CompareClickListener(this, i));
+                CompareViewHolder compareHolder = (CompareViewHolder) viewHolder;
+                compareHolder.getLoadingBar().setVisibility(View.VISIBLE);
+                UrlImageViewHelper.showImageWithProgress(compareHolder.getProductImage(), searchResponse.getProducts().get(i).getImage(), context.getResources().getDrawable(R.drawable.default_transparent_image_96_x_96), compareHolder.getLoadingBar());
+                compareHolder.getNameView().setText(searchResponse.getProducts().get(i).getName());
+                compareHolder.getShopCountView().setText(Integer.toString(searchResponse.getProducts().get(i).getStores().size()) + " " + context.getApplicationContext().getResources().getString(R.string.shops_found));
+                compareHolder.getPriceView().setText(formatPriceRange(context, searchResponse.getProducts().get(i), AppUtils.parseLocale(searchResponse.getCurrency_locale())));
+                compareHolder.getCashbackView().setText(buildCashbackRange(context, searchResponse.getProducts().get(i), AppUtils.parseLocale(searchResponse.getCurrency_locale())));
+                compareHolder.getCompareButton().setOnClickListener(new CompareClickListener(this, i));
             }
         }
 
@@ -419,13 +419,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_single_new, viewGroup, false);
             return new SingleViewHolder(view);
         } else if (viewType == 2) {
-            View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_compare_new, viewGroup, false);
-            return new CompareViewHolder(view2);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_compare_new, viewGroup, false);
+            return new CompareViewHolder(view);
         } else if (viewType != 3) {
             return null;
         } else {
-            View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_products, viewGroup, false);
-            return new CompareViewHolder(view3);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_products, viewGroup, false);
+            return new CompareViewHolder(view);
         }
     }
 
