@@ -105,9 +105,9 @@ public class CashbackHelper {
 		
 		if(cashbackResponseMessage!=null && cashbackResponseMessage.getMerchants()!=null) {
 			for (int i = 0; i < cashbackResponseMessage.getMerchants().size(); i++) {
-				for (int j2 = 0; j2 < cashbackResponseMessage.getMerchants().get(i).getCategories().size(); j2++) {
-					if(!containsCategoryKey(cashbackResponseMessage.getMerchants().get(i).getCategories().get(j2).getKey(), categoryResponseMessages)) {
-						categoryResponseMessages.add(cashbackResponseMessage.getMerchants().get(i).getCategories().get(j2));
+				for (int j = 0; j < cashbackResponseMessage.getMerchants().get(i).getCategories().size(); j++) {
+					if(!containsCategoryKey(cashbackResponseMessage.getMerchants().get(i).getCategories().get(j).getKey(), categoryResponseMessages)) {
+						categoryResponseMessages.add(cashbackResponseMessage.getMerchants().get(i).getCategories().get(j));
 					}
 				}
 			}
@@ -157,8 +157,8 @@ public class CashbackHelper {
 	public static ArrayList<Merchant> getMerchantsByCategory(CashbackResponseMessage cashbackResponseMessage, String key) {
 		ArrayList<Merchant> shops= new ArrayList<>();
 		for (int i = 0; i < cashbackResponseMessage.getMerchants().size(); i++) {
-			for (int i2 = 0; i2 < cashbackResponseMessage.getMerchants().get(i).getCategories().size(); i2++) {
-				if(cashbackResponseMessage.getMerchants().get(i).getCategories().get(i2).getKey().equalsIgnoreCase(key)) {
+			for (int j = 0; j < cashbackResponseMessage.getMerchants().get(i).getCategories().size(); j++) {
+				if(cashbackResponseMessage.getMerchants().get(i).getCategories().get(j).getKey().equalsIgnoreCase(key)) {
 					shops.add(cashbackResponseMessage.getMerchants().get(i));
 				}
 			}
